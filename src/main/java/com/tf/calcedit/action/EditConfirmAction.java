@@ -1,0 +1,60 @@
+package com.tf.calcedit.action;
+
+import com.tf.calcview.CalcViewContext;
+import com.tf.calcview.ui.ActionEnabler;
+import com.tf.calcview.ui.CalcAction;
+import com.tf.calcview.ui.EditableEnabler;
+import com.tf.calcedit.view.FormulaEditView;
+import com.tf.calcedit.view.SheetEditView;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * An action that passes the confirm modifiers to the edit control of the main sheet view
+ */
+public class EditConfirmAction extends CalcAction {
+    
+    public static final String ACTION_NAME = "editConfirm"; //$NON-NLS-1$
+    
+    /**
+     * One shared instance. EnterAction and TabAction also call it directly to commit before they
+     * move the cursor.
+     */
+    public static final EditConfirmAction INSTANCE = new EditConfirmAction(new ActionEnabler[] { EditableEnabler.INSTANCE });
+
+    protected EditConfirmAction(ActionEnabler[] li) {
+        super(ACTION_NAME, li);
+    }
+
+    protected String getIconPath() {
+        return null;
+    }
+
+    protected String getDescription() {
+        return null;
+    }
+
+    protected String getLabel() {
+        return null;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+    	
+    	SheetEditView bookView = (SheetEditView)CalcViewContext.getHost().getBookView();
+        
+    	// Does nothing unless a cell is currently being edited.
+    	if (bookView.isEditing()) {
+			FormulaEditView sheetView = bookView.getMainSheetView();
+			// Despite the name, this is the event's modifier mask, and commitEdit receives it
+			// unchanged.
+			int keyCode = e.getModifiers();
+			
+			sheetView.getEditControl().commitEdit(keyCode);
+			
+			if (bookView.isInputEnabled() == false) {
+				return;
+			}
+		}
+
+    }
+}

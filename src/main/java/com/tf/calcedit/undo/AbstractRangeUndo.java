@@ -1,0 +1,66 @@
+package com.tf.calcedit.undo;
+
+import com.tf.calcview.edit.ClipboardConstants;
+import com.tf.calcview.view.BookView;
+import com.tf.ccdoc.CellRange;
+import com.tf.ccdoc.SheetDocument;
+import com.tf.ccdoc.SheetSnapshot;
+
+import javax.swing.undo.AbstractUndoableEdit;
+
+/**
+ * An abstract operation for range-based undo operations.
+ */
+public abstract class AbstractRangeUndo extends AbstractUndoableEdit implements ClipboardConstants {
+	private String presentationName;
+	
+	public AbstractRangeUndo(String presentationName) {
+		this.presentationName = presentationName;
+	}
+	
+	/**
+	 * Initialize the edit to use to execute undo.
+	 */
+	protected abstract void initEdit();
+	
+	/**
+	 * Paste range(s).
+	 * @param bookView
+	 * @param sheet
+	 * @param ranges
+	 */
+	protected abstract void pasteRanges(BookView bookView, SheetDocument sheet, CellRange[] ranges);
+
+	/**
+	 * Paste a snapshot.
+	 * @param bookView
+	 * @param sheet
+	 * @param snapshot
+	 */
+	protected abstract void pasteSnapshot(BookView bookView, SheetDocument sheet, SheetSnapshot snapshot);
+
+	/**
+	 * The tests run in this order and the first match wins, so a range that is both a column and a
+	 * row selection gets 1.
+	 */
+	protected int selectionKind(CellRange sel) {
+		int kind;
+		if(sel.isColumnSelection()){
+			kind = 1;
+		}else if(sel.isRowSelection()){
+			kind = 5;
+		}else if(sel.isSingleCell()){
+			kind = 3;
+		}else{
+			kind = 8;
+		}
+		return kind;
+	}
+	
+	/**
+	 * Empty hooks for subclasses to override.
+	 */
+	protected void beforeUndo() {}
+	protected void afterUndo() {}
+	
+}

@@ -1,0 +1,328 @@
+package com.tf.calcedit.undo;
+
+import com.tf.calcedit.doc.CalcSheet;
+import com.tf.calcedit.view.FormulaEditView;
+import com.tf.calcview.CalcViewContext;
+import com.tf.calcview.util.CalcPropertyChangeEvent;
+import com.tf.calcview.util.ViewUtils;
+import com.tf.ccdoc.CellRange;
+import com.tf.ccdoc.DimensionEntry;
+import com.tf.ccdoc.DimensionTable;
+import com.tf.ccdoc.SheetDocument;
+import com.tf.ccdoc.SheetSelection;
+
+import javax.swing.undo.AbstractUndoableEdit;
+
+/**
+ * This <code>RowHeightUndo</code> class handles the undo/redo action for a
+ * change of sizes.
+ */
+public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffecting,
+	UndoCapture
+{ 
+	
+	//////////////////////////////////////////////////////////////////////////////////
+	// Private member variables.
+	//////////////////////////////////////////////////////////////////////////////////
+	/** Host view. */
+	private FormulaEditView view;
+	
+	/** Host document. */
+	private CalcSheet document;
+
+	/** The range where the size is changed. */
+	private SheetSelection range;
+
+	/** The default size before changing the area. */
+	private double oldValue;
+	
+	/** The default size after changing the area. */
+	private double newValue;
+
+	/**
+	 * The snapshot of the sizes before the change.
+	 */
+	private DimensionTable oldSnapshot;
+
+	/**
+	 * The snapshot of the sizes after the change.
+	 */
+	private DimensionTable newSnapshot;
+
+	/** The position of the selection to be set when undo is performed. */
+	private SheetSelection selectionAfter;
+
+	/** The first index where the size is changed. */
+	private int firstRow;
+
+	/** The last index where the size is changed. */
+	private int lastRow;
+
+	//////////////////////////////////////////////////////////////////////////////////
+	// Constructor.
+	//////////////////////////////////////////////////////////////////////////////////
+	/**
+	 * Constructor.
+	 * 
+	 * @param view
+	 *            view
+	 * @param document
+	 *            document
+	 * @param range
+	 *            size changed range
+	 * @param firstRow
+	 *            The first index that is affected.
+	 * @param lastRow
+	 *            The last index that is affected.
+	 */
+	public RowHeightUndo(FormulaEditView view, CalcSheet document, SheetSelection range, int firstRow, int lastRow) 
+	{
+		this.view = view;
+		this.document = document;
+		this.range = (SheetSelection) range.clone();
+
+		// A full span always covers 0..255 whatever the arguments. Otherwise the ends are ordered,
+		// so (10, 3) gives 3..10.
+		if (range.isFullSpan()) {
+			this.firstRow = 0;
+			this.lastRow = 255;
+		} else {
+			this.firstRow = Math.min(firstRow, lastRow);
+			this.lastRow = Math.max(firstRow, lastRow);
+		}
+		// A negative start is clamped to 0, so (-5, 2) gives 0..2, while (-5, -2) still throws
+		// below.
+		if (this.firstRow < 0) {
+			this.firstRow = 0;
+		}
+		if (this.lastRow < this.firstRow || this.lastRow < 0) {
+			throw new IllegalArgumentException();
+		}
+	}
+
+	//////////////////////////////////////////////////////////////////////////////////
+	// Implemented methods of interface UndoCapture.
+	//////////////////////////////////////////////////////////////////////////////////
+	/**
+	 * @see com.tf.calcedit.undo.UndoCapture#captureBefore()
+	 */
+	public void captureBefore()
+	{
+		// Must run before the change. selectionAfter is also taken here and is what both undo and
+		// redo apply.
+		oldValue = document.getDimensionTable().getDefaultSize();
+		oldSnapshot = (DimensionTable) document.getDimensionTable().clone();
+
+		CellRange sel = view.getSelectedRange();
+		selectionAfter = new SheetSelection(sel);
+	}
+
+	/**
+	 * @see com.tf.calcedit.undo.UndoCapture#captureAfter()
+	 */
+	public void captureAfter()
+	{
+		// Must run after the change. Undo and redo each read a snapshot, so both capture methods
+		// have to run first.
+		newValue = document.getDimensionTable().getDefaultSize();
+		newSnapshot = (DimensionTable) document.getDimensionTable().clone();
+	}
+
+	//////////////////////////////////////////////////////////////////////////////////
+	// Implemented methods of interface UndoableEdit.
+	//////////////////////////////////////////////////////////////////////////////////
+	/**
+	 * This method is invoked to undo the operation. It changes the sizes
+	 * back to the saved values.
+	 */
+	public void undo()
+	{
+		super.undo();
+		
+		DimensionTable table = document.getDimensionTable();
+		
+		boolean old = false;
+		int state = 0;
+		int start = -1;
+		int length = 0;
+		
+		// Rows whose hidden state differs are grouped into runs of consecutive rows, and each run
+		// takes the state of its first row. With compareAt values 0,1,1,2,0 for rows 3..7, one run
+		// covers rows 4..6 and is unhidden.
+		for(int i = firstRow; i <= lastRow; i++){
+			int ns = compareAt(table, oldSnapshot, i);
+			
+			if(ns > 0){
+				if(start == -1){
+					start = i;
+					state = ns;
+					length = 1;
+				}else{
+					length++;
+				}
+			}else{
+				if(start > -1){
+					CellRange range = new CellRange(0, start, 0xFFFF, start+length-1);
+					// State 1 unhides the run and state 2 hides it.
+					ViewUtils.setHidden(document, range, state != 1);
+					
+					start = -1;
+					state = 0;
+				}
+			}
+		}
+		
+		// Flushes a run that reaches lastRow.
+		if(start > -1){
+			CellRange range = new CellRange(0, start, 0xFFFF, start+length-1);
+			ViewUtils.setHidden(document, range, state != 1);
+			start = -1;
+		}
+		
+		// The current table gets the old default size and is then replaced by a clone, so the kept
+		// snapshot stays unchanged for later undo and redo.
+		table.setDefaultSize(oldValue);
+		document.setDimensionTable((DimensionTable) oldSnapshot.clone());
+		refreshView();
+	}
+
+	/**
+	 * This method is invoked to redo the operation. It changes the sizes
+	 * to the values after the change.
+	 */
+	public void redo()
+	{
+		super.redo();
+		
+		DimensionTable table = document.getDimensionTable();
+		
+		boolean old = false;
+		int state = 0;
+		int start = -1;
+		int length = 0;
+		
+		for(int i = firstRow; i <= lastRow; i++){
+			int ns = compareAt(table, newSnapshot, i);
+			
+			if(ns > 0){
+				if(start == -1){
+					start = i;
+					state = ns;
+					length = 1;
+				}else{
+					length++;
+				}
+			}else{
+				if(start > -1){
+					CellRange range = new CellRange(0, start, 0xFFFF, start+length-1);
+					ViewUtils.setHidden(document, range, state != 1);
+					
+					start = -1;
+					state = 0;
+				}
+			}
+		}
+		
+		if(start > -1){
+			CellRange range = new CellRange(0, start, 0xFFFF, start+length-1);
+			ViewUtils.setHidden(document, range, state != 1);
+			start = -1;
+		}
+		
+		table.setDefaultSize(newValue);
+		document.setDimensionTable((DimensionTable) newSnapshot.clone());
+		refreshView();
+	}
+
+	/**
+	 * Notifies the size change, restores the selection and repaints the view.
+	 */
+	private void refreshView(){
+		CalcViewContext.getHost().propertyChange(new CalcPropertyChangeEvent(this, "sizeChanged", null, null));
+		// The selection given at construction is restored before selectionAfter is applied to the
+		// view.
+		document.setSelection((SheetSelection) range.clone());
+		ViewUtils.applySelection(view, document, selectionAfter, selectionAfter);
+		view.getBookView().repaint();
+	}
+
+	//////////////////////////////////////////////////////////////////////////////////
+	// Implemented methods of interface SheetAffecting.
+	//////////////////////////////////////////////////////////////////////////////////
+	/**
+	 * Returns <code>true</code> if the <code>sheet</code> is the document.
+	 * 
+	 * @see SheetAffecting#affects(SheetDocument)
+	 */
+	public boolean affects(SheetDocument sheet) {
+		return sheet == document;
+	}
+	
+	private int compareFlags(DimensionEntry oldflag, DimensionEntry newflag){
+		
+		if(oldflag == null){
+			if(newflag == null){
+				return 0;
+			}else{
+				if(newflag.isHidden()){
+					return 2;
+				}else{
+					return 0;
+				}
+			}
+		}else{
+			if(newflag == null){
+				if(oldflag.isHidden()){
+					return 1;
+				}
+				return 0;
+			}else{
+				if(oldflag.isHidden() && !newflag.isHidden()){
+					return 1;
+				}else if(!oldflag.isHidden() && newflag.isHidden()){
+					return 2;
+				}else{
+					return 0;
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Returns 0 for no change, 1 when ot has the row hidden and nt shown, and 2 for the reverse. A
+	 * missing entry counts as shown. When ot has no entry at idx, an empty ot against a non-empty
+	 * nt gives 1, and the reverse gives 2.
+	 */
+	private int compareAt(DimensionTable ot, DimensionTable nt, int idx){
+		DimensionEntry old = ot.getEntry(idx);
+		DimensionEntry nw = nt.getEntry(idx);
+		
+		if(old == null){
+			if(nw != null && nw.isHidden()){
+				return 2;
+			}
+			if(ot.getEntryCount() == 0 && nt.getEntryCount() > 0){
+				return 1;
+			}
+			if(ot.getEntryCount() > 0 && nt.getEntryCount() == 0){
+				return 2;
+			}
+			return 0;
+		}else{
+			if(nw == null){
+				if(old.isHidden()){
+					return 1;
+				}
+				return 0;
+			}else{
+				if(old.isHidden() && !nw.isHidden()){
+					return 1;
+				}else if(!old.isHidden() && nw.isHidden()){
+					return 2;
+				}else{
+					return 0;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,301 @@
+package com.tf.calcedit.undo;
+
+import com.tf.calcedit.edit.AbstractRangeEdit;
+import com.tf.calcedit.edit.BaseEdit;
+import com.tf.calcedit.edit.ClipboardEdit;
+import com.tf.calcedit.edit.CellRangeView;
+import com.tf.calcedit.edit.EditOptions;
+import com.tf.calcedit.edit.MoveRangeEdit;
+import com.tf.calcedit.util.ProtectionCheck;
+import com.tf.calcview.edit.CVSelectionCopyData;
+import com.tf.calcview.edit.RangeEdit;
+import com.tf.calcview.edit.SelectionInfo;
+import com.tf.calcview.edit.SelectionUtil;
+import com.tf.calcview.edit.ViewEdit;
+import com.tf.calcview.util.ViewUpdater;
+import com.tf.calcview.view.BookView;
+import com.tf.ccdoc.CellRange;
+import com.tf.ccdoc.MultiRangeContent;
+import com.tf.ccdoc.RangeContent;
+import com.tf.ccdoc.Selection;
+import com.tf.ccdoc.SheetDocument;
+
+/**
+ * Undo entry for a selection paste. Snapshots of the target ranges taken here are written back on
+ * undo, and redo repeats the paste. Paste types 4 and 5 copy through MoveRangeEdit instead of the
+ * clipboard.
+ */
+public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffecting {
+
+	protected BookView bookView;
+
+	protected SheetDocument targetSheet;
+
+	protected BookView view;
+
+	protected int pasteType;
+
+	protected SheetDocument sheet;
+
+	protected CellRange[] ranges;
+
+	protected RangeContent[] cellEdits;
+
+	protected RangeContent sourceCell;
+
+	protected CellRange[] sourceRanges;
+
+	protected int savedRowCount;
+
+	protected int savedColumnCount;
+
+	public SelectionPasteUndo2(int aPasteType, BookView aBookView, SheetDocument aTargetSheet,
+			BookView aSheetView, SheetDocument aSheet,
+			RangeContent aSourceCell, CellRange[] aRanges) {
+		super("selection paste undo !");
+		this.pasteType = aPasteType;
+		this.bookView = aBookView;
+		this.targetSheet = aTargetSheet;
+		this.view = aSheetView;
+		this.sheet = aSheet;
+		this.ranges = aRanges;
+		this.sourceCell = aSourceCell;
+		// The source ranges are held as clones, so the source content's own range objects are not
+		// shared with this edit.
+		this.sourceRanges = cloneCellRanges(aSourceCell);
+		// paste type 5 restores the target's active cell on undo
+		if (aPasteType == 5) {
+			// Only type 5 records the target's active cell. For other types both fields stay 0 and
+			// are never read.
+			this.savedRowCount = aTargetSheet.getSelection().getActiveRow();
+			this.savedColumnCount = aTargetSheet.getSelection().getActiveColumn();
+		}
+		// Undo writes these views back as the content to restore, so this edit must be built
+		// before the paste changes the cells.
+		initEdit();
+	}
+
+	protected void initEdit() {
+		// One view per target range, in the same order and with the same length as ranges.
+		this.cellEdits = new CellRangeView[ranges.length];
+		for (int i = 0; i < this.cellEdits.length; i++) {
+			this.cellEdits[i] = new CellRangeView(sheet, ranges[i]);
+		}
+	}
+
+	public boolean affects(SheetDocument doc) {
+		// Only the pasted-into sheet counts, so discarding edits for targetSheet alone leaves this
+		// edit alive.
+		if (doc == sheet) {
+			return true;
+		}
+		return false;
+	}
+
+	protected void executeCopy() {
+		// ranges must hold at least one range, because its first entry sets the selection kind.
+		SelectionInfo data = new SelectionInfo(pasteType, selectionKind(ranges[0]));
+		data.put("bookView", view);
+		data.put("book", sheet.getBook());
+		data.put("sheet", sheet);
+		data.put("ranges", ranges);
+
+		CVSelectionCopyData cellCopy = new CVSelectionCopyData(data);
+		AbstractRangeEdit copyEdit = new MoveRangeEdit(cellCopy);
+
+		EditOptions options = new EditOptions(false);
+		options.put("bookView", bookView);
+		options.put("sheet", targetSheet);
+		options.put("ranges", sourceRanges);
+		copyEdit.execute(options);
+	}
+
+	protected void pasteRanges(BookView paramView, SheetDocument sheet,
+			CellRange[] paramRanges) {
+		// Types other than 4 and 5 go through ClipboardEdit, and nothing is pasted when it is
+		// disabled. Types 4 and 5 copy with SelectionInfo type 0.
+		if (pasteType != 4
+				&& pasteType != 5) {
+			EditOptions options = new EditOptions(false);
+			options.put("bookView", paramView);
+			options.put("sheet", sheet);
+			options.put("ranges", paramRanges);
+
+			BaseEdit clipboard = new ClipboardEdit();
+			if (clipboard.isEnabled()) {
+				clipboard.execute(options);
+			}
+		} else {
+			SelectionInfo data = new SelectionInfo(0,
+					selectionKind(paramRanges[0]));
+			data.put("bookView", paramView);
+			data.put("book", sheet.getBook());
+			data.put("sheet", sheet);
+
+			CVSelectionCopyData cellCopy = new CVSelectionCopyData(data);
+			AbstractRangeEdit copyEdit = new MoveRangeEdit(cellCopy);
+
+			EditOptions options = new EditOptions(false);
+			options.put("bookView", paramView);
+			options.put("sheet", sheet);
+			options.put("ranges", paramRanges);
+			copyEdit.execute(options);
+		}
+	}
+
+	/**
+	 * Gives the overlap of the two ranges only when source and target are the same sheet and they
+	 * intersect. Otherwise it gives null. For example, B2:D4 and C3:E5 overlap in C3:D4.
+	 */
+	protected CellRange mergeRanges(CellRange aRange1, CellRange aRange2) {
+		CellRange editRange = null;
+		if (editRange == null && targetSheet == sheet) {
+			if (aRange1.intersects(aRange2)) {
+				editRange = new CellRange();
+				editRange.setIntersection(aRange1, aRange2);
+			}
+		}
+		return editRange;
+	}
+
+	protected void pasteSnapshot(BookView paramView, SheetDocument paramSheet,
+			RangeContent cellEdit) {
+		
+		// This runs before the content is copied back, and gets the snapshot's anchor range and
+		// its overlap with the first source range. That overlap may be null.
+		paramSheet.updateRange(cellEdit.getAnchorRange(), mergeRanges(sourceRanges[0], cellEdit.getAnchorRange()));
+		EditOptions options = new EditOptions(false);
+		options.put("bookView", paramView);
+		options.put("sheet", paramSheet);
+
+		CellRange kinds = cellEdit.getRange();
+		SelectionInfo data = new SelectionInfo(0, selectionKind(kinds));
+		data.put("bookView", paramView);
+		data.put("book", paramSheet.getBook());
+		data.put("sheet", paramSheet);
+
+		CVSelectionCopyData cellCopy = new CVSelectionCopyData(data);
+		cellCopy.setContent(cellEdit);
+		// The range passed to the edit is a clone, not the snapshot's own range object.
+		CellRange range = (CellRange) kinds.clone();
+		options.put("ranges", new CellRange[] { range });
+
+		MoveRangeEdit copyEdit = new MoveRangeEdit(cellCopy);
+		copyEdit.execute(options);
+	}
+
+	protected void pushRangeEdit(int doneType, BookView paramView, SheetDocument paramSheet,
+			CellRange[] paramRanges) {
+		// Queues a range edit on the shared VIEW_EDITS list instead of running it. CalcUndoManager
+		// resets that list before undo or redo of edits that hold no ViewEdit.
+		SelectionInfo data = new SelectionInfo(doneType, SelectionUtil.kindOf(paramSheet, paramRanges));
+		data.put("bookView", paramView);
+		data.put("book", paramSheet.getBook());
+		data.put("sheet", paramSheet);
+		data.put("ranges", paramRanges);
+		ViewEdit.VIEW_EDITS.add(new RangeEdit(data));
+	}
+
+	protected RangeEdit createRangeEdit(SelectionInfo data) {
+		return new RangeEdit(data);
+	}
+	
+	protected void beforeUndo() {
+		
+	}
+	
+	protected void afterUndo() {
+		// Type 5 restores the source ranges on targetSheet and the active cell captured at
+		// construction. Other types reselect the pasted ranges.
+		if (pasteType == 5) {
+			Selection selection = targetSheet.getSelection();
+			selection.setRanges(sourceRanges);
+			selection.setActiveCell(savedRowCount, savedColumnCount);
+
+		} else {
+			Selection selection = sheet.getSelection();
+			selection.setRanges(CellRange
+					.cloneAll(this.ranges));
+		}
+		// view redraw.
+		ViewUpdater.update(view.getEditView(), sheet, sheet.getSelection(), null);
+		sheet.getBook().activateSheet(sheet.getSheetIndex());
+		view.requestFocus();
+	}
+	
+	public void undo() {
+		super.undo();
+		// If sheet protection does not allow the pasted ranges, the method returns before any cell
+		// changes.
+		if (!ProtectionCheck.checkRangesAllowed(sheet
+				.getProtection(), this.ranges)) {
+			// PASTE영역의 allowed 여부체크
+			return;
+		}
+		beforeUndo();
+		if (pasteType != 5) {
+			pushRangeEdit(pasteType, this.bookView,
+						this.targetSheet, sourceRanges);
+		}
+		for (int i = 0; i < this.cellEdits.length; i++) {
+			// Each range is selected before its snapshot is pasted back. The selection gets a
+			// clone of the range.
+			CellRange cellEditRange = (CellRange) this.cellEdits[i].getRange().clone();
+			sheet.getSelection().selectRange(cellEditRange);
+			pasteSnapshot(view, sheet,
+						this.cellEdits[i]);
+		}
+		afterUndo();
+	}
+
+	protected CellRange[] cloneCellRanges(RangeContent cellEdit) {
+		CellRange[] ranges = null;
+		// Multi-range content gives one cloned range per part, and anything else gives a single
+		// cloned range. An empty parts array gives an empty result, and pasteSnapshot then fails
+		// on index 0.
+		if (cellEdit instanceof MultiRangeContent) {
+			// multi range.
+			RangeContent[] subEdits = ((MultiRangeContent) cellEdit).getParts();
+			ranges = new CellRange[subEdits.length];
+			for (int i = 0; i < ranges.length; i++) {
+				ranges[i] = (CellRange) subEdits[i].getRange().clone();
+			}
+
+		} else {
+			ranges = new CellRange[] { (CellRange) cellEdit.getRange().clone() };
+		}
+		return ranges;
+	}
+	
+	protected void beforeRedo() {
+		
+	}
+	
+	protected void finishRedo() {
+		// Type 5 clears the queued view edits on redo, because redo queues none for it.
+		if (pasteType == 5) {
+			ViewEdit.VIEW_EDITS.reset();
+			this.view.requestFocus();
+		}
+
+		Selection selection = sheet.getSelection();
+		selection.setRanges(CellRange.cloneAll(this.ranges));
+		// view redraw.
+		ViewUpdater.update(view.getEditView(), sheet, sheet.getSelection(), null);
+		sheet.getBook().activateSheet(sheet.getSheetIndex());
+		this.view.requestFocus();
+	}
+
+	public void redo() {
+		super.redo();
+		beforeRedo();
+		if (pasteType != 5) {
+			pushRangeEdit(pasteType, this.bookView, this.targetSheet,
+					sourceRanges);
+		}
+		// Redo pastes again into the original target ranges on the same sheet.
+		pasteRanges(view, sheet, this.ranges);
+		finishRedo();
+	}
+
+}

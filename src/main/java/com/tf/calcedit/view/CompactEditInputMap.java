@@ -1,0 +1,7 @@
+package com.tf.calcedit.view;
+
+/**
+ * Cell edit view key bindings that use the default map unchanged.
+ */
+public class CompactEditInputMap extends DefaultEditInputMap {
+}

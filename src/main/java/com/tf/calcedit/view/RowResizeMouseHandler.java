@@ -1,0 +1,329 @@
+package com.tf.calcedit.view;
+
+import com.tf.calcedit.doc.CalcSheet;
+import com.tf.calcview.util.ViewUpdater;
+import com.tf.calcview.view.GridPane;
+import com.tf.ccdoc.CellRange;
+import com.tf.ccdoc.CellRow;
+import com.tf.ccdoc.Selection;
+import com.tf.ccdoc.SheetDocument;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Handles mouse input on the row header: dragging a row boundary resizes rows, drawing XOR guide
+ * lines while dragging and applying the new height on release.
+ */
+public class RowResizeMouseHandler extends com.tf.calcview.view.HeaderMouseAdapter {
+
+	protected int rowTop;
+
+	protected boolean dragging;
+
+	private int lastY;
+
+	protected int pressOffset;
+
+	protected int rowBottom;
+
+	private final RowHeaderView sheetView;
+
+	public boolean rightButtonPressed;
+
+	public RowResizeMouseHandler(RowHeaderView sheetView) {
+		super(sheetView);
+		this.sheetView = sheetView;
+		this.dragging = false;
+		this.rightButtonPressed = false;
+	}
+
+	@Override
+	public void mousePressed(MouseEvent e) {
+		// rowAt runs before the lock check because it also sets the header controller state that
+		// mouseMoved uses for the cursor.
+		int top = rowAt(e.getY());
+		if (sheetView.headerController.isLocked()) {
+			return;
+		}
+
+		boolean macOS = com.tf.common.util.OSUtil.isMac();
+		// popup trigger: ctrl-click on mac, right click elsewhere
+		if ((macOS && (e.isControlDown() || com.tf.common.swing.MouseUtil.isPopupClick(e))) || (!macOS && SwingUtilities.isRightMouseButton(e))) {
+			this.rightButtonPressed = true;
+			RowHeaderView.getGridView(sheetView).getGridPane().getPopupManager().showPopup(2, sheetView, e.getX(), e.getY());
+		}
+		// A -1 from rowAt means the press is not on a resize boundary. That case, and a grid that
+		// is editing, fall back to the adapter's normal press handling.
+		if (top != -1 && RowHeaderView.getRowView(sheetView).getGridPane().isEditing() == false) {
+
+			RowHeaderView.getSheetView(sheetView).getGridPane().getController().setActive(true);
+
+			int modifiers = e.getModifiers();
+			if ((modifiers & InputEvent.BUTTON1_MASK) == InputEvent.BUTTON1_MASK) {
+				RowHeaderView.setHoverState(sheetView, 2);
+				startResize(e, top);
+			} else if ((modifiers & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK) {
+				RowHeaderView.setDragState(sheetView, 1);
+				selectRow(e, top);
+			} else {
+				RowHeaderView.setDropState(sheetView, 0);
+			}
+
+		} else {
+			dragging = false;
+			RowHeaderView.setResizeState(sheetView, 1);
+			super.mousePressed(e);
+		}
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent e) {
+	}
+
+	protected void startResize(MouseEvent e, int row) {
+		SheetDocument sd = RowHeaderView.getMainView(sheetView).getDocument();
+		// rowBottom is the pixel offset of the row's bottom from the top visible row, and rowTop
+		// is that minus the row height. For example, if the bottom is at 60 and the height is 20,
+		// rowTop is 40.
+		rowBottom = sd.getRowOffset(sheetView.getTopRow(), row + 1);
+		rowTop = rowBottom - sd.getRowHeight(row);
+		// pressOffset keeps the gap between the pointer and the boundary, so the guide line
+		// follows the boundary instead of jumping to the pointer.
+		pressOffset = e.getY() - rowBottom;
+		lastY = rowBottom;
+		dragging = true;
+		drawResizeLines(rowTop, rowBottom);
+	}
+
+	/**
+	 * Returns the row whose bottom boundary is under y, or -1. As a side effect it sets the header
+	 * controller state. A hit of 1 maps to the row above, so the first visible row gives -1.
+	 * Because the test is y > top, y = 0 never hits.
+	 */
+	public int rowAt(int y) {
+		SheetDocument sd = RowHeaderView.getHostView(sheetView).getDocument();
+		int begin = sheetView.getTopRow();
+		int end = sd.getLastVisibleRow(begin, sheetView.getHeight());
+		int top = 0;
+		// scan visible rows
+		for (int row = begin; row <= end; ++row) {
+			int h = sd.getRowHeight(row);
+			if (y > top && y <= (top + h)) {
+				int result = sheetView.headerController.hitTest(true, h, y - top);
+				switch (result) {
+				case 1:
+					if (row == begin) {
+						sheetView.headerController.setState((byte) 0);
+						return -1;
+					}
+					sheetView.headerController.setState((byte) 1);
+					// The row > 0 check avoids reading row -1.
+					if (row > 0) {
+						CellRow outlineRow = sd.getRow(row - 1);
+						if (outlineRow != null && outlineRow.getFormat().isHidden()) {
+							sheetView.headerController.setState((byte) 2);
+						}
+					}
+					return row - 1;
+				case 3:
+					sheetView.headerController.setState((byte) 1);
+					return row;
+				default:
+					sheetView.headerController.setState((byte) 0);
+					return -1;
+				}
+			}
+			top += h;
+		}
+		if (RowHeaderView.getOwnerView(sheetView).getDocumentModel().getMaxRows() <= 65535) {
+			sheetView.headerController.setState((byte) 0);
+		} else {
+			sheetView.headerController.setState((byte) -1);
+		}
+		return -1;
+	}
+
+	protected void drawResizeLines(int y1, int y2) {
+		GridPane iwv = RowHeaderView.getTargetView(sheetView).getGridPane();
+		Graphics g = com.tf.common.awt.GraphicsUtil.create(iwv.getGraphics());
+		int w = iwv.getWidth();
+		// In XOR mode a second draw at the same y restores the pixels, so every drawn line must
+		// later be drawn again at the same position to erase it.
+		g.setXORMode(Color.white);
+		// Converts header coordinates into grid pane coordinates.
+		int _y1 = sheetView.getY() - 1;
+		y1 = y1 + _y1;
+		y2 = y2 + _y1;
+		if (com.tf.common.util.OSUtil.isMac()) {
+			g.setColor(Color.black);
+			g.drawLine(0, y1, w - 1, y1);
+			g.drawLine(0, y2, w - 1, y2);
+		} else {
+			com.tf.xcom.ccformat.format.LinePainter.drawStyledLine(g, (byte) 1, (byte) 16, Color.black, 0, y1, (w - 1),
+					y1);
+			com.tf.xcom.ccformat.format.LinePainter.drawStyledLine(g, (byte) 1, (byte) 16, Color.black, 0, y2, (w - 1),
+					y2);
+		}
+		g.dispose();
+	}
+
+	private void drawResizeLine(int y) {
+		GridPane iwv = RowHeaderView.getSourceView(sheetView).getGridPane();
+		Graphics g = com.tf.common.awt.GraphicsUtil.create(iwv.getGraphics());
+		int w = iwv.getWidth();
+		g.setXORMode(Color.white);
+		int _y = sheetView.getY() - 1;
+		y = y + _y;
+		if (com.tf.common.util.OSUtil.isMac()) {
+			g.setColor(Color.black);
+			g.drawLine(0, y, w - 1, y);
+		} else {
+			com.tf.xcom.ccformat.format.LinePainter.drawStyledLine(g, (byte) 1, (byte) 16, Color.black, 0, y, (w - 1),
+					y);
+		}
+		g.dispose();
+	}
+
+	private void dragResize(MouseEvent e) {
+		// y is the pointer position corrected back onto the boundary. pos is the pointer's
+		// distance from the row top, which is checked against MAX_HEIGHT.
+		int y = e.getY() - pressOffset;
+		int pos = e.getY() - rowTop;
+		// get the targetView respects the mouse y pos.
+		GridPane baseView = RowHeaderView.getBaseView(sheetView).getGridPane();
+		boolean containsMainUpV = RowHeaderView.getLinkedView(sheetView).equals(baseView.getView(3))
+				|| RowHeaderView.getActiveView(sheetView).equals(baseView.getView(1));
+		int targetHeight = baseView.getView(2).getHeight();
+		if (containsMainUpV) {
+			targetHeight = targetHeight + baseView.getView(3).getHeight();
+		}
+		// row cannot be over MAX_HEIGHT
+		if (pos > MAX_HEIGHT || e.getY() >= targetHeight) {
+			return;
+		}
+		// Redraws lastY to erase the previous line and draws y in the same call. The rowTop line
+		// from startResize stays on screen.
+		drawResizeLines(lastY, y);
+		lastY = y;
+	}
+
+	public void mouseDragged(MouseEvent e) {
+		if (sheetView.headerController.isLocked()) {
+			return;
+		}
+		SheetDocument sd = RowHeaderView.getCurrentView(sheetView).getDocument();
+		if (dragging) {
+			dragResize(e);
+		} else {
+			if (sd.isReadOnly()) {
+				return;
+			}
+			dragging = false;
+			super.mouseDragged(e);
+		}
+	}
+
+	public void mouseMoved(MouseEvent e) {
+		int y = e.getY();
+		rowAt(y);
+		sheetView.setCursor(sheetView.headerController.getCursor());
+	}
+
+	public void mouseReleased(MouseEvent e) {
+		if (dragging) {
+			finishResize(e);
+		}
+		RowHeaderView.setSelectState(sheetView, 0);
+		super.mouseReleased(e);
+		return;
+	}
+
+	private void finishResize(MouseEvent e) {
+		CalcSheet sheet = (CalcSheet) RowHeaderView.getPrimaryView(sheetView).getDocument();
+		Selection range = sheet.getSelection();
+		// row1 comes from the original press position, rowBottom + pressOffset, and row2 from the
+		// release position.
+		int row1 = rowAt(rowBottom + pressOffset);
+		int row2 = findRow(e.getY() - pressOffset);
+		// row height grow
+		if (row1 < row2) {
+			// New height in document units, equal to (lastY minus the top of row1) divided by the
+			// scale. For example, (90 - 60) / 1.5 = 20. The cast to short truncates.
+			short rh = (short) ((lastY - sheet.getRowOffset(sheetView.getTopRow(), row1)) / sheet.getScale());
+			// An unchanged height skips both the document change and the refresh.
+			if (rh != sheet.getRowSize(row1)) {
+				if (range.isAllSelected()) {
+					// select all cells
+					sheet.setAllRowHeights(rh);
+					ViewUpdater.refresh(sheet, range, false);
+				} else if (range.isEntireRowSelected(row1)) {
+					// entire rows selected
+					sheet.setRowHeights(range, rh);
+					ViewUpdater.refresh(sheet, range, false);
+				} else {
+					sheet.setRowRangeHeight(row1, row1, rh);
+					ViewUpdater.refresh(sheet, new CellRange(row2 + 1, 0, row1,
+							255), true);
+				}
+			}
+		} else {
+			// select all cells
+			if (range.isAllSelected()) {
+				CalcSheet book = sheet;
+				// This uses the release y rather than lastY, so a release outside the accepted
+				// drag area still applies. A height of zero or less hides the rows.
+				short h = (short) ((e.getY()
+						- book.getRowOffset(sheetView.getTopRow(), row1) - pressOffset) / sheet
+						.getScale());
+				if (h <= 0) {
+					book.hideAllRows();
+					ViewUpdater.refresh(book, range, true);
+				} else {
+					book.setAllRowHeights(h);
+				}
+			} else if (range.isEntireRowSelected(row1)) {
+				// entire rows selected
+				CalcSheet book = sheet;
+				short h = (short) ((e.getY()
+						- book.getRowOffset(sheetView.getTopRow(), row1) - pressOffset) / sheet
+						.getScale());
+				if (h <= 0) {
+					book.setRowsHidden(range, true);
+					ViewUpdater.refresh(book, range, true);
+				} else {
+					book.setRowHeights(range, h);
+				}
+			} else {
+				CalcSheet book = sheet;
+				short h = (short) ((e.getY()
+						- book.getRowOffset(sheetView.getTopRow(), row2) - pressOffset) / sheet
+						.getScale());
+				// Only a height of exactly 0 hides row2 here.
+				if (h == 0)
+					book.getOrCreateRow(row2).getFormat().setHidden(true);
+				else
+					book.setRowHeight(row2, h);
+				book.fillRowHeights(row2 + 1, row1);
+				ViewUpdater.refresh(book, new CellRange(row2 + 1, 0, row1,
+						255), true);
+				// Every row from row2 through row1 is marked as custom height.
+				for (int i = row2; i <= row1; i++) {
+					book.getOrCreateRow(i).getFormat().setCustomHeight(true);
+				}
+			}
+		}
+		GridPane workView = RowHeaderView.getWorkView(sheetView).getGridPane();
+		workView.revalidate();
+		workView.repaint();
+		// Cleared last so later drags go to the adapter.
+		dragging = false;
+	}
+
+	private static final short MAX_HEIGHT = 546;
+
+}
