@@ -85,6 +85,14 @@ public class CalcEdit extends TFFrame implements CalcHost {
         setBounds(ScreenUtil.getDefaultBounds());
     }
 
+    /**
+     * Starts the datasheet as its own program: closing the window ends it.
+     */
+    public static void main(String[] args) {
+        com.tf.common.manager.ApplicationManager.setStandalone(true);
+        javax.swing.SwingUtilities.invokeLater(() -> new CalcEdit(args.length > 0 ? args[0] : "Data").setVisible(true));
+    }
+
     public void addListener(HostListener listener) {
         helper.addListener(listener);
     }
