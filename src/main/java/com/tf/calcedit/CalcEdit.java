@@ -15,7 +15,7 @@ import com.tf.calcview.view.ViewBorderLayout;
 import com.tf.ccdoc.BookModel;
 import com.tf.common.control.TFFrame;
 import com.tf.common.control.TFUIManager;
-import com.tf.xcom.util.UndoSupport;
+import com.tf.xcom.util.UndoSupported;
 
 import java.beans.PropertyChangeEvent;
 import java.util.Locale;
@@ -116,7 +116,7 @@ public class CalcEdit extends TFFrame implements CalcHost {
     /**
      * Does nothing. The book view is already added to the content pane by the constructor.
      */
-    public void showBook(com.tf.calcview.view.BookContainer bookView) {
+    public void showBook(com.tf.calcview.view.BookView bookView) {
 
     }
 
@@ -247,11 +247,11 @@ public class CalcEdit extends TFFrame implements CalcHost {
         return helper.getActiveTextComponent();
     }
 
-    public void setActiveUndoSupported(UndoSupport undoSupported) {
+    public void setActiveUndoSupported(UndoSupported undoSupported) {
         helper.setActiveUndoSupported(undoSupported);
     }
 
-    public UndoSupport getActiveUndoSupported() {
+    public UndoSupported getActiveUndoSupported() {
         return helper.getActiveUndoSupported();
     }
 

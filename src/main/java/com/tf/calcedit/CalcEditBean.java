@@ -3,7 +3,7 @@ package com.tf.calcedit;
 import com.tf.calcedit.doc.ColumnArray;
 import com.tf.calcedit.view.SheetEditView;
 import com.tf.calcview.CalcHost;
-import com.tf.calcview.control.text.TextSupport;
+import com.tf.calcview.control.text.CellStyledDocument;
 
 import java.awt.Component;
 import java.awt.Image;
@@ -20,7 +20,7 @@ public class CalcEditBean implements com.tf.calcview.bean.MainBean {
     private SheetEditView view;
     private ColumnArray book;
     private CalcHost host;
-    private TextSupport textHelper = new TextSupport();
+    private CellStyledDocument textHelper = new CellStyledDocument();
     
     public CalcEditBean(CalcHost host) {
         this.host = host;
@@ -87,7 +87,7 @@ public class CalcEditBean implements com.tf.calcview.bean.MainBean {
         view = null;
     }
 
-	public TextSupport getTextHelper() {
+	public CellStyledDocument getTextHelper() {
 		return this.textHelper;
 	}
 

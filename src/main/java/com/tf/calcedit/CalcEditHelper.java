@@ -7,7 +7,7 @@ import com.tf.calcview.CalcApplication;
 import com.tf.calcview.util.CalcPropertyChangeEvent;
 import com.tf.calcview.util.ComUndoManager;
 import com.tf.calcview.view.BookView;
-import com.tf.xcom.util.UndoSupport;
+import com.tf.xcom.util.UndoSupported;
 
 import javax.swing.text.JTextComponent;
 
@@ -19,7 +19,7 @@ public class CalcEditHelper extends BaseHostHelper {
  
     private ComUndoManager undoManager;
     private ComUndoManager defaultUndoManager;
-    private UndoSupport undoSupported;
+    private UndoSupported undoSupported;
 
     public CalcEditHelper(com.tf.calcview.bean.MainBean mainBean, byte initDefaultTO) {
         super(mainBean, initDefaultTO);
@@ -65,7 +65,7 @@ public class CalcEditHelper extends BaseHostHelper {
         return undoManager;
     }
     
-    public UndoSupport getActiveUndoSupported() {
+    public UndoSupported getActiveUndoSupported() {
         return undoSupported;
     }
     
@@ -83,7 +83,7 @@ public class CalcEditHelper extends BaseHostHelper {
         return defaultUndoManager;
     }
     
-    public void setActiveUndoSupported(UndoSupport undoSupported) {
+    public void setActiveUndoSupported(UndoSupported undoSupported) {
     	this.undoSupported = undoSupported;
     }
     

@@ -1,6 +1,6 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.ui.EditableEnabler;
@@ -29,7 +29,7 @@ public class CtrlShiftSpaceAction
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-        SheetEditView sheet = (SheetEditView)CalcViewContext.getHost().getBookView();
+        SheetEditView sheet = (SheetEditView)HostManager.getActiveHost().getBookView();
         // While editing, the keystroke is handled as typed input. Otherwise it runs the shared
         // select-all action.
         if (sheet.isEditing()) {

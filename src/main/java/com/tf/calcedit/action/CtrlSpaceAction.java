@@ -1,6 +1,6 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.action.CVColSelectAction;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
@@ -29,7 +29,7 @@ public class CtrlSpaceAction
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-        SheetEditView comp = (SheetEditView) CalcViewContext.getHost().getBookView();
+        SheetEditView comp = (SheetEditView) HostManager.getActiveHost().getBookView();
 		// While editing, the keystroke is handled as typed input and the column is not selected.
 		if (comp.isEditing()) {
 			KeyTypeAction.INSTANCE.actionPerformed(e);

@@ -6,7 +6,7 @@ import com.tf.calcedit.ui.CalcEditStrings;
 import com.tf.calcedit.util.ProtectionCheck;
 import com.tf.calcview.CalcHost;
 import com.tf.calcview.HostManager;
-import com.tf.calcview.edit.EditInfo;
+import com.tf.calcview.edit.SelectionInfo;
 import com.tf.calcview.edit.EditOperations;
 import com.tf.calcview.edit.EditValidator;
 import com.tf.calcview.edit.SelectionCopyOperation;
@@ -138,7 +138,7 @@ public class CutAction extends ActionBase implements EditOperations {
 
 		if (EditValidator.isEditable(type)) {
 
-			EditInfo ei = new EditInfo(1, type);
+			SelectionInfo ei = new SelectionInfo(1, type);
 
 			ei.put("bookView", bv);
 			ei.put("book", bv.getBook());
@@ -165,7 +165,7 @@ public class CutAction extends ActionBase implements EditOperations {
 	 * @param ei The edit information.
 	 * @return The created <code>SelectionCopyOperation</code> instance.
 	 */
-	protected SelectionCopyOperation createCutAction(EditInfo ei) {
+	protected SelectionCopyOperation createCutAction(SelectionInfo ei) {
 		// Subclasses can override this to supply a different copy operation for the cut.
 		return new SelectionCopyOperation(ei);
 	}

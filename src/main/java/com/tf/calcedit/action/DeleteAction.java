@@ -10,7 +10,7 @@ import com.tf.calcview.ui.DeleteKey;
 import com.tf.calcview.ui.EditorKey;
 import com.tf.calcview.ui.MenuKey;
 import com.tf.calcview.view.BookView;
-import com.tf.ccdoc.Selection;
+import com.tf.ccdoc.CellSelection;
 
 import java.awt.event.ActionEvent;
 
@@ -50,7 +50,7 @@ public class DeleteAction extends ActionBase {
         CalcHost host = HostManager.getActiveHost();
         // Assumes the active book view is a SheetEditView.
         BookView bookView = (SheetEditView) host.getBookView();
-        Selection selection = bookView.getActiveSheet().getSelection();
+        CellSelection selection = bookView.getActiveSheet().getSelection();
         if (host != null ) {
             // The event source must be an AbstractButton, since its label decides the branch
             // below.

@@ -1,12 +1,12 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
-import com.tf.calcview.CalcViewHost;
+import com.tf.calcview.HostManager;
+import com.tf.calcview.CalcHost;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.ui.EditableEnabler;
 import com.tf.calcview.ui.RowEnabler;
-import com.tf.calcview.util.CalcPropertyEvent;
+import com.tf.calcview.util.CalcPropertyChangeEvent;
 import com.tf.calcedit.edit.RangeEditor;
 import com.tf.calcedit.ui.CalcEditStrings;
 import com.tf.calcedit.view.SheetEditView;
@@ -37,7 +37,7 @@ public class DeleteRowAction
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-        CalcViewHost host = CalcViewContext.getHost();
+        CalcHost host = HostManager.getActiveHost();
         RangeEditor re = new RangeEditor((SheetEditView) host.getBookView());
         try {
             re.insertColumnFormats();
@@ -48,7 +48,7 @@ public class DeleteRowAction
         }
         // This event is posted whether or not the edit succeeded, and it carries no old or new
         // value.
-        host.propertyChange(new CalcPropertyEvent(this, "insertDelete", null, null)); //$NON-NLS-1$
+        host.propertyChange(new CalcPropertyChangeEvent(this, "insertDelete", null, null)); //$NON-NLS-1$
         host.getBookView().repaint();
     }
 

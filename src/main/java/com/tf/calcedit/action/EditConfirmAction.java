@@ -1,6 +1,6 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.ui.EditableEnabler;
@@ -40,7 +40,7 @@ public class EditConfirmAction extends CalcAction {
 
     public void actionPerformed(ActionEvent e) {
     	
-    	SheetEditView bookView = (SheetEditView)CalcViewContext.getHost().getBookView();
+    	SheetEditView bookView = (SheetEditView)HostManager.getActiveHost().getBookView();
         
     	// Does nothing unless a cell is currently being edited.
     	if (bookView.isEditing()) {

@@ -1,6 +1,6 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.ui.EditableEnabler;
@@ -31,7 +31,7 @@ public class EnterAction
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-        SheetEditView comp = (SheetEditView)CalcViewContext.getHost().getBookView();
+        SheetEditView comp = (SheetEditView)HostManager.getActiveHost().getBookView();
         // The selection mover is stored as a client property. If it is absent or is not an
         // EditActionKeys, the action does nothing at all.
         Object o = comp.getClientProperty("SelectionManipulationImpl"); //$NON-NLS-1$

@@ -1,7 +1,7 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
-import com.tf.calcview.CalcViewHost;
+import com.tf.calcview.HostManager;
+import com.tf.calcview.CalcHost;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.ui.EditableEnabler;
@@ -37,7 +37,7 @@ public class FontAction
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-        CalcViewHost host = CalcViewContext.getHost();
+        CalcHost host = HostManager.getActiveHost();
         if (dialog == null) {
             dialog = new FormatCellsFontDialog(host, true);
             dialog.pack();

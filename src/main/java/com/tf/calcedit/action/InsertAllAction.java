@@ -1,7 +1,7 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
-import com.tf.calcview.CalcViewHost;
+import com.tf.calcview.HostManager;
+import com.tf.calcview.CalcHost;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.ui.EditableEnabler;
@@ -35,7 +35,7 @@ public class InsertAllAction
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-        CalcViewHost host = CalcViewContext.getHost();
+        CalcHost host = HostManager.getActiveHost();
         RangeEditor re = new RangeEditor((SheetEditView) host.getBookView());
         // Failures are traced only when debugging is enabled and are otherwise swallowed.
         try {

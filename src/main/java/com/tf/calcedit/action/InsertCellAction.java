@@ -1,7 +1,7 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
-import com.tf.calcview.CalcViewHost;
+import com.tf.calcview.HostManager;
+import com.tf.calcview.CalcHost;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.ui.CellEnabler;
@@ -39,7 +39,7 @@ public class InsertCellAction
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-        CalcViewHost host = CalcViewContext.getHost();
+        CalcHost host = HostManager.getActiveHost();
         // The delete/insert cells dialog is shared with the delete side. The third argument picks
         // the mode, and this action passes 0. Unlike FontAction, a fresh dialog is built on every
         // call.

@@ -1,11 +1,11 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.ui.CellEnabler;
 import com.tf.calcview.ui.EditableEnabler;
-import com.tf.calcview.view.SheetProtection;
+import com.tf.calcview.view.ProtectionOptions;
 import com.tf.calcedit.ui.CalcEditStrings;
 import com.tf.calcedit.view.FormulaEditView;
 import com.tf.calcedit.view.SheetEditView;
@@ -46,7 +46,7 @@ public class InsertToggleAction
     }
     public void actionPerformed(ActionEvent e) {
     	//gets all of the information that I will need to use
-    	SheetEditView bookView = (SheetEditView) CalcViewContext.getHost().getBookView();
+    	SheetEditView bookView = (SheetEditView) HostManager.getActiveHost().getBookView();
     	FormulaEditView sheetView = bookView.getMainSheetView();
     	SheetDocument sheet = sheetView.getSheet();
     	CellSelection selection = sheet.getSelection();
@@ -57,7 +57,7 @@ public class InsertToggleAction
     	}
     	
     	//make sure that the protection password and cell locking do not prevent editing of the current cell
-    	if (SheetProtection.CURRENT.isProtected()) {
+    	if (ProtectionOptions.CURRENT.isProtected()) {
 	    	int start_col = selection.getCurrentColumn();
 	    	int start_row = selection.getCurrentRow();
 	    	// Only the active cell's lock is checked. Other cells of a multi-cell selection are

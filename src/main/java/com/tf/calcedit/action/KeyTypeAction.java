@@ -1,12 +1,12 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
-import com.tf.calcview.CalcViewHost;
-import com.tf.calcview.control.text.TextControl;
+import com.tf.calcview.HostManager;
+import com.tf.calcview.CalcHost;
+import com.tf.calcview.control.text.CellTextPane;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.ui.EditableEnabler;
-import com.tf.calcview.view.SheetProtection;
+import com.tf.calcview.view.ProtectionOptions;
 import com.tf.calcedit.ui.CalcEditStrings;
 import com.tf.calcedit.view.FormulaEditView;
 import com.tf.calcedit.view.SheetEditView;
@@ -44,7 +44,7 @@ public class KeyTypeAction
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-    	CalcViewHost host = CalcViewContext.getHost();
+    	CalcHost host = HostManager.getActiveHost();
     	FormulaEditView sheetView = (FormulaEditView)host.getBookView().getActiveSheetView();
     	SheetDocument sheet = sheetView.getSheet();
     	// Sheets of type 2 accept no typed input.
@@ -54,7 +54,7 @@ public class KeyTypeAction
     	}
     	CellSelection selection = sheet.getSelection();
     	SheetEditView bookView = (SheetEditView) host.getBookView();
-    	if (SheetProtection.CURRENT.isProtected()) {
+    	if (ProtectionOptions.CURRENT.isProtected()) {
 	    	//starting cell in the current selection
 	    	int start_col = selection.getCurrentColumn();
 	    	int start_row = selection.getCurrentRow();
@@ -76,7 +76,7 @@ public class KeyTypeAction
     		//Start editing with no preexisting text in the cell
     		bookView.beginEditingWithText(sheetView, "");
     	}
-    	TextControl textControl = sheetView.getEditControl().getTextControl();
+    	CellTextPane textControl = sheetView.getEditControl().getTextControl();
     	// If the text control is not visible, the keystroke is dropped.
     	if (textControl.isVisible()) {
     		Keymap keymap = textControl.getKeymap();

@@ -1,7 +1,7 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
-import com.tf.calcview.CalcViewHost;
+import com.tf.calcview.HostManager;
+import com.tf.calcview.CalcHost;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.ui.EditableEnabler;
@@ -40,7 +40,7 @@ public class NumberAction
      */
     public void actionPerformed(ActionEvent e) {
     	//implementing a non asynchronous mutex in order to defend against re-entrant calls
-        CalcViewHost host = CalcViewContext.getHost();
+        CalcHost host = HostManager.getActiveHost();
         // Does nothing while a previous invocation is still running, or while any drawing object
         // on the active sheet is selected.
         if (running || host.getBook().getActiveSheet().getDrawingLayer().getSelectedCount() > 0) return;

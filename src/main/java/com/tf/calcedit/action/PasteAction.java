@@ -1,13 +1,13 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
-import com.tf.calcview.CalcViewHost;
-import com.tf.calcview.edit.EditContext;
-import com.tf.calcview.edit.ManagedEdit;
+import com.tf.calcview.HostManager;
+import com.tf.calcview.CalcHost;
+import com.tf.calcview.edit.EditOperations;
+import com.tf.calcview.edit.EditOperation;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.ui.EditableEnabler;
-import com.tf.calcview.util.CalcPropertyEvent;
+import com.tf.calcview.util.CalcPropertyChangeEvent;
 import com.tf.calcview.view.BookView;
 import com.tf.calcedit.edit.BaseEdit;
 import com.tf.calcedit.edit.ClipboardEdit;
@@ -27,7 +27,7 @@ import javax.swing.undo.AbstractUndoableEdit;
  */
 public class PasteAction
     extends CalcAction
-    implements EditContext {
+    implements EditOperations {
     
     public static final String ACTION_NAME = "PasteAction"; //$NON-NLS-1$
     
@@ -43,18 +43,18 @@ public class PasteAction
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-        CalcViewHost host = CalcViewContext.getHost();
+        CalcHost host = HostManager.getActiveHost();
         SheetDocument sheet = host.getBook().getActiveSheet();
         CellSelection selection = sheet.getSelection();
         // Pastes only when the host's selection is a cell selection; any other selection type
         // makes this a no-op. The target ranges come from the sheet's own selection.
-        if (CalcViewContext.getHost().getSelection() instanceof CellSelection) {
+        if (HostManager.getActiveHost().getSelection() instanceof CellSelection) {
             pasteRanges(host.getBookView(), sheet, selection.getRanges());
 
             // post spread event
-            CalcPropertyEvent propEvt = new CalcPropertyEvent(PasteAction.class, "cellData", null, null); //$NON-NLS-1$
-            ManagedEdit menagedEdit =
-                            EditContext.EDIT_MANAGER.getCurrentEdit();
+            CalcPropertyChangeEvent propEvt = new CalcPropertyChangeEvent(PasteAction.class, "cellData", null, null); //$NON-NLS-1$
+            EditOperation menagedEdit =
+                            EditOperations.EDIT_MANAGER.getCurrentEdit();
             // When the current managed edit has action type 0, the event is tagged "fromPaste" so
             // listeners can tell it apart from other cell-data changes.
             if (menagedEdit != null && menagedEdit.getActionType() == 0) {

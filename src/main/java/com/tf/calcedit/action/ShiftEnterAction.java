@@ -1,6 +1,6 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.ui.EditableEnabler;
@@ -30,7 +30,7 @@ public class ShiftEnterAction
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-        SheetEditView comp = (SheetEditView) CalcViewContext.getHost().getBookView();
+        SheetEditView comp = (SheetEditView) HostManager.getActiveHost().getBookView();
         // Same lookup as EnterAction. Without an EditActionKeys the action does nothing.
         Object o = comp.getClientProperty("SelectionManipulationImpl"); //$NON-NLS-1$
         if ((o == null) || ((o instanceof EditActionKeys) == false)) {

@@ -1,6 +1,6 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.ui.EditableEnabler;
@@ -45,7 +45,7 @@ public class SoftEnterAction
 	 */
 	public void actionPerformed(ActionEvent e) {
 		
-		BookView bj = CalcViewContext.getHost().getBookView();
+		BookView bj = HostManager.getActiveHost().getBookView();
 		// Does nothing unless a cell is being edited.
 		if (bj.isEditing()) {
 			FormulaEditView sheetView = (FormulaEditView)bj.getActiveSheetView();

@@ -1,6 +1,6 @@
 package com.tf.calcedit.action;
 
-import com.tf.calcview.CalcViewContext;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.ui.ActionEnabler;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.ui.EditableEnabler;
@@ -49,7 +49,7 @@ public class TabAction
             }
             return;
         }
-        SheetDocument sheet = CalcViewContext.getHost().getBookView().getActiveSheet();
+        SheetDocument sheet = HostManager.getActiveHost().getBookView().getActiveSheet();
         // A single cell moves the cursor right. A multi-cell selection moves right within the
         // selection.
         if (sheet.getSelection().isSingleCell(sheet)) {

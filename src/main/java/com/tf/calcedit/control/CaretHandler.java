@@ -2,9 +2,10 @@ package com.tf.calcedit.control;
 
 import com.tf.calcedit.view.FormulaEditView;
 import com.tf.calcedit.view.SheetEditView;
-import com.tf.calcview.Application;
+import com.tf.calcview.CalcHost;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.control.text.CellTextPane;
-import com.tf.calcview.util.EditorChangeEvent;
+import com.tf.calcview.util.CalcPropertyChangeEvent;
 
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
@@ -51,8 +52,8 @@ class CaretHandler implements CaretListener{
             }
             // The caret event is passed as the new value, with the text component as the source
             // and no old value.
-            EditorChangeEvent pe = new EditorChangeEvent(this.textComponent, "caretPosition", null, e);
-            Application.getInstance().propertyChange(pe);
+            CalcPropertyChangeEvent pe = new CalcPropertyChangeEvent(this.textComponent, "caretPosition", null, e);
+            HostManager.getActiveHost().propertyChange(pe);
         }
     }
 }

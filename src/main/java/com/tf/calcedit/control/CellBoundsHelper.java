@@ -3,7 +3,7 @@ package com.tf.calcedit.control;
 import com.tf.calcedit.view.FormulaEditView;
 import com.tf.calcview.control.HeaderComponent;
 import com.tf.calcview.control.text.BoundsCalculator;
-import com.tf.calcview.control.text.TextStyles;
+import com.tf.calcview.control.text.TextEditSupport;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.SheetDocument;
 import com.tf.xcom.ccformat.format.CellFormat;
@@ -137,8 +137,8 @@ public class CellBoundsHelper implements BoundsCalculator {
         Rectangle fullBounds = this.getAvailableBounds();
         AttributeSet atts = this.editor.getStyledDocument().getParagraphElement(0)
             .getAttributes();
-        int alignment = TextStyles.getAlignment(atts);
-        TextStyles.normalizeDocument(this.editor.getStyledDocument());
+        int alignment = TextEditSupport.getAlignment(atts);
+        TextEditSupport.normalizeDocument(this.editor.getStyledDocument());
         boolean fits = this.fitsWithin(alignment, w, fullBounds);        
         if (fits) {
             int requiredWidth = 0;

@@ -6,17 +6,18 @@ import com.tf.calcedit.event.TextInputEvent;
 import com.tf.calcedit.event.a;
 import com.tf.calcedit.view.FormulaEditView;
 import com.tf.calcedit.view.SheetEditView;
-import com.tf.calcview.Application;
+import com.tf.calcview.CalcHost;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.action.CVNextVisibleSheetAction;
 import com.tf.calcview.action.CVPrevVisibleSheetAction;
 import com.tf.calcview.control.text.BoundsCalculator;
-import com.tf.calcview.control.text.CellDocument;
+import com.tf.calcview.control.text.CellStyledDocument;
 import com.tf.calcview.control.text.CellTextPane;
 import com.tf.calcview.control.text.EditTextField;
 import com.tf.calcview.control.text.EditorFocusHandler;
 import com.tf.calcview.control.text.EditorStateProvider;
 import com.tf.calcview.control.text.TextEditorPanel;
-import com.tf.calcview.control.text.TextStyles;
+import com.tf.calcview.control.text.TextEditSupport;
 import com.tf.calcview.view.BookView;
 import com.tf.calcview.view.ViewEvents;
 import com.tf.xcom.ccformat.format.CellFormat;
@@ -326,8 +327,8 @@ public class CellTextEditor extends TextEditorPanel implements
      * @param set   the attributes to apply.
      */
     public static void applyAttributes(AttributeSet set) {
-        JComponent c = TextStyles.getFocusedEditor();
-        Application app = Application.getInstance();
+        JComponent c = TextEditSupport.getFocusedEditor();
+        CalcHost app = HostManager.getActiveHost();
         BookView book = app.getBookView();
         CellTextPane textComp = null;
         // A focused EditTextField gets the attributes on its selected range only.
@@ -335,7 +336,7 @@ public class CellTextEditor extends TextEditorPanel implements
             EditTextField textField = (EditTextField) c;
             int start = textField.getSelectionStart();
             int end = textField.getSelectionEnd();
-            ((CellDocument) textField.getDocument())
+            ((CellStyledDocument) textField.getDocument())
                 .setCharacterAttributes(start, end - start, set, false);
         } else {
             // In every other case the main sheet view's text pane is used, whatever has focus. The
@@ -354,8 +355,8 @@ public class CellTextEditor extends TextEditorPanel implements
      * @return the current attributes.
      */
     public static AttributeSet getCurrentAttributes() {
-        JComponent c = TextStyles.getFocusedEditor();
-        Application app = Application.getInstance();
+        JComponent c = TextEditSupport.getFocusedEditor();
+        CalcHost app = HostManager.getActiveHost();
         BookView book = app.getBookView();
         JTextComponent textComp = null;
         if (c instanceof EditTextField) {
@@ -389,7 +390,7 @@ public class CellTextEditor extends TextEditorPanel implements
      * Sends the focus change event to the application.
      */
     public static void notifySelectionChanged() {
-        Application.getInstance().propertyChange(ViewEvents.FOCUS_CHANGED);
+        HostManager.getActiveHost().propertyChange(ViewEvents.FOCUS_CHANGED);
     }
     
     /**

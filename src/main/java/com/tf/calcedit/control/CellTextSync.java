@@ -2,17 +2,17 @@ package com.tf.calcedit.control;
 
 import com.tf.calcedit.view.FormulaEditView;
 import com.tf.calcedit.view.SheetEditView;
-import com.tf.calcview.control.text.CellDocument;
+import com.tf.calcview.control.text.CellStyledDocument;
 import com.tf.calcview.util.FormatAttributes;
 import com.tf.calcview.view.ViewSettings;
-import com.tf.ccdoc.Book;
+import com.tf.ccdoc.BookModel;
 import com.tf.ccdoc.CellPosition;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.SheetDocument;
 import com.tf.xcom.ccformat.format.CellFormat;
-import com.tf.xcom.ccformat.format.CellFormatPool;
+import com.tf.xcom.ccformat.format.CellFormatTable;
 import com.tf.xcom.ccformat.format.FontFormat;
-import com.tf.xcom.ccformat.format.FontFormatPool;
+import com.tf.xcom.ccformat.format.FontFormatTable;
 import com.tf.xcom.cctext.TextRun;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class CellTextSync {
     /**
      * The pool of cell formats.
      */
-    private CellFormatPool sheetFormatter;
+    private CellFormatTable sheetFormatter;
     
     /**
      * The "attribute ready" format used when setting up the document.
@@ -50,12 +50,12 @@ public final class CellTextSync {
     /**
      * The pool of font formats.
      */
-    private FontFormatPool styleMapper;
+    private FontFormatTable styleMapper;
     
     /**
      * The document.
      */
-    private CellDocument document;
+    private CellStyledDocument document;
     
     /**
      * The row of the cell we're syncing on.
@@ -95,7 +95,7 @@ public final class CellTextSync {
      */
     public void loadRange(int row, int column) {
         // Both format pools are fetched again from the current book on every load.
-        Book sd = this.bookView.getBook();
+        BookModel sd = this.bookView.getBook();
         SheetDocument doc = sd.getSheetDocument();
         this.sheetFormatter = sd.getCellFormatPool();
         this.styleMapper = sd.getFontFormatPool();
@@ -139,7 +139,7 @@ public final class CellTextSync {
      * 
      * @param   doc     the CellDocument.
      */
-    public void setDocument(CellDocument doc) {
+    public void setDocument(CellStyledDocument doc) {
         this.document = doc;
     }
     
@@ -148,7 +148,7 @@ public final class CellTextSync {
      * 
      * @return  the CellDocument.
      */
-    public CellDocument getDocument() {
+    public CellStyledDocument getDocument() {
         return this.document;
     }
     

@@ -1,7 +1,8 @@
 package com.tf.calcedit.control;
 
 import com.tf.calcedit.view.FormulaEditView;
-import com.tf.calcview.Application;
+import com.tf.calcview.CalcHost;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.view.BookView;
 
 import java.awt.event.ActionEvent;
@@ -23,7 +24,7 @@ class FocusBookAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         // The book view's active sheet view must be a FormulaEditView. Listeners hear that editing
         // finished before focus moves to the book view.
-        BookView bv = Application.getInstance().getBookView();
+        BookView bv = HostManager.getActiveHost().getBookView();
         ((FormulaEditView) bv.getActiveSheetView())
                 .getEditControl().fireRefresh();
         bv.requestFocus();

@@ -1,6 +1,6 @@
 package com.tf.calcedit.control;
 
-import com.tf.calcview.control.text.TextStyles;
+import com.tf.calcview.control.text.TextEditSupport;
 
 import java.awt.Component;
 import java.awt.ComponentOrientation;
@@ -57,7 +57,7 @@ class OrientationUpdater implements Runnable{
                 ? StyleConstants.ALIGN_RIGHT
                 : StyleConstants.ALIGN_LEFT;
             
-            TextStyles.setAlignment(OrientationManager.getAttributes(this.owner), alignment);
+            TextEditSupport.setAlignment(OrientationManager.getAttributes(this.owner), alignment);
             StyledDocument doc = OrientationManager.getDocument(this.owner);
             // Offset 0 with length 0 still reaches the first paragraph. The shared attribute set
             // replaces that paragraph's attributes.

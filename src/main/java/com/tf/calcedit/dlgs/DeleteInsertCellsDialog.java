@@ -4,17 +4,17 @@ import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.edit.RangeEditor;
 import com.tf.calcedit.exception.CircularReferenceException;
 import com.tf.calcedit.view.SheetEditView;
-import com.tf.calcview.CalcViewer;
-import com.tf.calcview.ViewerManager;
+import com.tf.calcview.CalcHost;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.dlgs.BaseDialog;
 import com.tf.calcview.edit.CVSelectionCopyData;
 import com.tf.calcview.edit.ClipboardConstants;
-import com.tf.calcview.edit.ClipboardData;
-import com.tf.calcview.edit.SelectionClipboardData;
-import com.tf.ccdoc.Book;
+import com.tf.calcview.edit.ClipboardContent;
+import com.tf.calcview.edit.SelectionClipboardContent;
+import com.tf.ccdoc.BookModel;
 import com.tf.ccdoc.DocConstants;
-import com.tf.common.i18n.LocaleManager;
-import com.tf.common.util.ResourceBundleLoader;
+import com.tf.common.i18n.LocaleContext;
+import com.tf.common.util.Resources;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -39,9 +39,9 @@ public class DeleteInsertCellsDialog extends BaseDialog implements ActionListene
 
     private JRadioButton columnRadio;
 
-    private CalcViewer bookHost;
+    private CalcHost bookHost;
     
-    private ResourceBundleLoader resourceBundle;
+    private Resources resourceBundle;
 
     /**
      * Option values are 0 for the first shift, 1 for the second shift, 2 for whole rows and 3 for
@@ -57,7 +57,7 @@ public class DeleteInsertCellsDialog extends BaseDialog implements ActionListene
 
     public static final int OPTION_SECOND = 1;
 
-    public DeleteInsertCellsDialog(CalcViewer arview, boolean modeless, int dlgID) {
+    public DeleteInsertCellsDialog(CalcHost arview, boolean modeless, int dlgID) {
         super(arview, modeless, dlgID);
 
         bookHost = arview;
@@ -75,7 +75,7 @@ public class DeleteInsertCellsDialog extends BaseDialog implements ActionListene
         // This binds to the view of whichever viewer is active at init time, not necessarily
         // bookHost.
         editor = new RangeEditor(
-        		(SheetEditView) ViewerManager.getActiveViewer().getBookView());
+        		(SheetEditView) HostManager.getActiveHost().getBookView());
 
         super.initDialog();
     }
@@ -117,12 +117,12 @@ public class DeleteInsertCellsDialog extends BaseDialog implements ActionListene
 
     protected void onOk() {
 
-        CalcViewer arview;
-        Book book;
+        CalcHost arview;
+        BookModel book;
         SheetEditView sheetEditView;
         CalcSheet calcSheet;
 
-        arview = ViewerManager.getActiveViewer();
+        arview = HostManager.getActiveHost();
         book = arview.getBook();
         calcSheet = (CalcSheet) book.getActiveSheet();
         sheetEditView = (SheetEditView) arview.getBookView();
@@ -168,18 +168,18 @@ public class DeleteInsertCellsDialog extends BaseDialog implements ActionListene
             dispose(); // Ok sign !
 
             // fire the property change event
-            ClipboardData selection = ClipboardConstants.CLIPBOARD.getContents();
+            ClipboardContent selection = ClipboardConstants.CLIPBOARD.getContents();
             // The event is tagged fromPaste only when the clipboard holds selection copy data
             // whose mode is 0.
             com.tf.calcview.util.CalcPropertyChangeEvent event = new com.tf.calcview.util.CalcPropertyChangeEvent(this,
                     "insertDelete", null, null);
-            if (selection != null && selection instanceof SelectionClipboardData) {
-                CVSelectionCopyData data = ((SelectionClipboardData) selection).getSelectionCopyData();
+            if (selection != null && selection instanceof SelectionClipboardContent) {
+                CVSelectionCopyData data = ((SelectionClipboardContent) selection).getSelectionCopyData();
                 if (data != null && data.getMode() == 0) {
                     event.setPropagationId("fromPaste");
                 }
             }
-            ViewerManager.getActiveViewer().propertyChange(event);
+            HostManager.getActiveHost().propertyChange(event);
         } catch (CircularReferenceException ex) {
             // A circular reference closes the dialog without firing the event. The repaint below
             // still runs.
@@ -201,8 +201,8 @@ public class DeleteInsertCellsDialog extends BaseDialog implements ActionListene
 
     // private --------------------------------------------------------------
     private void initRadioGroup() {
-		resourceBundle = ResourceBundleLoader.getBundle(
-				"com.tf.calcedit.resources.CEDlgResource", LocaleManager.getLocale(),
+		resourceBundle = Resources.getBundle(
+				"com.tf.calcedit.resources.CEDlgResource", LocaleContext.getLocale(),
 				bookHost.getClass().getClassLoader());
 		
         // This preselects the button matching the default options. Focus requested here precedes

@@ -4,11 +4,11 @@ import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.edit.CellFormatApplier;
 import com.tf.calcedit.exception.CircularReferenceException;
 import com.tf.calcedit.view.SheetEditView;
-import com.tf.calcview.CalcViewer;
+import com.tf.calcview.CalcHost;
 import com.tf.calcview.dlgs.BaseDialog;
 import com.tf.ccdoc.DocConstants;
 import com.tf.xcom.ccformat.dlgs.TabPageFont;
-import com.tf.xcom.ccformat.format.CellFont;
+import com.tf.xcom.ccformat.format.FontFormat;
 import com.tf.xcom.format.FormatStyle;
 
 import java.awt.event.ComponentEvent;
@@ -19,9 +19,9 @@ public class FormatCellsFontDialog extends BaseDialog implements DocConstants {
 
 	int index;
 
-	CalcViewer view;
+	CalcHost view;
 
-	public FormatCellsFontDialog(CalcViewer view, boolean isModal) {
+	public FormatCellsFontDialog(CalcHost view, boolean isModal) {
 		// fontPage is read right after this call, so it must already be assigned when this
 		// returns.
 		super(view, isModal);
@@ -80,7 +80,7 @@ public class FormatCellsFontDialog extends BaseDialog implements DocConstants {
 
 	public void loadFromBook() {
 
-		CellFont font = (CellFont) view.getBook().getFontTable().getFont(0);
+		FontFormat font = (FontFormat) view.getBook().getFontTable().getFont(0);
 		fontPage.setFont(font.getName());
 		fontPage.setFont(font.getFamily());
 
@@ -207,8 +207,8 @@ public class FormatCellsFontDialog extends BaseDialog implements DocConstants {
 				styleChanged, bold, styleChanged, italic, underlineChanged, underline, effectsChanged, strikeout,
 				outline);
 
-		CellFont[] fonts = new CellFont[1];
-		fonts[0] = new CellFont(name, size, charset, bold, italic, script, underline, strikeout, outline);
+		FontFormat[] fonts = new FontFormat[1];
+		fonts[0] = new FontFormat(name, size, charset, bold, italic, script, underline, strikeout, outline);
 	}
 
 	public boolean validateFont() {

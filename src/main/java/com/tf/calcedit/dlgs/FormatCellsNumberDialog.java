@@ -6,9 +6,9 @@ import com.tf.calcedit.edit.CellFormatApplier;
 import com.tf.calcedit.edit.FormatStateTracker;
 import com.tf.calcedit.exception.CircularReferenceException;
 import com.tf.calcedit.view.SheetEditView;
-import com.tf.calcview.CalcViewer;
+import com.tf.calcview.CalcHost;
 import com.tf.calcview.dlgs.BaseDialog;
-import com.tf.ccdoc.Book;
+import com.tf.ccdoc.BookModel;
 import com.tf.ccdoc.CellPosition;
 import com.tf.xcom.ccformat.dlgs.TabPageFormat;
 import com.tf.xcom.format.FormatStyle;
@@ -21,9 +21,9 @@ public class FormatCellsNumberDialog extends BaseDialog {
 
 	int index;
 
-	CalcViewer host;
+	CalcHost host;
 
-	public FormatCellsNumberDialog(CalcViewer host, boolean isModal) {
+	public FormatCellsNumberDialog(CalcHost host, boolean isModal) {
 		super(host, isModal);
 
 		this.host = host;
@@ -78,7 +78,7 @@ public class FormatCellsNumberDialog extends BaseDialog {
 	}
 
 	public void loadFromBook() {
-		Book book = host.getBook();
+		BookModel book = host.getBook();
 		FormatStateTracker formatManager;
 		// The book must also be a ColumnArray, or this cast throws.
 		formatManager = new FormatStateTracker((ColumnArray) book);

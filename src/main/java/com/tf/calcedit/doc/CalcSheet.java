@@ -12,10 +12,10 @@ import com.tf.ccdoc.RowData;
 import com.tf.ccdoc.SheetDocument;
 import com.tf.xcom.ccformat.format.CellCursor;
 import com.tf.xcom.ccformat.format.FormatProvider;
-import com.tf.xcom.ccutil.CellValue;
-import com.tf.xcom.ccutil.ColumnSpan;
+import com.tf.xcom.ccutil.Cell;
+import com.tf.xcom.ccutil.IndexRange;
 import com.tf.xcom.ccutil.ValueParser;
-import com.tf.xcom.format.FormatEntry;
+import com.tf.xcom.format.FormatStyle;
 
 import java.util.Locale;
 import java.util.StringTokenizer;
@@ -31,7 +31,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         super(columnarray, size);
         parser = new ValueParser();
         setRows(((RowData []) (new RowData[0])));
-        setColumnFormats(new FormatTable(columnarray, (com.tf.xcom.ccformat.format.FormatRecord) columnarray.getFormats().getFormat(0)));
+        setColumnFormats(new FormatTable(columnarray, (com.tf.xcom.ccformat.format.TableFormat) columnarray.getFormats().getFormat(0)));
     }
 
     public void resetSheet()
@@ -50,7 +50,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         }
     }
 
-    private void applyAttribute(CellSelection range, String s, CellValue cellformat)
+    private void applyAttribute(CellSelection range, String s, Cell cellformat)
     {
         // The edited value is copied into every cell of every area, and each cell keeps its own
         // style.
@@ -133,7 +133,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                         // The style is read before the cell is emptied and written back
                         // afterwards, so the cell loses its value but not its formatting.
                         short style = getCellStyle(i2, j3);
-                        putCell(i2, j3, (CellValue) null);
+                        putCell(i2, j3, (Cell) null);
                         setCellStyle(i2, j3, style);
                     }
 
@@ -693,7 +693,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     {
         // Formats of the affected columns are read before the format table is shifted.
         new FormatStateTracker((ColumnArray)getDocument()).loadFromCell(new CellRange(0, i, 65535, j));
-        ColumnSpan l1 = new ColumnSpan(i, j);
+        IndexRange l1 = new IndexRange(i, j);
         ((FormatTable)getColumnFormats()).shiftForInsert(l1);
         // The format table is already shifted, so column i - 1 is still the left neighbour and
         // column j + 1 is the column that was at i.
@@ -1325,7 +1325,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     {
         for (int l = j; l <= k; l++)
         {
-            CellValue value = getCellValue(i, l);
+            Cell value = getCellValue(i, l);
             // Only constant number cells matter. The check fails at the first non-empty,
             // non-formula number cell whose format kind is not a protected kind; empty, formula
             // and non-number cells always pass.
@@ -1343,7 +1343,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         for (int l = j; l <= k; l++)
         {
             // Same test as isRowProtected, with i as the column and j..k as rows.
-            CellValue value = getCellValue(l, i);
+            Cell value = getCellValue(l, i);
             if (!value.isEmpty() && !value.isFormula() && value.isNumberType() && !isCellProtected(l, i))
             {
                 return false;
@@ -1357,7 +1357,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     {
         // Protection follows the kind of the format entry at the cell's format index.
         short formatIndex = getCellAttributes(i, j).getFormatIndex();
-        if (FormatEntry.isProtectedKind(((FormatEntry)getDocument().getFormatRegistry().getFormat(formatIndex)).getKind()))
+        if (FormatStyle.isProtectedKind(((FormatStyle)getDocument().getFormatRegistry().getFormat(formatIndex)).getKind()))
         {
             return true;
         } else
@@ -1473,7 +1473,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         throws CircularReferenceException
     {
         // Column formats shift before rows drop their cells.
-        ColumnSpan l1 = new ColumnSpan(i, j);
+        IndexRange l1 = new IndexRange(i, j);
         ((FormatTable)getColumnFormats()).shiftForDelete(l1);
         for (int i1 = getFirstRow(); i1 <= getLastRow(); i1++)
         {
@@ -1549,7 +1549,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             RowData cell = getRow(l1);
             if (cell != null)
             {
-                cell.removeColumnSpan(new ColumnSpan(j, i1));
+                cell.removeColumnSpan(new IndexRange(j, i1));
             }
         }
 
@@ -1598,7 +1598,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         {
             for (int k2 = j; k2 <= j1; k2++)
             {
-                CellValue value = getCellValue(l1, k2);
+                Cell value = getCellValue(l1, k2);
                 if (l1 <= k)
                 {
                     onCellRemoved(value);
@@ -1679,7 +1679,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     }
 
     // Called for every cell value that is dropped while deleting rows, columns or cells.
-    protected void onCellRemoved(CellValue cellformat)
+    protected void onCellRemoved(Cell cellformat)
     {
     }
 
@@ -1807,7 +1807,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     {
         int i = cellrange.getStartRow();
         int j = cellrange.getEndRow();
-        ColumnSpan l1 = new ColumnSpan(cellrange.getStartColumn(), cellrange.getEndColumn());
+        IndexRange l1 = new IndexRange(cellrange.getStartColumn(), cellrange.getEndColumn());
         for (int k = i; k <= j; k++)
         {
             if (getRow(k) != null)
@@ -1834,7 +1834,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
 
     private void clearColumnFormats(int i, int j)
     {
-        ColumnSpan l1 = new ColumnSpan(i, j);
+        IndexRange l1 = new IndexRange(i, j);
         for (int k = getFirstRow(); k <= getLastRow(); k++)
         {
             if (getRow(k) != null)

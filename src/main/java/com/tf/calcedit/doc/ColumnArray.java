@@ -1,8 +1,8 @@
 package com.tf.calcedit.doc;
 
-import com.tf.ccdoc.ItemArray;
+import com.tf.ccdoc.BookModel;
 
-public class ColumnArray extends ItemArray
+public class ColumnArray extends BookModel
 {
   /**
    * Fills all i slots; each CalcSheet is given this array and its own index j.

@@ -1,15 +1,15 @@
 package com.tf.calcedit.doc;
 
-import com.tf.calcview.ViewListener;
-import com.tf.calcview.ViewRegistry;
-import com.tf.calcview.util.ViewChangeEvent;
+import com.tf.calcview.CalcHost;
+import com.tf.calcview.HostManager;
+import com.tf.calcview.util.CalcPropertyChangeEvent;
 import com.tf.ccdoc.ColumnInfo;
-import com.tf.ccdoc.MultiRange;
-import com.tf.ccdoc.RunTable;
+import com.tf.ccdoc.CellRangeList;
+import com.tf.ccdoc.ColumnTable;
 import com.tf.xcom.ccformat.format.TableFormat;
 import com.tf.xcom.ccutil.IndexRange;
 
-public class FormatTable extends RunTable
+public class FormatTable extends ColumnTable
 {
 
     /**
@@ -162,9 +162,9 @@ public class FormatTable extends RunTable
             setFlag(i, j, true);
         }
         // Style changes are reported as "sizeChanged"; setFlag reports "cellData" instead.
-        ViewListener calcview = ViewRegistry.getListener();
+        CalcHost calcview = HostManager.getActiveHost();
         if(calcview != null)
-            calcview.propertyChange(new ViewChangeEvent(this, "sizeChanged", null, null));
+            calcview.propertyChange(new CalcPropertyChangeEvent(this, "sizeChanged", null, null));
     }
 
     public final void setFormatByValue(int i, int j, double d1)
@@ -178,7 +178,7 @@ public class FormatTable extends RunTable
     * @param ranges the columns
     * @param style the style
     */
-    public final void setFormatRange(MultiRange multicellrange, short word0)
+    public final void setFormatRange(CellRangeList multicellrange, short word0)
     {
         // Only the column span of each range is used; rows are ignored.
         for(int i = 0; i < multicellrange.getCount(); i++)
@@ -186,7 +186,7 @@ public class FormatTable extends RunTable
 
     }
 
-    public final void setFormatRangeByValue(MultiRange multicellrange, double d1)
+    public final void setFormatRangeByValue(CellRangeList multicellrange, double d1)
     {
         setFormatRange(multicellrange, toStyle(d1));
     }
@@ -259,9 +259,9 @@ public class FormatTable extends RunTable
             cellformat2.setFlag(flag);
             insertRun(cellformat2);
         }
-        ViewListener calcview = ViewRegistry.getListener();
+        CalcHost calcview = HostManager.getActiveHost();
         if(calcview != null)
-            calcview.propertyChange(new ViewChangeEvent(this, "cellData", null, null));
+            calcview.propertyChange(new CalcPropertyChangeEvent(this, "cellData", null, null));
     }
 
     /**
@@ -310,7 +310,7 @@ public class FormatTable extends RunTable
     * @param ranges the columns
     * @param flag the flag
     */
-    public final void setFlagRange(MultiRange multicellrange, boolean flag)
+    public final void setFlagRange(CellRangeList multicellrange, boolean flag)
     {
         for(int i = 0; i < multicellrange.getCount(); i++)
             setFlag(multicellrange.getRange(i).getFirstColumn(), multicellrange.getRange(i).getLastColumn(), flag);

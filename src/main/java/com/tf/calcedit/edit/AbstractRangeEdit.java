@@ -6,20 +6,20 @@ import com.tf.calcedit.undo.SelectionPasteUndo2;
 import com.tf.calcedit.view.FormulaEditView;
 import com.tf.calcview.edit.CVSelectionCopyData;
 import com.tf.calcview.edit.EditCommand;
-import com.tf.calcview.edit.EditRequest;
+import com.tf.calcview.edit.SelectionInfo;
 import com.tf.calcview.edit.SelectionEdit;
 import com.tf.calcview.view.BookView;
-import com.tf.ccdoc.CellBlock;
+import com.tf.ccdoc.CellRangeSource;
 import com.tf.ccdoc.CellRange;
-import com.tf.ccdoc.ColumnFormat;
-import com.tf.ccdoc.ColumnList;
-import com.tf.ccdoc.Row;
+import com.tf.ccdoc.ColumnInfo;
+import com.tf.ccdoc.ColumnTable;
+import com.tf.ccdoc.RowData;
 import com.tf.ccdoc.RowFormat;
-import com.tf.ccdoc.Selection;
+import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.StyledCell;
 import com.tf.xcom.ccutil.BaseCell;
 import com.tf.xcom.ccutil.Cell;
-import com.tf.xcom.ccutil.Span;
+import com.tf.xcom.ccutil.IndexRange;
 
 import java.awt.datatransfer.Transferable;
 
@@ -37,10 +37,10 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
     protected CellRange[] sourceRanges;
     protected BookView viewRef;
     protected CalcSheet targetSheet;
-    protected Selection selectionModel;
+    protected CellSelection selectionModel;
     protected CellRange[] targetRanges;
     protected CellRange exceptRange;
-    protected CellBlock sourceData;
+    protected CellRangeSource sourceData;
 
     protected CellRange[] resultRanges;
     protected CellRange currentRange;
@@ -91,7 +91,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
 
         // The working selection starts as a copy of the requested targets so that later setRanges
         // calls never change the caller's array.
-        selectionModel = new Selection();
+        selectionModel = new CellSelection();
         selectionModel.setSheetIndex(targetSheet.getSheetIndex());
         selectionModel.setRanges(CellRange.copyOf(targetRanges));
     }
@@ -187,14 +187,14 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
         }
         // The follow-up request is rebuilt from the original copy data: the source view, sheet and
         // ranges, not the target.
-        EditRequest ev = new EditRequest(actionType, editType);
+        SelectionInfo ev = new SelectionInfo(actionType, editType);
         ev.put("bookView", ((CVSelectionCopyData) pasteData).getBookView());
         ev.put("sheet", ((CVSelectionCopyData) pasteData).getSheet());
         ev.put("ranges", ((CVSelectionCopyData) pasteData).getRanges());
         SelectionEdit.EDIT_QUEUE.add(createEditCommand(ev));
     }
 
-    protected EditCommand createEditCommand(EditRequest ev) {
+    protected EditCommand createEditCommand(SelectionInfo ev) {
         return new EditCommand(ev);
     }
 
@@ -251,7 +251,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
             for (int r = selectionRange.getFirstRow(); r <= selectionRange
                     .getLastRow(); r++) {
                 if (!isRowExcluded(r)) {
-                    Row row = sheet.getRow(r);
+                    RowData row = sheet.getRow(r);
                     if (row != null) {
                         RowFormat frow = row.getFormat();
                         frow.setStyle(sheet.getSheetStyle());
@@ -262,11 +262,11 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
                 }
             }
         } else if (!selectionRange.isEntireRows() && selectionRange.isEntireColumns()) {
-            ColumnList cols = sheet.getColumns();
+            ColumnTable cols = sheet.getColumns();
             for (int c = selectionRange.getFirstCol(); c <= selectionRange
                     .getLastCol(); c++) {
                 if (!isColumnExcluded(c)) {
-                    ColumnFormat col = cols.getColumn(c);
+                    ColumnInfo col = cols.getColumn(c);
                     if (col != null) {
                         col.setStyle(sheet.getSheetStyle());
                         col.setWidth(cols.getDefaultWidth());
@@ -327,7 +327,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
             }
 
             RowFormat rowFormat = sourceData.getRowFormat(r);
-            Row row = targetSheet
+            RowData row = targetSheet
                     .getOrCreateRow(baseRow + r);
 
             if (rowFormat != null) {
@@ -355,9 +355,9 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
                 continue;
             }
 
-            ColumnFormat colFormat = sourceData.getColumnFormat(c);
-            ColumnList cols = targetSheet.getColumns();
-            ColumnFormat col = cols.getColumn(baseCol + c);
+            ColumnInfo colFormat = sourceData.getColumnFormat(c);
+            ColumnTable cols = targetSheet.getColumns();
+            ColumnInfo col = cols.getColumn(baseCol + c);
 
             // A missing target column is created only when the source has a format for it. An
             // existing column with no source format is reset to defaults.
@@ -389,12 +389,12 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
      */
     protected void applyRangeFormats() {
 
-        Span rows = sourceData.getFormattedRows();
+        IndexRange rows = sourceData.getFormattedRows();
 
         if (rows != null && rows.getStatus() != -1 && rows.getLength() > 0) {
             for (int r = rows.getFirst(); r <= rows.getLast(); r++) {
                 RowFormat rowFormat = sourceData.getRowFormat(r);
-                Row row = targetSheet.getOrCreateRow(r);
+                RowData row = targetSheet.getOrCreateRow(r);
                 if (rowFormat != null) {
                     row.getFormat().setStyle(rowFormat.getStyle());
                     row.getFormat().setHeight(rowFormat.getHeight());
@@ -404,10 +404,10 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
         }
 
         for (int c = 0; c < rowCount; c++) {
-            ColumnFormat colFormat = sourceData.getColumnFormat(c);
-            ColumnList cols = targetSheet.getColumns();
+            ColumnInfo colFormat = sourceData.getColumnFormat(c);
+            ColumnTable cols = targetSheet.getColumns();
             if (colFormat != null) {
-                ColumnFormat col = cols.getColumn(c);
+                ColumnInfo col = cols.getColumn(c);
                 if (col == null) {
                     CellFormat cf = new CellFormat(c, c, colFormat.getWidth(),
                             colFormat.getStyle());
@@ -421,7 +421,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
                 // Columns without a source format get the converted sheet default style through
                 // attribute 3 on the one-column span.
                 cols.setAttribute(3, getDefaultStyle(),
-                        new Span(c, c));
+                        new IndexRange(c, c));
             }
         }
 
@@ -432,7 +432,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
 
         switch (editType) {
         case 1: {
-            Selection sm = (Selection) sheet.getSelection().clone();
+            CellSelection sm = (CellSelection) sheet.getSelection().clone();
             // Covers rows 0-65535 and columns 0-255, that is 65,536 by 256 cells. The sheet style
             // is set before the formats and cells so that those can override it.
             CellRange sr = new CellRange(0, 0, 65535, 255);
@@ -472,7 +472,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
             if (isRowExcluded(baseRow + r)) {
                 continue;
             }
-            Span cols = sourceData.getUsedColumns(r);
+            IndexRange cols = sourceData.getUsedColumns(r);
             if (cols != null && cols.getLength() > 0) {
                 Object obj = null;
 
@@ -480,7 +480,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
                     Cell cell = getCell(r, c);
                     targetSheet.setCell(baseRow + r, c, cell);
                     if (cell == null || cell.isBlank()) {
-                        ColumnFormat col = sourceData.getColumnFormat(c);
+                        ColumnInfo col = sourceData.getColumnFormat(c);
                         if (col != null) {
                             targetSheet.setCellStyle(baseRow + r, c, col.getStyle());
                         }
@@ -527,7 +527,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
 
         int start_row = targetSheet.getFirstUsedRow(start_col, end_col);
         int end_row = targetSheet.getLastUsedRow(start_col, end_col);
-        Span te = sourceData.getUsedRows();
+        IndexRange te = sourceData.getUsedRows();
 
         if (te == null || te.getStatus() == -1 || te.getLength() == 0) {
             for (int r = start_row; r <= end_row; r++) {
@@ -585,7 +585,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
      */
     protected void shiftCells() {
 
-        Span te = sourceData.getUsedRows();
+        IndexRange te = sourceData.getUsedRows();
 
         if (te != null && te.getStatus() != -1 && te.getLength() > 0) {
 
@@ -593,7 +593,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
             int off_col = sourceData.getColumnOffset();
 
             for (int r = te.getLast(); r >= te.getFirst(); r--) {
-                Span cols = sourceData.getUsedColumns(r
+                IndexRange cols = sourceData.getUsedColumns(r
                         - off_row);
                 if (cols == null || cols.getLength() <= 0) {
                     continue;
@@ -636,7 +636,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
                 RowFormat row = sourceData.getRowFormat(r);
                 targetSheet.setCellStyle(baseRow + r, baseCol + c, row.getStyle());
             } else if (!sourceData.columnStyleEquals(c, (short) 0)) {
-                ColumnFormat col = sourceData.getColumnFormat(c);
+                ColumnInfo col = sourceData.getColumnFormat(c);
                 targetSheet.setCellStyle(baseRow + r, baseCol + c, col.getStyle());
             }
         }

@@ -2,14 +2,12 @@ package com.tf.calcedit.edit;
 
 import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.doc.ColumnArray;
-import com.tf.calcedit.doc.ColumnTable;
-import com.tf.ccdoc.CellArea;
+import com.tf.ccdoc.ColumnTable;
+import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.CellRange;
-import com.tf.ccdoc.Column;
-import com.tf.ccdoc.ColumnList;
+import com.tf.ccdoc.ColumnInfo;
 import com.tf.ccdoc.RichText;
-import com.tf.ccdoc.Row;
-import com.tf.ccdoc.Selection;
+import com.tf.ccdoc.RowData;
 import com.tf.ccdoc.SheetConstants;
 import com.tf.xcom.ccformat.dlgs.FontDialog;
 import com.tf.xcom.ccformat.format.AlignConstants;
@@ -24,7 +22,7 @@ import com.tf.xcom.ccformat.format.FormatConstants;
 import com.tf.xcom.ccformat.format.ParagraphConstants;
 import com.tf.xcom.cctext.TextRun;
 import com.tf.xcom.ccutil.CellUtilConstants;
-import com.tf.xcom.ccutil.CellValue;
+import com.tf.xcom.ccutil.Cell;
 import com.tf.xcom.format.FormatUtil;
 import com.tf.xcom.pattern.PatternConstants;
 
@@ -42,7 +40,7 @@ public class CellFormatApplier implements
 	private CalcSheet doc = null;
 	private CellFormatTable formatTable = null;
 	private CellStyleTable styleTable = null;
-	private ColumnList bounds = null;
+	private ColumnTable bounds = null;
 
 	private boolean hasAttrChange = false;
 	private boolean pendingFlagA = false;
@@ -139,7 +137,7 @@ public class CellFormatApplier implements
 
 	
 	
-	public final void applyRange(Selection range) {
+	public final void applyRange(CellSelection range) {
 
 		this.applyRanges(range.getRanges());
 	} //applyRange()
@@ -185,7 +183,7 @@ public class CellFormatApplier implements
 	 */
 	private final void applyRowsRange(CellRange cellRange) {
 
-		CellArea nCA = doc.getCellAreas().getRowArea(cellRange);
+		CellSelection nCA = doc.getCellAreas().getRowArea(cellRange);
 		int startRow = cellRange.getStartRow();
 		int endRow = cellRange.getEndRow();
 
@@ -202,7 +200,7 @@ public class CellFormatApplier implements
 
 	
 
-	private void applyRowCells(CellArea nCA, int ri, boolean top, boolean bottom) {
+	private void applyRowCells(CellSelection nCA, int ri, boolean top, boolean bottom) {
 
 		// Captured before applyRowHeader, which may reach the row through getCell, so noRow
 		// reflects the row as it was when this call started.
@@ -210,7 +208,7 @@ public class CellFormatApplier implements
 		this.applyRowHeader(ri, top, bottom);
 
 		int startCol, endCol;
-		Row row = this.doc.getRow(ri);
+		RowData row = this.doc.getRow(ri);
 		if (row != null && !row.isEmpty()) {
 
 		 	// Covers both the sheet's column bounds and the row's own cell span. Example: bounds
@@ -239,7 +237,7 @@ public class CellFormatApplier implements
 	 */
 	private void applyRowHeader(int ri, boolean top, boolean bottom) {
 
-		Row row = this.doc.getRow(ri);
+		RowData row = this.doc.getRow(ri);
 
 		short rowStyleIndex = this.doc.getRowStyleIndex(row);
 		CellFormat rowStyle = (CellFormat)this.doc.getCellFormat((int)rowStyleIndex).clone();
@@ -262,7 +260,7 @@ public class CellFormatApplier implements
 	 * edge or pattern change is pending. Other empty cells are skipped, so a plain attribute
 	 * change does not create entries for them.
 	 */
-	private void applyCell(CellArea nCA, int ri, int li, boolean top, boolean bottom, boolean noRow) {
+	private void applyCell(CellSelection nCA, int ri, int li, boolean top, boolean bottom, boolean noRow) {
 
 		short cellStyleIndex = this.doc.getCellStyleIndex(ri, li);
 		CellFormat cellStyle;
@@ -306,7 +304,7 @@ public class CellFormatApplier implements
 
 		} else {
 
-			CellValue cellTextFormat = this.doc.getCellValue(ri, li);
+			Cell cellTextFormat = this.doc.getCellValue(ri, li);
 			if (cellTextFormat != null && cellTextFormat.getType() == 0) {
 			}
 		}
@@ -315,7 +313,7 @@ public class CellFormatApplier implements
 
 	
 
-	private void applyColumnCell(CellArea nCA, int ri, int li, int startCol, int endCol) {
+	private void applyColumnCell(CellSelection nCA, int ri, int li, int startCol, int endCol) {
 
 		short cellStyleIndex = this.doc.getCellStyleIndex(ri, li);
 		CellFormat cellStyle = (CellFormat)this.doc.getCellFormat((int)cellStyleIndex).clone();
@@ -336,7 +334,7 @@ public class CellFormatApplier implements
 	 * index is written even when it is unchanged.
 	 */
 	private void applyColumnWidth(int startCol, int endCol) {
-		Column cl;
+		ColumnInfo cl;
 		ColumnTable ft = (ColumnTable)this.doc.getColumns();
 		ft.removeRange(startCol, endCol);
 		for (int i = startCol; i <= endCol; i++) {
@@ -359,13 +357,13 @@ public class CellFormatApplier implements
 	 */
 	private final void applyColumnsRange(CellRange cellRange) {
 
-		CellArea nCA = doc.getCellAreas().getColumnArea(cellRange);
+		CellSelection nCA = doc.getCellAreas().getColumnArea(cellRange);
 		int startRow = doc.getFirstRow();
 		int endRow = doc.getLastRow();
 		int startCol = cellRange.getStartCol();
 		int endCol = cellRange.getEndCol();
 
-		Row row;
+		RowData row;
 		this.applyColumnWidth(startCol, endCol);
         for (int ri = endRow; ri >= startRow; ri--) {
 
@@ -395,14 +393,14 @@ public class CellFormatApplier implements
 	 */
 	private final void applyFullColumns(CellRange cellRange) {
 
-		CellArea nCA = doc.getCellAreas().getColumnArea(cellRange);
+		CellSelection nCA = doc.getCellAreas().getColumnArea(cellRange);
 		int startRow = doc.getFirstRow();
 		int endRow = doc.getLastRow();
 		int startCol = cellRange.getStartCol();
 		int endCol = cellRange.getEndCol();
         this.applyColumnWidth(startCol, endCol);
         
-		Row row;
+		RowData row;
 		for (int ri = endRow; ri >= startRow; ri--) {
 
 			row = this.doc.getRow(ri);
@@ -574,7 +572,7 @@ public class CellFormatApplier implements
 			return;
 		}
 
-		Row row = this.doc.getCell(ri);
+		RowData row = this.doc.getCell(ri);
 		short aix;
 		CellFormat newRowFS, newFS;
 
@@ -626,7 +624,7 @@ public class CellFormatApplier implements
 			return;
 		}
 
-		Row row = this.doc.getCell(ri);
+		RowData row = this.doc.getCell(ri);
 		short aix;
 		CellFormat newRowFS, newFS;
 
@@ -700,7 +698,7 @@ public class CellFormatApplier implements
 			return;
 		}
 
-		Column cl = ((ColumnTable)this.doc.getColumns()).getAt(ci);
+		ColumnInfo cl = ((ColumnTable)this.doc.getColumns()).getAt(ci);
 		short aix;
 		CellFormat newColFS, newFS;
 
@@ -745,7 +743,7 @@ public class CellFormatApplier implements
 			return;
 		}
 
-		Column cl = ((ColumnTable)this.doc.getColumns()).getAt(ci);
+		ColumnInfo cl = ((ColumnTable)this.doc.getColumns()).getAt(ci);
 		short aix;
 		CellFormat newColFS, newFS;
 
@@ -890,7 +888,7 @@ public class CellFormatApplier implements
 			return;
 		}
 
-		Row row = this.doc.getCell(ri);
+		RowData row = this.doc.getCell(ri);
 
 		for (int ci = startCellColumn; ci <= endCellColumn; ci++) {
 
@@ -931,7 +929,7 @@ public class CellFormatApplier implements
 			return;
 		}
 
-		Row row = this.doc.getCell(ri);
+		RowData row = this.doc.getCell(ri);
 
 		for (int ci = startCellColumn; ci <= endCellColumn; ci++) {
 

@@ -1,6 +1,6 @@
 package com.tf.calcedit.edit;
 
-import com.tf.calc.doc.SheetModel;
+import com.tf.ccdoc.SheetDocument;
 import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.doc.CellFormat;
 import com.tf.calcedit.doc.FormatTable;
@@ -11,13 +11,13 @@ import com.tf.calcview.edit.CVSelectionCopyData;
 import com.tf.calcview.edit.PasteEditAction;
 import com.tf.calcview.view.BookView;
 import com.tf.ccdoc.CellRange;
-import com.tf.ccdoc.ClipData;
-import com.tf.ccdoc.ColumnFormat;
+import com.tf.ccdoc.CellRangeSource;
+import com.tf.ccdoc.ColumnInfo;
 import com.tf.ccdoc.ColumnTable;
 import com.tf.ccdoc.RowFormat;
-import com.tf.ccdoc.RowRecord;
-import com.tf.ccdoc.SheetSelection;
-import com.tf.xcom.ccutil.CellValue;
+import com.tf.ccdoc.RowData;
+import com.tf.ccdoc.CellSelection;
+import com.tf.xcom.ccutil.Cell;
 import com.tf.xcom.ccutil.IndexRange;
 
 import java.awt.datatransfer.Transferable;
@@ -46,7 +46,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
     protected CellRange sourceRange;
 
     /** 현재 붙여넣기할 클립보드 데이터. */
-    protected ClipData clipData;
+    protected CellRangeSource clipData;
 
     /** 붙여넣기 형식. */
     protected int pasteMode;
@@ -59,7 +59,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
     /** 값을 붙여넣기를 할 selection 정보(위치 및 기타) */
     protected BookView bookView;
     protected CalcSheet sheet;
-    protected SheetSelection rangeSnapshot;
+    protected CellSelection rangeSnapshot;
     protected CellRange selection;
     protected CellRange exclusionMask;
     protected CellRange targetRange;
@@ -141,7 +141,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
         startCol = selection.getFirstColumn();
 
         // Backup range
-        rangeSnapshot = new SheetSelection();
+        rangeSnapshot = new CellSelection();
         rangeSnapshot.setSheetIndex(sheet.getSheetIndex());
         rangeSnapshot.setRange(selection);
     }
@@ -206,7 +206,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
             }
             // A single-cell selection skips this check. The cast through Object compiles whatever
             // the declared types, but sheet must be a SheetModel at run time.
-            if (!selection.isSingleCell() && !((SheetModel) (Object) sheet).canPaste(targetRange, selection)) {
+            if (!selection.isSingleCell() && !((SheetDocument) (Object) sheet).canPaste(targetRange, selection)) {
                 CalcEditStrings.showMessage(3);
                 return false;
             }
@@ -362,7 +362,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                 if (isRowExcluded(rowIndex)) {
                     continue;
                 }
-                RowRecord bdRow = sourceSheet.getRow(rowIndex);
+                RowData bdRow = sourceSheet.getRow(rowIndex);
                 if (bdRow != null) {
                     RowFormat rowStyle = bdRow.getFormat();
                     rowStyle.setFormatIndex(sourceSheet.getDefaultFormatIndex());
@@ -383,7 +383,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                 if (isColExcluded(colIndex)) {
                     continue;
                 }
-                ColumnFormat columnStyle = ft.getColumn(colIndex);
+                ColumnInfo columnStyle = ft.getColumn(colIndex);
                 if (columnStyle != null) {
                     columnStyle.setFormatIndex(sourceSheet.getDefaultFormatIndex());
                     columnStyle.setSize(ft.getDefaultWidth());
@@ -413,15 +413,15 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                 if (isExcluded(row, col)) {
                     continue;
                 }
-                CellValue cell = sourceSheet.getCellValue(row, col);
+                Cell cell = sourceSheet.getCellValue(row, col);
                 if (cell != null && !cell.isEmpty()) {
                     if (rowHeight != 0) {
                         cell.setAttribute(3, rowHeight, false);
-                        sourceSheet.setCellValue(row, col, (CellValue) null);
+                        sourceSheet.setCellValue(row, col, (Cell) null);
                         sourceSheet.setCellStyle(row, col, rowHeight);
                     } else {
                         cell.setAttribute(3, colHeights[index], false);
-                        sourceSheet.setCellValue(row, col, (CellValue) null);
+                        sourceSheet.setCellValue(row, col, (Cell) null);
                         sourceSheet.setCellStyle(row, col, colHeights[index]);
                     }
                 }
@@ -449,7 +449,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
      */
     protected void pasteRow(int rIndex) {
         RowFormat aRow = clipData.getRowFormat(rIndex);
-        RowRecord bdRow = sheet.getCell(startRow + rIndex);
+        RowData bdRow = sheet.getCell(startRow + rIndex);
         bdRow.setAttribute(3, (short)0);
         // Without a clip format, the row falls back to sheet defaults rather than keeping its old
         // format.
@@ -482,9 +482,9 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
      * @param cIndex the column index within the copy range.
      */
     protected void pasteColumn(int cIndex) {
-        ColumnFormat aCol = clipData.getColumnFormat(cIndex);
+        ColumnInfo aCol = clipData.getColumnFormat(cIndex);
         ColumnTable ft = sheet.getColumnTable();
-        ColumnFormat sheetCol = ft.getColumn(startCol + cIndex);
+        ColumnInfo sheetCol = ft.getColumn(startCol + cIndex);
         // With no clip format, only an existing column is reset. A missing sheet column is
         // created, and an existing one is overwritten field by field.
         if (aCol == null) {
@@ -505,7 +505,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
      */
     protected void pasteWithMerges() {
         // 개별 셀을 set하기 전에 먼저 clear한다.
-        sheet.clearRange(new SheetSelection(targetRange));
+        sheet.clearRange(new CellSelection(targetRange));
         sheet.invalidate();
         sheet.addMerges(clipData.getMerges());
         IndexRange mergeRange = clipData.getRowFormatRange();
@@ -515,7 +515,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                 RowFormat aRow = clipData.getRowFormat(c);
                 // Row formats here go to the rows named by the range as they are, with no startRow
                 // added, unlike pasteRow.
-                RowRecord bdRow = sheet.getCell(c);
+                RowData bdRow = sheet.getCell(c);
                 if (aRow != null) {
                     bdRow.getFormat().setFormatIndex(aRow.getFormatIndex());
                     bdRow.getFormat().setSize(aRow.getSize());
@@ -526,7 +526,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
 
         ColumnTable ft = sheet.getColumnTable();
         for (int index = 0; index < colCount; index++) {
-            ColumnFormat pasteCol = clipData.getColumnFormat(index);
+            ColumnInfo pasteCol = clipData.getColumnFormat(index);
             if (pasteCol != null) {
                 // Columns are placed from startCol. A missing clip format leaves the sheet column
                 // untouched, unlike pasteColumn, which resets it.
@@ -542,7 +542,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
         switch (pasteMode) {
         case 1:
             // 시트 전체를 비운 뒤 붙여넣는다.
-            SheetSelection clearRange = (SheetSelection)sourceSheet.getSelection().clone();
+            CellSelection clearRange = (CellSelection)sourceSheet.getSelection().clone();
             clearRange.setRange(new CellRange(0, 0, 65535, 0xff));
             sheet.clearCells(clearRange, true);
             sheet.addMerges(clipData.getMerges());
@@ -640,7 +640,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
 			// value and take the column style.
 			for (int r = startRow; r < range.getFirst(); ++r) {
 				for (int c = startCol; c <= endCol; ++c) {
-					sheet.setCellValue(r, c, (CellValue) null);
+					sheet.setCellValue(r, c, (Cell) null);
 					sheet.setCellStyle(r, c, sheet.getColumnStyle(c));
 				}
 			}
@@ -658,7 +658,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
 			
 			for (int r = range.getLast() + 1; r <= endRow; ++r) {
 				for (int c = startCol; c <= endCol; ++c) {
-					sheet.setCellValue(r, c, (CellValue) null);
+					sheet.setCellValue(r, c, (Cell) null);
 					sheet.setCellStyle(r, c, sheet.getColumnStyle(c));
 				}
 			}
@@ -668,7 +668,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
 			// and takes the column style.
 			for (int r = startRow; r <= endRow; ++r) {
 				for (int c = startCol; c <= endCol; ++c) {
-					sheet.setCellValue(r, c, (CellValue) null);
+					sheet.setCellValue(r, c, (Cell) null);
 					sheet.setCellStyle(r, c, sheet.getColumnStyle(c));
 				}
 			}
@@ -725,7 +725,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
     		return;
     	}
     	
-        CellValue aCell = this.clipData.getCell(rIndex, cIndex);
+        Cell aCell = this.clipData.getCell(rIndex, cIndex);
         // An empty clip cell still clears the target value and applies the clip's style for that
         // position.
         if (aCell != null && !aCell.isEmpty()) {
@@ -747,10 +747,10 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
      * @param aCell the cell within the copy range.
      * @param cellStyle the cell format of the cell within the copy range.
      */
-    protected void pasteCellValue(int row, int col, CellValue aCell, short cellStyle) {
+    protected void pasteCellValue(int row, int col, Cell aCell, short cellStyle) {
         if (aCell != null) {
             if (aCell.isRemoved() || aCell.isEmpty()) {
-                sheet.setCellValue(row, col, (CellValue) null);
+                sheet.setCellValue(row, col, (Cell) null);
                 sheet.setCellStyle(row, col, cellStyle);
             } else if (aCell.isSharedFormula()) {
                 sheet.setCell(row, col, aCell.getSharedFormula(), cellStyle);
@@ -767,7 +767,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                     sheet.setCell(row, col, aCell.getSharedFormula(), cellStyle);
                 } else {
                     // Other value types clear the value and leave the cell style as it was.
-                    sheet.setCellValue(row, col, (CellValue) null);
+                    sheet.setCellValue(row, col, (Cell) null);
                 }
             } else if (aCell.isFormula()) {
                 sheet.setCell(row, col, aCell.getFormula(), cellStyle);
@@ -777,7 +777,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                 sheet.setCell(row, col, aCell.getNumber(), cellStyle);
             }
         } else {
-            sheet.setCellValue(row, col, (CellValue) null);
+            sheet.setCellValue(row, col, (Cell) null);
             sheet.setCellStyle(row, col, cellStyle);
         }
     }

@@ -5,13 +5,13 @@ import com.tf.calc.doc.SheetData;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.CellRangeSource;
 import com.tf.ccdoc.ColumnInfo;
-import com.tf.ccdoc.ColumnInfoTable;
+import com.tf.ccdoc.ColumnTable;
 import com.tf.ccdoc.RowData;
-import com.tf.ccdoc.RowInfo;
-import com.tf.ccdoc.Sheet;
-import com.tf.xcom.ccutil.CellItem;
+import com.tf.ccdoc.RowFormat;
+import com.tf.ccdoc.SheetDocument;
+import com.tf.xcom.ccutil.Cell;
 import com.tf.xcom.ccutil.FormatItem;
-import com.tf.xcom.ccutil.IntRange;
+import com.tf.xcom.ccutil.IndexRange;
 
 /**
  * A class to contain a <code>Sheet</code>'s hunk of cells data.
@@ -22,7 +22,7 @@ public class CellRangeView implements CellRangeSource{
      * indices are offsets from its start row and column.
      */
     protected CellRange range;
-    protected IntRange rowBounds;
+    protected IndexRange rowBounds;
     /**
      * Indexed by absolute row minus rowBounds start; a null entry means the row is absent or has
      * no cells in the range's columns.
@@ -44,7 +44,7 @@ public class CellRangeView implements CellRangeSource{
      * @param document a <code>Sheet</code>.
      * @param range the specified range.  
      */
-    public CellRangeView(Sheet document, CellRange range) {
+    public CellRangeView(SheetDocument document, CellRange range) {
     	// The three loads are independent of each other; each leaves its field null when the sheet
     	// has nothing in the range.
     	defaultStyle = document.getDefaultStyle();
@@ -61,7 +61,7 @@ public class CellRangeView implements CellRangeSource{
      * @param document a <code>Sheet</code>.
      * @param range the specified range.  
      */
-    private void loadRows(Sheet document, CellRange range) {
+    private void loadRows(SheetDocument document, CellRange range) {
     	
       	  // Row limits come only from rows holding cells within the range's columns; the pair (0,
       	  // -1) marks that there are none.
@@ -78,7 +78,7 @@ public class CellRangeView implements CellRangeSource{
 
             // Clipped to both the range and the occupied rows, e.g. range rows 5..20 with cells in
             // rows 8..12 gives 8..12.
-            rowBounds = new IntRange(firstRow, lastRow);
+            rowBounds = new IndexRange(firstRow, lastRow);
             int rowBoundSize = rowBounds.getLength();
             // An invalid end means the bounds are empty, so no row slots are made.
             if(rowBounds.getValidEnd() == -1) {
@@ -87,9 +87,9 @@ public class CellRangeView implements CellRangeSource{
             rows = new RangeItems[rowBoundSize];
             
             RowData rd = null;
-            IntRange rowCellLimits = null;
+            IndexRange rowCellLimits = null;
 
-            IntRange rowColumnBounds = null;
+            IndexRange rowColumnBounds = null;
             int firstCell = 0;
 
             int lastRowPlusOne = -1;
@@ -114,7 +114,7 @@ public class CellRangeView implements CellRangeSource{
                     // Inclusive count, e.g. columns 2..4 give 3 cells.
                     int cellBoundSize = (lastRowPlusOne - firstCell)+1;
 
-                    rowCellLimits = new IntRange(firstCell, lastRowPlusOne);
+                    rowCellLimits = new IndexRange(firstCell, lastRowPlusOne);
 
                     FormatItem[] cellGroup = new FormatItem[cellBoundSize];
 
@@ -134,17 +134,17 @@ public class CellRangeView implements CellRangeSource{
      * Returns a clone, so edits to the view do not reach the sheet; null when the sheet has no
      * cell there.
      */
-    protected CellItem copyCell(Sheet document, int rowIndex, int columnIndex) {
+    protected Cell copyCell(SheetDocument document, int rowIndex, int columnIndex) {
         FormatItem cell = document.getCell(rowIndex, columnIndex);
         
         if(cell != null) {
-            CellItem copy = (CellItem)cell.clone();
+            Cell copy = (Cell)cell.clone();
             return copy;
         }
         return null;
     }
 
-    private void loadRowInfos(Sheet document, CellRange range) {
+    private void loadRowInfos(SheetDocument document, CellRange range) {
         // Determine the row limits on the document
         int firstRow =  document.getFirstRowWithCell(range.getStartColumn(), range.getEndColumn());
         int lastRow = document.getLastRowWithCell(range.getStartColumn(), range.getEndColumn());
@@ -170,7 +170,7 @@ public class CellRangeView implements CellRangeSource{
             // and then calculate the size of the rows array needed to contain it all.
             int firstRowBounds = Math.max(range.getStartRow(), firstRow);
             int lastRowBounds = Math.min(range.getEndRow(), lastRow);
-            IntRange rowInfoBounds = new IntRange(firstRowBounds, lastRowBounds);
+            IndexRange rowInfoBounds = new IndexRange(firstRowBounds, lastRowBounds);
             int rowInfoBoundSize = rowInfoBounds.getLength();
             if(rowInfoBounds.getValidEnd() == -1) {
                 rowInfoBoundSize = 0;
@@ -197,9 +197,9 @@ public class CellRangeView implements CellRangeSource{
      * stay null. For example, infos at columns 3 and 7 give bounds 3..7 with null at 4..6 where no
      * info exists.
      */
-    private void loadColumnInfos(Sheet document, CellRange range) {
+    private void loadColumnInfos(SheetDocument document, CellRange range) {
     	
-        ColumnInfoTable columns = document.getColumnInfos();
+        ColumnTable columns = document.getColumnInfos();
         
         FormatItem[] groupColumnInfo = null;
 
@@ -220,7 +220,7 @@ public class CellRangeView implements CellRangeSource{
         	}
         }
 
-        IntRange columnInfoBounds = new IntRange(firstColumn, lastColumn);
+        IndexRange columnInfoBounds = new IndexRange(firstColumn, lastColumn);
         // With no info found the bounds stay (0, -1), and columnInfos stays null.
         if((columnInfoBounds.getValidEnd() != -1) && (columnInfoBounds.getLength() > 0)) {
             groupColumnInfo = new FormatItem[columnInfoBounds.getLength()];
@@ -244,12 +244,12 @@ public class CellRangeView implements CellRangeSource{
      * 
      * @return the <code>RowInfo</code> at the specified position. 
      */
-    public RowInfo getRowInfo(int rowIndex) {
+    public RowFormat getRowInfo(int rowIndex) {
        // rowIndex is relative to the range start; the lookup uses the absolute row.
-       RowInfo info = null;
+       RowFormat info = null;
        if(rowInfos != null) {
            int selectedRow = range.getStartRow() + rowIndex;
-           info = (RowInfo)rowInfos.getItemAt(selectedRow);
+           info = (RowFormat)rowInfos.getItemAt(selectedRow);
        }
 
        return info;
@@ -281,7 +281,7 @@ public class CellRangeView implements CellRangeSource{
      * @return the <code>CellItem</code> at the specified row and 
      * column position.
      */
-    public CellItem getCell(int rowIndex, int columnIndex) {
+    public Cell getCell(int rowIndex, int columnIndex) {
     	// Null when the range held no occupied rows.
     	if (rowBounds == null) {
     		return null;
@@ -292,7 +292,7 @@ public class CellRangeView implements CellRangeSource{
     		return null;
     	}
 
-    	CellItem cell = null;
+    	Cell cell = null;
 
     	int adjustedColumn = this.getStartColumn() + columnIndex; 
 
@@ -300,7 +300,7 @@ public class CellRangeView implements CellRangeSource{
     	// range start.
     	RangeItems rangeItems = rows[adjustedRow - rowBounds.getStart()];
     	if(rangeItems != null) {
-    		cell = (CellItem)rangeItems.getItemAt(adjustedColumn);
+    		cell = (Cell)rangeItems.getItemAt(adjustedColumn);
     	}
     	
     	return cell;
@@ -336,10 +336,10 @@ public class CellRangeView implements CellRangeSource{
      * 
      * @return the merged column span, or <code>null</code> if there is none.
      */
-    public IntRange getRowSpan(int row) {
+    public IndexRange getRowSpan(int row) {
 
         // This local shadows the rowBounds field, which is used just below.
-        IntRange rowBounds = null;
+        IndexRange rowBounds = null;
         if (rows != null) {
             // Converts the relative row to an index into rows; out-of-range indices yield no cell
             // span.
@@ -352,12 +352,12 @@ public class CellRangeView implements CellRangeSource{
             }
         }
 
-        IntRange rowInfoBounds = null;
+        IndexRange rowInfoBounds = null;
         if(this.columnInfos != null) {
             rowInfoBounds = columnInfos.getRange();
         }
         if (rowBounds != null && rowInfoBounds != null ) {
-            return new IntRange(
+            return new IndexRange(
                      Math.min(rowBounds.getStart(),rowInfoBounds.getStart()), 
                      Math.max(rowBounds.getEnd(), rowInfoBounds.getEnd()));
         } else if (rowBounds != null && rowInfoBounds == null) {
@@ -386,7 +386,7 @@ public class CellRangeView implements CellRangeSource{
     public short getCellStyle(int rowIndex, int columnIndex) {
         // Start value 0 is also the style the row and column checks compare against.
         short styleIndex = 0;
-        CellItem cellItem = getCell(rowIndex, columnIndex);
+        Cell cellItem = getCell(rowIndex, columnIndex);
         // Lookup order is: the cell's own style, then a row info style other than 0, then a column
         // info not matching 0, then the sheet default.
         if(cellItem != null && !cellItem.usesDefaultStyle()) {
@@ -439,7 +439,7 @@ public class CellRangeView implements CellRangeSource{
         }
         
         int selectedRow = this.getStartRow() + relativeRow;
-        RowInfo info = (RowInfo)rowInfos.getItemAt(selectedRow);
+        RowFormat info = (RowFormat)rowInfos.getItemAt(selectedRow);
         if(info == null) {
             return true;
         } else {
@@ -547,7 +547,7 @@ public class CellRangeView implements CellRangeSource{
      * 
      * @return the row infos range bounds.
      */
-    public IntRange getRowInfoRange() {
+    public IndexRange getRowInfoRange() {
         if (rowInfos == null) {
             return null;
         } else {
@@ -560,7 +560,7 @@ public class CellRangeView implements CellRangeSource{
      * 
      * @return the column infos range bounds.
      */
-    public IntRange getColumnInfoRange() {
+    public IndexRange getColumnInfoRange() {
         if (columnInfos == null) {
             return null;
         } else {
@@ -576,7 +576,7 @@ public class CellRangeView implements CellRangeSource{
         if (rowInfos == null) {
             return true;
         } else {
-        	IntRange rowInfoRange = rowInfos.getRange();
+        	IndexRange rowInfoRange = rowInfos.getRange();
             if (rowInfoRange == null) {
                 return true;
             } else {
@@ -615,7 +615,7 @@ public class CellRangeView implements CellRangeSource{
 		throw new RuntimeException("not available !");
 	}
 
-	public IntRange getRowBounds() {
+	public IndexRange getRowBounds() {
 		return rowBounds;
 	}
 
@@ -635,7 +635,7 @@ public class CellRangeView implements CellRangeSource{
         throw new IllegalStateException("don't support !");
     }
     
-    public void copyCells(Sheet src, Sheet dest, int row, int col, boolean flag, CellRange range) {
+    public void copyCells(SheetDocument src, SheetDocument dest, int row, int col, boolean flag, CellRange range) {
         throw new IllegalStateException("don't support !");
     }
     
@@ -643,7 +643,7 @@ public class CellRangeView implements CellRangeSource{
         throw new IllegalStateException("don't support !");
     }
     
-    public CellItem[] getCellArray() {
+    public Cell[] getCellArray() {
         throw new IllegalStateException("don't support !");
     }	
 }

@@ -4,10 +4,10 @@ import com.tf.calc.doc.CellData;
 import com.tf.calc.doc.SheetAttributes;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.ColumnInfo;
-import com.tf.ccdoc.RowInfo;
+import com.tf.ccdoc.RowFormat;
 import com.tf.ccdoc.SheetDocument;
-import com.tf.ccdoc.SheetPart;
-import com.tf.ccdoc.SheetRange;
+import com.tf.ccdoc.CellRangeSource;
+import com.tf.ccdoc.MultiRangeContent;
 import com.tf.xcom.ccutil.Cell;
 import com.tf.xcom.ccutil.IndexRange;
 
@@ -17,7 +17,7 @@ import java.util.Arrays;
  * Joins several cell ranges into one. Modes 4 and 7 place the parts side by side by column, and
  * every other mode stacks them by row. Indexes passed in are local and are walked part by part.
  */
-public class CompositeRange implements SheetRange {
+public class CompositeRange implements MultiRangeContent {
 
   protected int mode;
   protected CellRange bounds;
@@ -71,7 +71,7 @@ public class CompositeRange implements SheetRange {
     Arrays.sort(parts, new PartComparator(this));
   }
 
-  public RowInfo getCell(int i) {
+  public RowFormat getCell(int i) {
     if (mode == 4 || mode == 7) {
       // Side-by-side parts share rows, so the first part answers row queries.
       return parts[0].getRowInfo(i);
@@ -364,9 +364,9 @@ public class CompositeRange implements SheetRange {
     return extent.getColumnCount();
   }
 
-  public SheetPart[] getParts() {
+  public CellRangeSource[] getParts() {
     // A new array is built on each call; the part objects themselves are shared.
-    SheetPart aspreadsheetparts[] = new SheetPart[parts.length];
+    CellRangeSource aspreadsheetparts[] = new CellRangeSource[parts.length];
     for (int i = 0; i < parts.length; i++) {
       aspreadsheetparts[i] = parts[i];
     }

@@ -4,14 +4,14 @@ import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.doc.ColumnArray;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.CellRangeList;
-import com.tf.ccdoc.CellRow;
+import com.tf.ccdoc.RowData;
 import com.tf.ccdoc.DataCell;
 import com.tf.ccdoc.DocConstants;
 import com.tf.xcom.ccformat.format.CellFormat;
 import com.tf.xcom.ccformat.format.FontFormat;
 import com.tf.xcom.ccformat.format.FormatAttributes;
 import com.tf.xcom.ccformat.format.FormatConstants;
-import com.tf.xcom.ccutil.IntRange;
+import com.tf.xcom.ccutil.IndexRange;
 import com.tf.xcom.pattern.PatternConstants;
 
 /**
@@ -226,14 +226,14 @@ public class FormatStateTracker implements  PatternConstants,
 
 		for( int y=minRow; y<=maxRow; ++y ) {
 
-			CellRow columns = sheet.getRow( y );
+			RowData columns = sheet.getRow( y );
 			if ( columns == null )
 				continue;
 
 			// For a formatted row, only DataCell entries inside the row's column span are read,
 			// followed by the row's own format.
 			if ( columns.getInfo().isFormatted() ) {
-				IntRange rs = columns.getColumnSpan();
+				IndexRange rs = columns.getColumnSpan();
 				int minCol2 = rs.getMin();
 				int maxCol2 = rs.getMax();
 				for( int x=minCol2; x<=maxCol2; ++x ) {
@@ -287,12 +287,12 @@ public class FormatStateTracker implements  PatternConstants,
 
 		for( int y=minRow; y<=maxRow; ++y ) {
 
-			CellRow columns	 = sheet.getRow( y );
+			RowData columns	 = sheet.getRow( y );
 			if ( columns == null )
 				continue;
 
 			if ( columns.getInfo().isFormatted() ) {
-				IntRange rs = columns.getColumnSpan();
+				IndexRange rs = columns.getColumnSpan();
 				int minCol = rs.getMin();
 				int maxCol = rs.getMax();
 				for( int x=minCol; x<=maxCol; ++x ) {
@@ -340,11 +340,11 @@ public class FormatStateTracker implements  PatternConstants,
 
 		for( int y = minRow; y <= maxRow; ++y ) {
 
-			CellRow columns = sheet.getRow( y );
+			RowData columns = sheet.getRow( y );
 			if ( columns == null )
 				continue;
 			if ( columns.getInfo().isFormatted() ) {
-				IntRange rs = columns.getColumnSpan();
+				IndexRange rs = columns.getColumnSpan();
 				int minCol2 = rs.getMin();
 				int maxCol2 = rs.getMax();
 				for( int x=minCol2; x<=maxCol2; ++x ) {

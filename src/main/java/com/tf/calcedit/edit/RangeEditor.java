@@ -8,15 +8,15 @@ import com.tf.calcedit.undo.DocStateUndo;
 import com.tf.calcedit.undo.RangeUndo;
 import com.tf.calcedit.view.FormulaEditView;
 import com.tf.calcedit.view.SheetEditView;
-import com.tf.calcview.CalcViewEnvironment;
-import com.tf.calcview.CalcViewHost;
+import com.tf.calcview.HostManager;
+import com.tf.calcview.CalcHost;
 import com.tf.calcview.edit.CVSelectionCopyData;
 import com.tf.ccdoc.CellRange;
-import com.tf.ccdoc.CellRangeSet;
+import com.tf.ccdoc.CellRangeList;
 import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.DocEditor;
 import com.tf.com.IMain;
-import com.tf.common.control.DialogUtils;
+import com.tf.common.control.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,9 +82,9 @@ public class RangeEditor implements DocEditor, EditConstants {
 
 		// The dialog is parented on the host's book view and titled with the host's application
 		// name.
-		CalcViewHost bookView = CalcViewEnvironment.getHost();
+		CalcHost bookView = HostManager.getActiveHost();
 
-		DialogUtils.showMessageDialog(bookView.getBookView(), msg, bookView.getApplicationName(),
+		MessageDialog.showMessageDialog(bookView.getBookView(), msg, bookView.getApplicationName(),
 				2);
 	}
 
@@ -258,7 +258,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 	/**
 	 * Hook method for subclasses. Called after the edit has completed.
 	 */
-	protected void onAfterEdit(CellRangeSet sourceRanges) {
+	protected void onAfterEdit(CellRangeList sourceRanges) {
 		// Do nothing.
 	}
 
@@ -737,7 +737,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 			if (this.isInsertOperation(editMode)) {
 				// The notified set takes the sheet's current row state and one range built from
 				// the active cell's row. The edited ranges themselves are not passed.
-				CellRangeSet info = new CellRangeSet();
+				CellRangeList info = new CellRangeList();
 				info.setRowState(this.sheet.getRowState());
 				info.addRange(
 						sourceRanges.getActiveCell().getRow(), 0, 65535, 255);

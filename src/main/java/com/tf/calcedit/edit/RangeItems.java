@@ -1,16 +1,16 @@
 package com.tf.calcedit.edit;
 
 import com.tf.xcom.ccutil.IndexRange;
-import com.tf.xcom.ccutil.RangeEntry;
+import com.tf.xcom.ccutil.FormatItem;
 
 class RangeItems
 {
 
 	protected IndexRange range;
 	
-	protected RangeEntry items[];
+	protected FormatItem items[];
 	
-	public RangeItems(IndexRange cellrange, RangeEntry acellformat[])
+	public RangeItems(IndexRange cellrange, FormatItem acellformat[])
 	{
 	  range = cellrange;
 	  items = acellformat;
@@ -21,7 +21,7 @@ class RangeItems
 	  return range;
 	}
 	
-	RangeEntry getItemAt(int i)
+	FormatItem getItemAt(int i)
 	{
 	  // Returns null when there are no items or when i lies outside range. Otherwise items is
 	  // indexed relative to the range start.

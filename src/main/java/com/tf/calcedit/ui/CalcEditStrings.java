@@ -2,8 +2,8 @@ package com.tf.calcedit.ui;
 
 import javax.swing.JOptionPane;
 
-import com.tf.calcview.CalcViewContext;
-import com.tf.calcview.CalcViewHost;
+import com.tf.calcview.HostManager;
+import com.tf.calcview.CalcHost;
 import com.tf.calcview.util.ResourceUtil;
 import com.tf.common.control.MessageDialog;
 import com.tf.common.debug.Debug;
@@ -88,7 +88,7 @@ public final class CalcEditStrings {
 	 * @param id	the id corresponding to a message string you want to show.
 	 */
 	public static void showMessage(int id) {
-		CalcViewHost host = CalcViewContext.getHost();
+		CalcHost host = HostManager.getActiveHost();
 		// The dialog is parented on the host's book view and titled with the host's application
 		// name, not getTitle().
 		MessageDialog.showMessage(host.getBookView(),
@@ -104,7 +104,7 @@ public final class CalcEditStrings {
 	 * @param id	the id corresponding to a message string you want to show.
 	 */
 	public static boolean confirmMessage(int id) {
-		CalcViewHost host = CalcViewContext.getHost();
+		CalcHost host = HostManager.getActiveHost();
 		int result = MessageDialog.showConfirm(host.getBookView(),
 				getMessage(id),
 				host.getApplicationName(),

@@ -4,7 +4,7 @@ import com.tf.calcview.edit.ClipboardConstants;
 import com.tf.calcview.view.BookView;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.SheetDocument;
-import com.tf.ccdoc.SheetSnapshot;
+import com.tf.ccdoc.CellRangeSource;
 
 import javax.swing.undo.AbstractUndoableEdit;
 
@@ -37,7 +37,7 @@ public abstract class AbstractRangeUndo extends AbstractUndoableEdit implements 
 	 * @param sheet
 	 * @param snapshot
 	 */
-	protected abstract void pasteSnapshot(BookView bookView, SheetDocument sheet, SheetSnapshot snapshot);
+	protected abstract void pasteSnapshot(BookView bookView, SheetDocument sheet, CellRangeSource snapshot);
 
 	/**
 	 * The tests run in this order and the first match wins, so a range that is both a column and a

@@ -1,7 +1,7 @@
 package com.tf.calcedit.undo;
 
-import com.tf.calcview.AppRegistry;
-import com.tf.calcview.CalcApp;
+import com.tf.calcview.HostManager;
+import com.tf.calcview.CalcHost;
 import com.tf.calcview.edit.ViewEdit;
 import com.tf.calcview.util.CalcPropertyChangeEvent;
 import com.tf.calcview.util.EditDiscarder;
@@ -93,7 +93,7 @@ public class CalcUndoManager extends UndoManager
 
 	public static void notifyUndoStackChanged() {
 		// Does nothing when there is no current app.
-		CalcApp app = AppRegistry.getCurrentApp();
+		CalcHost app = HostManager.getActiveHost();
 		if (app != null) {
 			app.propertyChange(new CalcPropertyChangeEvent(app, "undoStackModified",
 					null, null));

@@ -3,12 +3,11 @@ package com.tf.calcedit.undo;
 import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.doc.FormatTable;
 import com.tf.calcedit.view.FormulaEditView;
-import com.tf.calcview.util.ViewUpdater;
-import com.tf.ccdoc.CellReference;
-import com.tf.ccdoc.Selection;
+import com.tf.calcview.util.ViewUtils;
+import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.SheetDocument;
 import com.tf.xcom.ccutil.Cell;
-import com.tf.xcom.ccutil.CellBase;
+import com.tf.xcom.ccutil.BaseCell;
 
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
@@ -54,7 +53,7 @@ public class CellContentUndo extends CellUndoableEdit {
 	/**
 	 * Range, of which state should be restored.
 	 */
-	protected Selection range;
+	protected CellSelection range;
 
 	/**
 	 * If update deals with whole range.
@@ -64,7 +63,7 @@ public class CellContentUndo extends CellUndoableEdit {
 	/**
 	 * Selection state of the view, captured together with the old state.
 	 */
-	protected Selection afterState;
+	protected CellSelection afterState;
 
 	/**
 	 * Constructs edit data object. If isRangeUpdate = true, space for
@@ -81,11 +80,11 @@ public class CellContentUndo extends CellUndoableEdit {
 	 *            whether we edit entire range or single cell.
 	 */
 	public CellContentUndo(FormulaEditView view, CalcSheet document,
-			int row, int column, Selection range, boolean isRangeUpdate) {
+			int row, int column, CellSelection range, boolean isRangeUpdate) {
 		super(view, document, row, column);
 		isRangeEdit = isRangeUpdate;
 		// The edit works on a clone of the selection, not on the caller's object.
-		this.range = (Selection) range.clone();
+		this.range = (CellSelection) range.clone();
 		if (isRangeEdit) {
 			oldCells = new Cell[this.range
 					.getRangeCount()][][];
@@ -130,7 +129,7 @@ public class CellContentUndo extends CellUndoableEdit {
 						if (document.getCell(i, k) != null) {
 							oldCells[j][i
 									- range.getRange(j).getFirstRow()][k
-									- range.getRange(j).getFirstColumn()] = (Cell) ((CellBase) document
+									- range.getRange(j).getFirstColumn()] = (Cell) ((BaseCell) document
 									.getCell(i, k)).clone();
 						} else {
 							oldCells[j][i
@@ -149,7 +148,7 @@ public class CellContentUndo extends CellUndoableEdit {
 			}
 		} else {
 			if (document.getCell(row, column) != null) {
-				oldCell = (Cell) ((CellBase) document
+				oldCell = (Cell) ((BaseCell) document
 						.getCell(row, column)).clone();
 			} else {
 				oldCell = null;
@@ -159,7 +158,7 @@ public class CellContentUndo extends CellUndoableEdit {
 		}
 		// The view selection is captured together with the old state, and refreshView passes it to
 		// ViewUpdater on both undo and redo.
-		afterState = new Selection(view.getSelection());
+		afterState = new CellSelection(view.getSelection());
 	}
 
 	/**
@@ -176,7 +175,7 @@ public class CellContentUndo extends CellUndoableEdit {
 						if (document.getCell(i, k) != null) {
 							newCells[j][i
 									- range.getRange(j).getFirstRow()][k
-									- range.getRange(j).getFirstColumn()] = (Cell) ((CellBase) document
+									- range.getRange(j).getFirstColumn()] = (Cell) ((BaseCell) document
 									.getCell(i, k)).clone();
 						} else {
 							newCells[j][i
@@ -194,7 +193,7 @@ public class CellContentUndo extends CellUndoableEdit {
 			}
 		} else {
 			if (document.getCell(row, column) != null) {
-				newCell = (Cell) ((CellBase) document
+				newCell = (Cell) ((BaseCell) document
 						.getCell(row, column)).clone();
 			} else {
 				newCell = null;
@@ -261,7 +260,7 @@ public class CellContentUndo extends CellUndoableEdit {
 									.setCell(k
 											+ range.getRange(j)
 													.getFirstColumn(),
-											(Cell) ((CellBase) oldCells[j][i][k])
+											(Cell) ((BaseCell) oldCells[j][i][k])
 													.clone());
 						} else {
 							sheet.getRow(i
@@ -279,7 +278,7 @@ public class CellContentUndo extends CellUndoableEdit {
 			if (oldCell != null) {
 				restoreCell(oldCell);
 				sheet.getRow(row).setCell(column,
-						(Cell) ((CellBase) oldCell)
+						(Cell) ((BaseCell) oldCell)
 								.clone());
 			} else {
 				sheet.getRow(row).setCell(column, null);
@@ -338,7 +337,7 @@ public class CellContentUndo extends CellUndoableEdit {
 									.setCell(k
 											+ range.getRange(j)
 													.getFirstColumn(),
-											(Cell) ((CellBase) newCells[j][i][k])
+											(Cell) ((BaseCell) newCells[j][i][k])
 													.clone());
 						} else {
 							sheet.getRow(i
@@ -355,7 +354,7 @@ public class CellContentUndo extends CellUndoableEdit {
 			if (newCell != null) {
 				restoreCell(oldCell);
 				sheet.getRow(row).setCell(column,
-						(Cell) ((CellBase) newCell)
+						(Cell) ((BaseCell) newCell)
 								.clone());
 			} else {
 				sheet.getRow(row).setCell(column, null);
@@ -384,7 +383,7 @@ public class CellContentUndo extends CellUndoableEdit {
 	 */
 	protected void refreshView(boolean isUndo) {
 		// The same captured selection is passed on both undo and redo, whatever isUndo is.
-		ViewUpdater.update(view, this.document,
+		ViewUtils.update(view, this.document,
 				this.range, this.afterState);
 	}
 
@@ -406,7 +405,7 @@ public class CellContentUndo extends CellUndoableEdit {
 						if (newCells[j][i][k] != null) {
 							if (document.getCellInfo(newCells[j][i][k])
 									.isMarked()) {
-								view.applyRange(new CellReference(
+								view.applyRange(new CellSelection(
 										document.getSheetIndex(), i
 												+ range
 														.getRange(j)
@@ -424,7 +423,7 @@ public class CellContentUndo extends CellUndoableEdit {
 			// fields.
 			if (newCell != null) {
 				if (document.getCellInfo(newCell).isMarked()) {
-					view.applyRange(new CellReference(document.getSheetIndex(),
+					view.applyRange(new CellSelection(document.getSheetIndex(),
 							range.getActiveRow(), range.getActiveColumn()));
 				}
 			}

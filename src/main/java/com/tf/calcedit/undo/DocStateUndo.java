@@ -2,7 +2,7 @@ package com.tf.calcedit.undo;
 
 import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.view.FormulaEditView;
-import com.tf.ccdoc.Selection;
+import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.SheetDocument;
 
 import javax.swing.undo.CannotUndoException;
@@ -18,9 +18,9 @@ public class DocStateUndo extends CalcCompoundEdit implements SheetAffecting{
 
 	protected byte editType;
 
-	protected Selection originalState;
+	protected CellSelection originalState;
 	
-	protected Selection redoState;
+	protected CellSelection redoState;
 	
 	private int savedRowState;
 	
@@ -30,13 +30,13 @@ public class DocStateUndo extends CalcCompoundEdit implements SheetAffecting{
 	
 	private int redoColumnState;
 		
-	public DocStateUndo(FormulaEditView view, CalcSheet document, byte editType, Selection originalState){
+	public DocStateUndo(FormulaEditView view, CalcSheet document, byte editType, CellSelection originalState){
 		this.view = view;
 		this.document = document;
 		this.editType = editType;
 		// Both fields start as the same clone, so redo restores the original selection until
 		// setRedoState is called.
-		this.originalState = this.redoState = (Selection)originalState.clone();
+		this.originalState = this.redoState = (CellSelection)originalState.clone();
 		
 		// row height & column width값을 저장
 		if(document.hasRowState()){
@@ -74,7 +74,7 @@ public class DocStateUndo extends CalcCompoundEdit implements SheetAffecting{
         view.getSheetTabs().selectSheet(document.getSheetIndex());
         
         // Active sheet, selection을 되돌린다.
-		document.setSelection((Selection)this.originalState.clone());
+		document.setSelection((CellSelection)this.originalState.clone());
     }
 	
 	@Override
@@ -93,14 +93,14 @@ public class DocStateUndo extends CalcCompoundEdit implements SheetAffecting{
         view.getSheetTabs().selectSheet(document.getSheetIndex());
         
         // Restore redo selection.
-		document.setSelection((Selection)this.redoState.clone());
+		document.setSelection((CellSelection)this.redoState.clone());
     }
 
 	public boolean affects(SheetDocument sheet) {
 		return sheet == document;
 	}
 	
-	public void setRedoState(Selection redoState){
+	public void setRedoState(CellSelection redoState){
 		// Stored as given. redo clones it on each use.
 		this.redoState = redoState;
 	}

@@ -8,7 +8,7 @@ import com.tf.calcedit.edit.EditOptions;
 import com.tf.calcedit.edit.MoveRangeEdit;
 import com.tf.calcedit.view.FormulaEditView;
 import com.tf.calcview.edit.CVSelectionCopyData;
-import com.tf.calcview.edit.CopyRequest;
+import com.tf.calcview.edit.SelectionInfo;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.SheetDocument;
 
@@ -108,7 +108,7 @@ public class RangeUndo extends AbstractUndoableEdit implements SheetAffecting, E
 		opt.put("bookView", view.getBookView());
 		opt.put("sheet", document);
 		
-		CopyRequest opdata = new CopyRequest(0, selectionKind(dest));
+		SelectionInfo opdata = new SelectionInfo(0, selectionKind(dest));
 		opdata.put("bookView", view.getBookView());
 		opdata.put("book", document.getBook());
 		opdata.put("sheet", document);

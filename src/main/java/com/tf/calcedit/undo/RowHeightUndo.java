@@ -2,14 +2,14 @@ package com.tf.calcedit.undo;
 
 import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.view.FormulaEditView;
-import com.tf.calcview.CalcViewContext;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.util.CalcPropertyChangeEvent;
 import com.tf.calcview.util.ViewUtils;
 import com.tf.ccdoc.CellRange;
-import com.tf.ccdoc.DimensionEntry;
-import com.tf.ccdoc.DimensionTable;
+import com.tf.ccdoc.ColumnInfo;
+import com.tf.ccdoc.ColumnTable;
 import com.tf.ccdoc.SheetDocument;
-import com.tf.ccdoc.SheetSelection;
+import com.tf.ccdoc.CellSelection;
 
 import javax.swing.undo.AbstractUndoableEdit;
 
@@ -31,7 +31,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	private CalcSheet document;
 
 	/** The range where the size is changed. */
-	private SheetSelection range;
+	private CellSelection range;
 
 	/** The default size before changing the area. */
 	private double oldValue;
@@ -42,15 +42,15 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	/**
 	 * The snapshot of the sizes before the change.
 	 */
-	private DimensionTable oldSnapshot;
+	private ColumnTable oldSnapshot;
 
 	/**
 	 * The snapshot of the sizes after the change.
 	 */
-	private DimensionTable newSnapshot;
+	private ColumnTable newSnapshot;
 
 	/** The position of the selection to be set when undo is performed. */
-	private SheetSelection selectionAfter;
+	private CellSelection selectionAfter;
 
 	/** The first index where the size is changed. */
 	private int firstRow;
@@ -75,11 +75,11 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	 * @param lastRow
 	 *            The last index that is affected.
 	 */
-	public RowHeightUndo(FormulaEditView view, CalcSheet document, SheetSelection range, int firstRow, int lastRow) 
+	public RowHeightUndo(FormulaEditView view, CalcSheet document, CellSelection range, int firstRow, int lastRow) 
 	{
 		this.view = view;
 		this.document = document;
-		this.range = (SheetSelection) range.clone();
+		this.range = (CellSelection) range.clone();
 
 		// A full span always covers 0..255 whatever the arguments. Otherwise the ends are ordered,
 		// so (10, 3) gives 3..10.
@@ -111,10 +111,10 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 		// Must run before the change. selectionAfter is also taken here and is what both undo and
 		// redo apply.
 		oldValue = document.getDimensionTable().getDefaultSize();
-		oldSnapshot = (DimensionTable) document.getDimensionTable().clone();
+		oldSnapshot = (ColumnTable) document.getDimensionTable().clone();
 
 		CellRange sel = view.getSelectedRange();
-		selectionAfter = new SheetSelection(sel);
+		selectionAfter = new CellSelection(sel);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 		// Must run after the change. Undo and redo each read a snapshot, so both capture methods
 		// have to run first.
 		newValue = document.getDimensionTable().getDefaultSize();
-		newSnapshot = (DimensionTable) document.getDimensionTable().clone();
+		newSnapshot = (ColumnTable) document.getDimensionTable().clone();
 	}
 
 	//////////////////////////////////////////////////////////////////////////////////
@@ -139,7 +139,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	{
 		super.undo();
 		
-		DimensionTable table = document.getDimensionTable();
+		ColumnTable table = document.getDimensionTable();
 		
 		boolean old = false;
 		int state = 0;
@@ -182,7 +182,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 		// The current table gets the old default size and is then replaced by a clone, so the kept
 		// snapshot stays unchanged for later undo and redo.
 		table.setDefaultSize(oldValue);
-		document.setDimensionTable((DimensionTable) oldSnapshot.clone());
+		document.setDimensionTable((ColumnTable) oldSnapshot.clone());
 		refreshView();
 	}
 
@@ -194,7 +194,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	{
 		super.redo();
 		
-		DimensionTable table = document.getDimensionTable();
+		ColumnTable table = document.getDimensionTable();
 		
 		boolean old = false;
 		int state = 0;
@@ -230,7 +230,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 		}
 		
 		table.setDefaultSize(newValue);
-		document.setDimensionTable((DimensionTable) newSnapshot.clone());
+		document.setDimensionTable((ColumnTable) newSnapshot.clone());
 		refreshView();
 	}
 
@@ -238,10 +238,10 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	 * Notifies the size change, restores the selection and repaints the view.
 	 */
 	private void refreshView(){
-		CalcViewContext.getHost().propertyChange(new CalcPropertyChangeEvent(this, "sizeChanged", null, null));
+		HostManager.getActiveHost().propertyChange(new CalcPropertyChangeEvent(this, "sizeChanged", null, null));
 		// The selection given at construction is restored before selectionAfter is applied to the
 		// view.
-		document.setSelection((SheetSelection) range.clone());
+		document.setSelection((CellSelection) range.clone());
 		ViewUtils.applySelection(view, document, selectionAfter, selectionAfter);
 		view.getBookView().repaint();
 	}
@@ -258,7 +258,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 		return sheet == document;
 	}
 	
-	private int compareFlags(DimensionEntry oldflag, DimensionEntry newflag){
+	private int compareFlags(ColumnInfo oldflag, ColumnInfo newflag){
 		
 		if(oldflag == null){
 			if(newflag == null){
@@ -293,9 +293,9 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	 * missing entry counts as shown. When ot has no entry at idx, an empty ot against a non-empty
 	 * nt gives 1, and the reverse gives 2.
 	 */
-	private int compareAt(DimensionTable ot, DimensionTable nt, int idx){
-		DimensionEntry old = ot.getEntry(idx);
-		DimensionEntry nw = nt.getEntry(idx);
+	private int compareAt(ColumnTable ot, ColumnTable nt, int idx){
+		ColumnInfo old = ot.getEntry(idx);
+		ColumnInfo nw = nt.getEntry(idx);
 		
 		if(old == null){
 			if(nw != null && nw.isHidden()){

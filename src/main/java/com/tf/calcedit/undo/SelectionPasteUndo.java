@@ -8,14 +8,14 @@ import com.tf.calcedit.edit.MoveRangeEdit;
 import com.tf.calcedit.util.ProtectionCheck;
 import com.tf.calcview.edit.CVSelectionCopyData;
 import com.tf.calcview.edit.ClipboardConstants;
-import com.tf.calcview.edit.CopyRequest;
+import com.tf.calcview.edit.SelectionInfo;
 import com.tf.calcview.edit.CopySelection;
 import com.tf.calcview.util.ViewUtils;
 import com.tf.calcview.view.BookView;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.SheetDocument;
-import com.tf.ccdoc.SheetSelection;
-import com.tf.ccdoc.SheetSnapshot;
+import com.tf.ccdoc.CellSelection;
+import com.tf.ccdoc.CellRangeSource;
 
 /**
  * Undoredo operation for CellPasteEdit and its subclasses.
@@ -36,10 +36,10 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 	protected CellRange range;
 	
 	/** The snapshot of the range to be changed. */
-	protected SheetSnapshot editSnapshot;
+	protected CellRangeSource editSnapshot;
 	
 	/** The snapshot from a source sheet. */ 
-	protected SheetSnapshot savedSnapshot;
+	protected CellRangeSource savedSnapshot;
 	
 	/** The source range. */
 	protected CellRange savedRange;
@@ -58,7 +58,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 	 * not be null, and savedRange is a clone of its range.
 	 */
 	public SelectionPasteUndo(int actionType, BookView destBookView, SheetDocument destSheet, BookView srcBookView, SheetDocument srcSheet,
-			SheetSnapshot ssh, CellRange destRange, CopySelection selection) {
+			CellRangeSource ssh, CellRange destRange, CopySelection selection) {
 		super("selection paste undo !");
 		this.actionType = actionType;
 		this.view = destBookView;
@@ -104,7 +104,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 		
 		// Pastes savedSnapshot, described as coming from sheet at range, into originSheet at
 		// savedRange.
-		CopyRequest copy1 = new CopyRequest(actionType, selectionKind(range));
+		SelectionInfo copy1 = new SelectionInfo(actionType, selectionKind(range));
 		copy1.put("bookView", bookView);
 		copy1.put("book", sheet.getBook());
 		copy1.put("sheet", sheet);
@@ -129,7 +129,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 	protected void pasteRanges(BookView bookView, SheetDocument sheet, CellRange[] ranges) {
 		// ranges must not be empty, and only the first one decides the selection kind. The copy is
 		// described as originSheet at savedRange but lands in the given sheet and ranges.
-		CopyRequest copy1 = new CopyRequest(0, selectionKind(ranges[0]));
+		SelectionInfo copy1 = new SelectionInfo(0, selectionKind(ranges[0]));
 		copy1.put("bookView", view);
 		copy1.put("book", originSheet.getBook());
 		copy1.put("sheet", originSheet);
@@ -166,7 +166,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 		return intersect;
 	}
 
-	protected void pasteSnapshot(BookView bookView, SheetDocument sheet, SheetSnapshot snapshot) {
+	protected void pasteSnapshot(BookView bookView, SheetDocument sheet, CellRangeSource snapshot) {
 		CellRange exceptRange = intersectRange(savedRange, snapshot.getOriginRange());
 		EditOptions opt = newEditOp(false);
 		opt.put("bookView", bookView);
@@ -174,7 +174,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 		
 		CellRange[] dest = new CellRange[]{(CellRange)snapshot.getRange().clone()};
 	
-		CopyRequest copy2 = new CopyRequest(0, selectionKind(dest[0]));
+		SelectionInfo copy2 = new SelectionInfo(0, selectionKind(dest[0]));
 		copy2.put("bookView", bookView);
 		copy2.put("book", sheet.getBook());
 		copy2.put("sheet", sheet);
@@ -218,12 +218,12 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 	
 	protected void afterUndo() {
 		if(actionType == 4){
-			SheetSelection rc = originSheet.getSelection();
+			CellSelection rc = originSheet.getSelection();
 			rc.setRange(savedRange);
 
 			rc.setActiveCell(savedRow, savedColumn);
 		}else{
-			SheetSelection rc = sheet.getSelection();
+			CellSelection rc = sheet.getSelection();
 			rc.setRange(range);
 		}
 		ViewUtils.applySelection(bookView.getSheetView(), sheet, sheet.getSelection(), null);
@@ -250,7 +250,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 				ClipboardConstants.CLIPBOARD.setSelection(editSelection);
 			}
 			
-			SheetSelection rc = sheet.getSelection();
+			CellSelection rc = sheet.getSelection();
 			rc.setRange((CellRange)editSnapshot.getRange().clone());
 			pasteSnapshot(bookView, sheet, editSnapshot);
 			afterUndo();

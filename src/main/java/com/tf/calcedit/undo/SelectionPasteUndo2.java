@@ -10,14 +10,14 @@ import com.tf.calcedit.util.ProtectionCheck;
 import com.tf.calcview.edit.CVSelectionCopyData;
 import com.tf.calcview.edit.RangeEdit;
 import com.tf.calcview.edit.SelectionInfo;
-import com.tf.calcview.edit.SelectionUtil;
+import com.tf.calcview.edit.EditValidator;
 import com.tf.calcview.edit.ViewEdit;
-import com.tf.calcview.util.ViewUpdater;
+import com.tf.calcview.util.ViewUtils;
 import com.tf.calcview.view.BookView;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.MultiRangeContent;
-import com.tf.ccdoc.RangeContent;
-import com.tf.ccdoc.Selection;
+import com.tf.ccdoc.CellRangeSource;
+import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.SheetDocument;
 
 /**
@@ -39,9 +39,9 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 
 	protected CellRange[] ranges;
 
-	protected RangeContent[] cellEdits;
+	protected CellRangeSource[] cellEdits;
 
-	protected RangeContent sourceCell;
+	protected CellRangeSource sourceCell;
 
 	protected CellRange[] sourceRanges;
 
@@ -51,7 +51,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 
 	public SelectionPasteUndo2(int aPasteType, BookView aBookView, SheetDocument aTargetSheet,
 			BookView aSheetView, SheetDocument aSheet,
-			RangeContent aSourceCell, CellRange[] aRanges) {
+			CellRangeSource aSourceCell, CellRange[] aRanges) {
 		super("selection paste undo !");
 		this.pasteType = aPasteType;
 		this.bookView = aBookView;
@@ -159,7 +159,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 	}
 
 	protected void pasteSnapshot(BookView paramView, SheetDocument paramSheet,
-			RangeContent cellEdit) {
+			CellRangeSource cellEdit) {
 		
 		// This runs before the content is copied back, and gets the snapshot's anchor range and
 		// its overlap with the first source range. That overlap may be null.
@@ -188,7 +188,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 			CellRange[] paramRanges) {
 		// Queues a range edit on the shared VIEW_EDITS list instead of running it. CalcUndoManager
 		// resets that list before undo or redo of edits that hold no ViewEdit.
-		SelectionInfo data = new SelectionInfo(doneType, SelectionUtil.kindOf(paramSheet, paramRanges));
+		SelectionInfo data = new SelectionInfo(doneType, EditValidator.kindOf(paramSheet, paramRanges));
 		data.put("bookView", paramView);
 		data.put("book", paramSheet.getBook());
 		data.put("sheet", paramSheet);
@@ -208,17 +208,17 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 		// Type 5 restores the source ranges on targetSheet and the active cell captured at
 		// construction. Other types reselect the pasted ranges.
 		if (pasteType == 5) {
-			Selection selection = targetSheet.getSelection();
+			CellSelection selection = targetSheet.getSelection();
 			selection.setRanges(sourceRanges);
 			selection.setActiveCell(savedRowCount, savedColumnCount);
 
 		} else {
-			Selection selection = sheet.getSelection();
+			CellSelection selection = sheet.getSelection();
 			selection.setRanges(CellRange
 					.cloneAll(this.ranges));
 		}
 		// view redraw.
-		ViewUpdater.update(view.getEditView(), sheet, sheet.getSelection(), null);
+		ViewUtils.update(view.getEditView(), sheet, sheet.getSelection(), null);
 		sheet.getBook().activateSheet(sheet.getSheetIndex());
 		view.requestFocus();
 	}
@@ -248,14 +248,14 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 		afterUndo();
 	}
 
-	protected CellRange[] cloneCellRanges(RangeContent cellEdit) {
+	protected CellRange[] cloneCellRanges(CellRangeSource cellEdit) {
 		CellRange[] ranges = null;
 		// Multi-range content gives one cloned range per part, and anything else gives a single
 		// cloned range. An empty parts array gives an empty result, and pasteSnapshot then fails
 		// on index 0.
 		if (cellEdit instanceof MultiRangeContent) {
 			// multi range.
-			RangeContent[] subEdits = ((MultiRangeContent) cellEdit).getParts();
+			CellRangeSource[] subEdits = ((MultiRangeContent) cellEdit).getParts();
 			ranges = new CellRange[subEdits.length];
 			for (int i = 0; i < ranges.length; i++) {
 				ranges[i] = (CellRange) subEdits[i].getRange().clone();
@@ -278,10 +278,10 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 			this.view.requestFocus();
 		}
 
-		Selection selection = sheet.getSelection();
+		CellSelection selection = sheet.getSelection();
 		selection.setRanges(CellRange.cloneAll(this.ranges));
 		// view redraw.
-		ViewUpdater.update(view.getEditView(), sheet, sheet.getSelection(), null);
+		ViewUtils.update(view.getEditView(), sheet, sheet.getSelection(), null);
 		sheet.getBook().activateSheet(sheet.getSheetIndex());
 		this.view.requestFocus();
 	}

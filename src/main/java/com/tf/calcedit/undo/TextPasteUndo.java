@@ -9,8 +9,8 @@ import com.tf.calcview.edit.CVSelectionCopyData;
 import com.tf.calcview.edit.SelectionInfo;
 import com.tf.calcview.view.BookView;
 import com.tf.ccdoc.CellRange;
-import com.tf.ccdoc.RangeContent;
-import com.tf.ccdoc.Selection;
+import com.tf.ccdoc.CellRangeSource;
+import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.SheetDocument;
 
 /**
@@ -24,7 +24,7 @@ public class TextPasteUndo extends AbstractRangeUndo implements SheetAffecting {
 
 	protected CellRange[] ranges;
 
-	protected RangeContent[] cellEdits;
+	protected CellRangeSource[] cellEdits;
 
 	protected String text;
 
@@ -69,7 +69,7 @@ public class TextPasteUndo extends AbstractRangeUndo implements SheetAffecting {
 	}
 
 	protected void pasteSnapshot(BookView paramView, SheetDocument paramSheet,
-			RangeContent cellEdit) {
+			CellRangeSource cellEdit) {
 		EditOptions options = new EditOptions(false);
 		options.put("bookView", paramView);
 		options.put("sheet", paramSheet);
@@ -91,7 +91,7 @@ public class TextPasteUndo extends AbstractRangeUndo implements SheetAffecting {
 
 	protected void afterUndo() {
 		// Only the selection is reset. Nothing is redrawn and no sheet is activated.
-		Selection selection = this.sheet.getSelection();
+		CellSelection selection = this.sheet.getSelection();
 		selection.setRanges(CellRange.cloneAll(this.ranges));
 	}
 

@@ -1,12 +1,12 @@
 package com.tf.calcedit.util;
 
 import com.tf.calcedit.ui.CalcEditStrings;
-import com.tf.calcview.CalcViewer;
-import com.tf.calcview.ViewerManager;
+import com.tf.calcview.CalcHost;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.view.ProtectionOptions;
-import com.tf.ccdoc.BookDocument;
+import com.tf.ccdoc.BookModel;
 import com.tf.ccdoc.CellRange;
-import com.tf.common.control.MessageBox;
+import com.tf.common.control.MessageDialog;
 
 /**
  * Protection related check utility class for viewers.
@@ -20,7 +20,7 @@ public class ProtectionCheck {
      * @param rangeArray the cell ranges to be checked.
      * @return if the edit is allowed, it returns true.
      */
-    public static boolean checkRangesAllowed(BookDocument document, CellRange[] rangeArray) {
+    public static boolean checkRangesAllowed(BookModel document, CellRange[] rangeArray) {
         // Stops at the first range that is not allowed, so at most one read-only message is shown
         // per call. An empty array returns true without showing anything.
         for (int i = 0; i < rangeArray.length; i++) {
@@ -38,14 +38,14 @@ public class ProtectionCheck {
      * @param srcRange the cell range to be checked.
      * @return if the edit is allowed, it returns true.
      */
-    public static boolean checkRangeAllowed(BookDocument document, CellRange srcRange) {
+    public static boolean checkRangeAllowed(BookModel document, CellRange srcRange) {
         // Do the check of protection of the range.
         if (ProtectionOptions.INSTANCE.isProtected() && document.getProtection().isLocked(srcRange)) {
             // The message is shown only when sheet protection is on and the range is locked. An
             // unlocked range on a protected sheet passes silently.
-            CalcViewer viewer = ViewerManager.getViewer();
+            CalcHost viewer = HostManager.getActiveHost();
             
-            MessageBox.show(viewer.getBookView(), 
+            MessageDialog.show(viewer.getBookView(), 
                 CalcEditStrings.getMessage(2), 
                 viewer.getApplicationName(), 
                 2);

@@ -5,9 +5,9 @@ import com.tf.calcedit.doc.ColumnArray;
 import com.tf.calcview.view.DocumentView;
 import com.tf.ccdoc.AutoSizer;
 import com.tf.ccdoc.CellRange;
-import com.tf.ccdoc.CellRow;
+import com.tf.ccdoc.RowData;
 import com.tf.ccdoc.ColumnTable;
-import com.tf.ccdoc.RangeList;
+import com.tf.ccdoc.CellRangeList;
 
 /**
  * a base class for calculating the optimal row or column size automatically.
@@ -65,7 +65,7 @@ public abstract class AutoFitCalculator implements AutoSizer {
 	 * @param ranges
 	 *            the changed cell ranges.
 	 */
-	public final void refresh(RangeList ranges) {
+	public final void refresh(CellRangeList ranges) {
 		// Order matters: the sheet and a zoom of 1.0 are set first so measurements are unscaled,
 		// and init must run before computing because it allocates heights.
 		int sheetId = ranges.getSheetIndex();
@@ -81,8 +81,8 @@ public abstract class AutoFitCalculator implements AutoSizer {
 		updateColumnRanges(ranges);
 
 		// Listeners are notified even when nothing changed.
-		com.tf.calcview.EventHub.getInstance().propertyChange(
-				new com.tf.calcview.util.ViewPropertyEvent(this, "sizeChanged", null, null));
+		com.tf.calcview.HostManager.getActiveHost().propertyChange(
+				new com.tf.calcview.util.CalcPropertyChangeEvent(this, "sizeChanged", null, null));
 	}
 
 	protected abstract void init();
@@ -93,7 +93,7 @@ public abstract class AutoFitCalculator implements AutoSizer {
 	 * @param ranges
 	 *            the changed cell ranges.
 	 */
-	private void updateColumnRanges(RangeList ranges) {
+	private void updateColumnRanges(CellRangeList ranges) {
 		int rangeCnt = ranges.getCount();
 		for (int n = 0; n < rangeCnt; ++n) {
 			updateColumns(ranges.getRange(n));
@@ -115,7 +115,7 @@ public abstract class AutoFitCalculator implements AutoSizer {
 		int col2 = range.getLastColumn();
 
 		for (int r = begin; r <= end; ++r) {
-			CellRow outlineRow = sheet.getRow(r);
+			RowData outlineRow = sheet.getRow(r);
 			// Missing and hidden rows are skipped.
 			if ((outlineRow == null) || outlineRow.getFormat().isHidden()) {
 				continue;
@@ -141,7 +141,7 @@ public abstract class AutoFitCalculator implements AutoSizer {
 	 * @param ranges
 	 *            the changed cell ranges.
 	 */
-	private void computeWidthRanges(RangeList ranges) {
+	private void computeWidthRanges(CellRangeList ranges) {
 		int rangeCnt = ranges.getCount();
 		for (int n = 0; n < rangeCnt; ++n) {
 			computeMaxWidth(ranges.getRange(n));
@@ -161,7 +161,7 @@ public abstract class AutoFitCalculator implements AutoSizer {
 		int col2 = range.getLastColumn();
 
 		for (int r = begin; r <= end; ++r) {
-			CellRow outlineRow = sheet.getRow(r);
+			RowData outlineRow = sheet.getRow(r);
 			if ((outlineRow == null) || outlineRow.getFormat().isHidden()) {
 				continue;
 			}

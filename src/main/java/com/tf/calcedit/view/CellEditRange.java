@@ -5,7 +5,7 @@ import com.tf.calcview.view.EditRange;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.SheetDocument;
-import com.tf.xcom.ccutil.CellData;
+import com.tf.xcom.ccutil.Cell;
 
 /**
  * Edit range of the active cell. When the active cell passes both
@@ -25,7 +25,7 @@ public class CellEditRange extends EditRange {
         boolean merged = false;
 
         // Check the source cell and make selected cell range.
-        CellData srcCell = doc.getCell(row, col);
+        Cell srcCell = doc.getCell(row, col);
         // Text that overflows its cell widens the range to the whole row, columns 0 to 255, so the
         // spilled text is covered.
         if (CellTextUtil.hasText(doc, srcCell) && 

@@ -1,6 +1,6 @@
 package com.tf.calcedit.view;
 
-import com.tf.calcview.CalcViewContext;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.view.BookView;
 import com.tf.calcview.view.PopupMenuFactory;
 import com.tf.common.control.CustomPopupMenu;
@@ -94,7 +94,7 @@ public class CellPopupMenuFactory extends PopupMenuFactory {
     }
     
     protected JPopupMenu createSheetMenu() {
-        BookView bookView = CalcViewContext.getInstance().getBookView();
+        BookView bookView = HostManager.getActiveHost().getBookView();
         // The cast holds only while createEditMenu returns a CustomPopupMenu, so overrides must
         // keep that.
         CustomPopupMenu menu = (CustomPopupMenu) createEditMenu(bookView, SHEET_MENU_TYPE);
@@ -110,7 +110,7 @@ public class CellPopupMenuFactory extends PopupMenuFactory {
     }
     
     protected JPopupMenu createAllMenu() {
-        BookView bookView = CalcViewContext.getInstance().getBookView();
+        BookView bookView = HostManager.getActiveHost().getBookView();
         JPopupMenu menu = createEditMenu(bookView, ALL_MENU_TYPE);
         
         Action numberAction = bookView.getActionMap().get("NumberAction");
@@ -123,7 +123,7 @@ public class CellPopupMenuFactory extends PopupMenuFactory {
     }    
     
     protected JPopupMenu createCellMenu() {
-        BookView bookView = CalcViewContext.getInstance().getBookView();
+        BookView bookView = HostManager.getActiveHost().getBookView();
         JPopupMenu menu = createEditMenu(bookView, CELL_MENU_TYPE);
     
         Action numberAction = bookView.getActionMap().get("NumberAction");
@@ -136,7 +136,7 @@ public class CellPopupMenuFactory extends PopupMenuFactory {
     }
     
     protected JPopupMenu createColumnMenu() {
-        BookView bookView = CalcViewContext.getInstance().getBookView();
+        BookView bookView = HostManager.getActiveHost().getBookView();
         JPopupMenu menu = createEditMenu(bookView, COLUMN_MENU_TYPE);
         
         Action numberAction = bookView.getActionMap().get("NumberAction");

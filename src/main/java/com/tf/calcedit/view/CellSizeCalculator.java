@@ -4,13 +4,13 @@ import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.doc.ColumnArray;
 import com.tf.calcview.view.DocumentView;
 import com.tf.ccdoc.CellRange;
-import com.tf.ccdoc.CellRow;
-import com.tf.ccdoc.ColumnFormat;
+import com.tf.ccdoc.RowData;
+import com.tf.ccdoc.ColumnInfo;
 import com.tf.ccdoc.ColumnTable;
-import com.tf.ccdoc.RangeList;
+import com.tf.ccdoc.CellRangeList;
 import com.tf.xcom.ccformat.format.CellFormat;
 import com.tf.xcom.ccformat.format.CellSizer;
-import com.tf.xcom.ccutil.CellValue;
+import com.tf.xcom.ccutil.Cell;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -87,7 +87,7 @@ public abstract class CellSizeCalculator implements CellSizer {
 	 * @param ranges
 	 *            the changed cell ranges.
 	 */
-	public final void refresh(RangeList ranges) {
+	public final void refresh(CellRangeList ranges) {
 		int sheetId = ranges.getSheetIndex();
 		sheet = (CalcSheet) book.getSheet(sheetId);
 		((DocumentView) view).setSheet(sheet);
@@ -144,7 +144,7 @@ public abstract class CellSizeCalculator implements CellSizer {
 		colIndexes = new byte[_count];
 		colWidths = new short[_count];
 		for (int i = 0; i < _count; ++i) {
-			ColumnFormat _colFormat = ft.getFormatEntry(i);
+			ColumnInfo _colFormat = ft.getFormatEntry(i);
 			if (_colFormat != null) {
 				colIndexes[count] = (byte) i;
 				short w = styleWidth(_colFormat.getStyleIndex());
@@ -174,7 +174,7 @@ public abstract class CellSizeCalculator implements CellSizer {
 	 * @param row
 	 *            the input row.
 	 */
-	protected final short columnWidthFor(CellRow cr, int row) {
+	protected final short columnWidthFor(RowData cr, int row) {
 		/* scan cr for columns that have no values */
 		int leftCol = cr.getColumnSpan().getFirst();
 		int rightCol = cr.getColumnSpan().getLast();
@@ -204,7 +204,7 @@ public abstract class CellSizeCalculator implements CellSizer {
 	 * @param row
 	 *            the row to be calculated.
 	 */
-	protected abstract short computeCellWidth(CellRow cr, int row);
+	protected abstract short computeCellWidth(RowData cr, int row);
 
 	/**
 	 * compute the optimal cell size in the row.
@@ -213,7 +213,7 @@ public abstract class CellSizeCalculator implements CellSizer {
 	 *            the row to be calculated.
 	 */
 	protected final short rowWidth(int row) {
-		CellRow cr = sheet.getRow(row);
+		RowData cr = sheet.getRow(row);
 		if (cr == null) {
 			// A row without a record gets maxWidth.
 			return maxWidth;
@@ -260,7 +260,7 @@ public abstract class CellSizeCalculator implements CellSizer {
 	 * Only text cells qualify. One horizontal alignment always excludes the cell. Otherwise
 	 * shrink-to-fit or one of the listed alignments qualifies.
 	 */
-	protected boolean needsAutoFit(CellValue cr, CellFormat cf) {
+	protected boolean needsAutoFit(Cell cr, CellFormat cf) {
 		if (cr.isText()) {
 			int align = cf.getHorizontalAlignment();
 			int align2 = cf.getVerticalAlignment();

@@ -5,9 +5,9 @@ import com.tf.calcedit.doc.ColumnArray;
 import com.tf.calcedit.doc.FormatTable;
 import com.tf.calcview.view.DocumentView;
 import com.tf.ccdoc.CellRange;
-import com.tf.ccdoc.ColumnFormat;
+import com.tf.ccdoc.ColumnInfo;
 import com.tf.ccdoc.ColumnTable;
-import com.tf.ccdoc.Selection;
+import com.tf.ccdoc.CellSelection;
 import com.tf.xcom.ccformat.format.CellFormat;
 
 import java.awt.Rectangle;
@@ -44,7 +44,7 @@ public class ColumnAutoFitter extends AutoFitCalculator {
 	 * @param range
 	 *            the range to be proceeded the autofit operation.
 	 */
-	public void fitColumn(Selection range) {
+	public void fitColumn(CellSelection range) {
 		// Measures only the active cell and applies the result only when it is wider than the
 		// current pixel width.
 		int col = range.getActiveColumn();
@@ -71,7 +71,7 @@ public class ColumnAutoFitter extends AutoFitCalculator {
 	}
 
 	protected void updateColumn(int colIdx) {
-		ColumnFormat cf = styleTable.getColumnFormat(colIdx);
+		ColumnInfo cf = styleTable.getColumnFormat(colIdx);
 		ColumnTable ft = sheet.getColumnTable();
 		if (cf == null) {
 

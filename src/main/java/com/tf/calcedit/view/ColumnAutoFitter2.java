@@ -2,12 +2,12 @@ package com.tf.calcedit.view;
 
 import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.doc.ColumnArray;
-import com.tf.calcview.view.CellMetricsView;
+import com.tf.calcview.view.DocumentView;
 import com.tf.ccdoc.CellRange;
-import com.tf.ccdoc.DocSheet;
-import com.tf.ccdoc.RowColumnInfo;
+import com.tf.ccdoc.SheetDocument;
+import com.tf.ccdoc.RowData;
 import com.tf.xcom.ccformat.format.CellFormat;
-import com.tf.xcom.ccutil.DisplayValue;
+import com.tf.xcom.ccutil.Cell;
 
 import java.awt.Rectangle;
 
@@ -17,11 +17,11 @@ import java.awt.Rectangle;
  */
 public class ColumnAutoFitter2 extends CellSizeCalculator {
 
-    public ColumnAutoFitter2(ColumnArray cols, CellMetricsView aView) {
+    public ColumnAutoFitter2(ColumnArray cols, DocumentView aView) {
         super(cols, aView);        
     }
 
-    public void attachSheet(DocSheet aSheet) {
+    public void attachSheet(SheetDocument aSheet) {
 
         // The sheet is taken from the book by index and must be a CalcSheet. Columns are collected
         // before the current column is fitted.
@@ -50,7 +50,7 @@ public class ColumnAutoFitter2 extends CellSizeCalculator {
 
         for (int c = minCol; c <= maxCol; c++) {
 
-            RowColumnInfo col = sheet.getExistingCell(c);
+            RowData col = sheet.getExistingCell(c);
             // Hidden and absent columns keep their size.
             if (col == null || col.getSizeInfo().isHidden()) {
                 continue;
@@ -71,7 +71,7 @@ public class ColumnAutoFitter2 extends CellSizeCalculator {
 
         for (int c = minCol; c <= maxCol; c++) {
 
-            RowColumnInfo col = sheet.getExistingCell(c);
+            RowData col = sheet.getExistingCell(c);
             if (col == null) {
                 // 해당 Cell이 없을때 기본 Cell을 등록한다.
                 col = sheet.getCell(c);                
@@ -113,7 +113,7 @@ public class ColumnAutoFitter2 extends CellSizeCalculator {
     }
 
     // Column 하나 작업
-    protected short computeCellWidth(RowColumnInfo col, int c) {
+    protected short computeCellWidth(RowData col, int c) {
         // Returns the widest cell in the column's cell span, or 0 when every cell is null or
         // empty. Sheet lookups take the column first.
         short width = 0;
@@ -121,7 +121,7 @@ public class ColumnAutoFitter2 extends CellSizeCalculator {
         int toRow = col.getCellSpan().getLast();
         for (int row = fromRow; row <= toRow; row++) {
             
-            DisplayValue dv = sheet.getDisplayValue(c, row); // Get display value of the cell
+            Cell dv = sheet.getDisplayValue(c, row); // Get display value of the cell
             if (dv != null && !dv.isEmpty()) {                
                 short xfIndex = sheet.getXfIndex(c, row);
                 CellFormat style = sheet.getFormat(xfIndex);

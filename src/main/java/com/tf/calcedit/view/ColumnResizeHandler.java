@@ -4,12 +4,11 @@ import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.doc.FormatTable;
 import com.tf.calcview.util.ViewUtils;
 import com.tf.calcview.view.BookView;
-import com.tf.calcview.view.HeaderMouseHandler;
+import com.tf.calcview.view.ColumnHeaderMouseHandler;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.ColumnInfo;
 import com.tf.ccdoc.ColumnTable;
-import com.tf.ccdoc.SheetCellRange;
 import com.tf.ccdoc.SheetDocument;
 import com.tf.common.awt.GraphicsUtil;
 import com.tf.common.swing.MouseEvents;
@@ -27,7 +26,7 @@ import javax.swing.SwingUtilities;
  * A column resizer for {@link ColumnHeaderView}.
  * To resize a column, a user must press and drag a mouse button.
  */
-public class ColumnResizeHandler extends HeaderMouseHandler {
+public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
     /**
      * The maximum width in pixels to which a user can extend a column.
      */
@@ -123,14 +122,14 @@ public class ColumnResizeHandler extends HeaderMouseHandler {
                 CalcSheet sheet = (CalcSheet) ColumnHeaderView.getSheetView(owner)
                         .getSheet();
                 CellSelection range = sheet.getSelection();
-                SheetCellRange cr;
+                CellSelection cr;
                 // A double click on a column inside a column selection applies the whole
                 // selection. Otherwise it applies that single column over every row, 0 to 65535.
                 if (range.containsColumn(index) && 
                         range.isColumnSelection()) {
                     cr = range;
                 } else {
-                    cr = new SheetCellRange(sheet.getSheetIndex(), 0, index, 
+                    cr = new CellSelection(sheet.getSheetIndex(), 0, index, 
                             65535, index);
                 }
                 ((FormulaEditView) ColumnHeaderView.getMainView(owner)).applyRangeWithUndo(cr);

@@ -5,7 +5,7 @@ import com.tf.calcview.view.EditRange;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.SheetDocument;
-import com.tf.xcom.ccutil.CellData;
+import com.tf.xcom.ccutil.Cell;
 
 /**
  * Edit range of the active cell that also looks at the nearest non-empty
@@ -28,7 +28,7 @@ public class ExpandedCellEditRange extends EditRange {
         boolean merged = false;
 
         // Check the source cell and make selected cell range.
-        CellData src_cell = doc.getCell(row, col);
+        Cell src_cell = doc.getCell(row, col);
         if (CellTextUtil.hasText(doc, src_cell) && 
             CellTextUtil.overflows(doc, src_cell, row, col)) {
             merged = true;
@@ -40,7 +40,7 @@ public class ExpandedCellEditRange extends EditRange {
                 // not that cell overflows, so a closer cell that does not overflow hides farther
                 // ones.
                 for (int i = col - 1; i >= mincol; i--) {
-                    CellData tcell = doc.getCell(row, i);
+                    Cell tcell = doc.getCell(row, i);
                     if (!doc.isEmpty(tcell)) {
                         if (CellTextUtil.hasText(doc, tcell) &&
                             CellTextUtil.overflows(doc, tcell, row, i)) {
@@ -53,7 +53,7 @@ public class ExpandedCellEditRange extends EditRange {
             // The right side is checked only when nothing so far has set merged.
             if (!merged && col < maxcol) {
                 for (int i = col + 1; i <= maxcol; i++) {
-                    CellData bcell = doc.getCell(row, i);
+                    Cell bcell = doc.getCell(row, i);
                     if (!doc.isEmpty(bcell)) {
                         if (CellTextUtil.hasText(doc, bcell) &&
                             CellTextUtil.overflows(doc, bcell, row, i)) {

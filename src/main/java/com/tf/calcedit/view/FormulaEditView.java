@@ -5,18 +5,17 @@ import com.tf.calcedit.control.CellTextEditor;
 import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.doc.ColumnArray;
 import com.tf.calcedit.undo.RowHeightUndo;
-import com.tf.calcview.DocumentManager;
-import com.tf.calcview.control.text.TextHelper;
+import com.tf.calcview.HostManager;
+import com.tf.calcview.control.text.CellStyledDocument;
 import com.tf.calcview.util.ViewUtils;
-import com.tf.calcview.view.DragHandler;
+import com.tf.calcview.view.CellMouseHandler;
 import com.tf.calcview.view.EditViewBase;
-import com.tf.calcview.view.SetColorCommand;
+import com.tf.calcview.view.EditRange;
 import com.tf.calcview.view.ViewConstants;
 import com.tf.calcview.view.ViewController;
-import com.tf.ccdoc.CellArea;
+import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.CoordinateMapper;
-import com.tf.ccdoc.Selection;
 import com.tf.ccdoc.SheetDocument;
 import com.tf.common.util.SystemInfo;
 import com.tf.xcom.ccformat.format.CellFormat;
@@ -63,7 +62,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
      */
     protected boolean keyHeld = false;
 
-    protected DragHandler createDragHandler() {
+    protected CellMouseHandler createDragHandler() {
         return new RangeDragHandler(this);
     }
 
@@ -176,7 +175,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
      * range command runs, then rows are fitted and then columns. An exception at any step ends the
      * commit there, so the later steps, including both auto-fits, do not run.
      */
-    protected void commitEdit(Selection range, String edit, byte dir) throws Exception {
+    protected void commitEdit(CellSelection range, String edit, byte dir) throws Exception {
         try {
             SheetEditView tool = (SheetEditView) getSheetView();
             ExpandedCellEditRange expandedRange = new ExpandedCellEditRange(getSheet(), range, dir);
@@ -200,7 +199,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
      * @param range the range within which the edit is applied
      * @param edit the text to place in the cells
      */
-    public void applyEdit(Selection range, String edit, boolean isNamed, boolean isLink) throws Exception {
+    public void applyEdit(CellSelection range, String edit, boolean isNamed, boolean isLink) throws Exception {
         SheetEditView tool = (SheetEditView) getSheetView();
         try {
             doApplyEdit(range, edit, isNamed, isLink);
@@ -218,23 +217,23 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
      * @param range the range within which the edit is applied
      * @param edit the text to place in the cells
      */
-    protected void doApplyEdit(Selection range, String edit, boolean isNamed, boolean isLink)
+    protected void doApplyEdit(CellSelection range, String edit, boolean isNamed, boolean isLink)
         throws Exception {
         
         CalcSheet sheet = (CalcSheet) getSheet();
         sheet.applyInput(range, edit, isNamed, isLink);
     }
     
-    public final void clearRange(Selection range) {
+    public final void clearRange(CellSelection range) {
         // This fits column widths from getSheetData(), whereas applyRange fits rows from the
         // active sheet data.
         ColumnAutoFitter autoFit = new ColumnAutoFitter((ColumnArray) getSheetData(), getRenderContext());
-        autoFit.fitColumn((CellArea) range);
+        autoFit.fitColumn((CellSelection) range);
         // The command is issued only when the fitter reports a change, so an edit that leaves the
         // widths alone adds no command.
         if (autoFit.hasChanged()) {
             CellRange requestedRange = new CellRange(0, getAnchor().getColumn(), 0xFFFF, 0xFF);
-            getSheetView().getCommandProcessor().execute(new SetColorCommand(requestedRange));
+            getSheetView().getCommandProcessor().execute(new EditRange(requestedRange));
         }
     }
 
@@ -246,13 +245,13 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         applyRange(getSheet().getSelection());
     }
     
-    public final void applyRange(CellArea range) {
+    public final void applyRange(CellSelection range) {
         // This works on the active sheet data, not on getSheetData() as clearRange does.
         RangeAutoFitter autoFit = new RangeAutoFitter((ColumnArray) getSheetView().getActiveSheetData(), getRenderContext());
         autoFit.fit(range);
         if (autoFit.hasChanged()) {
             CellRange requestedRange = new CellRange(getAnchor().getRow(), 0, 0xFFFF, 0xFF);
-            getSheetView().getCommandProcessor().execute(new SetColorCommand(requestedRange));
+            getSheetView().getCommandProcessor().execute(new EditRange(requestedRange));
         }
     }
 
@@ -354,7 +353,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
      * @return the cell text editor
      */
     protected CellTextEditor createEditControl() {
-        TextHelper textBean = ((CalcEditBean) getSheetView().getBean()).getTextHelper();
+        CellStyledDocument textBean = ((CalcEditBean) getSheetView().getBean()).getTextHelper();
 
         return new CellTextEditor(textBean, this, (SheetEditView) getSheetView());
     }
@@ -391,11 +390,11 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
     }
 
     public final void commitCurrentRange() {
-        applyRangeWithUndo((CellArea) getSheet().getSelection());
+        applyRangeWithUndo((CellSelection) getSheet().getSelection());
     }
 
-    public final void applyRangeWithUndo(CellArea range) {
-        Selection boundingRange = getSheet().getSelection();
+    public final void applyRangeWithUndo(CellSelection range) {
+        CellSelection boundingRange = getSheet().getSelection();
         RowHeightUndo rowHeight = new RowHeightUndo(this, (CalcSheet) getSheet(), boundingRange,
                                                            boundingRange.getStart(), 
                                                            boundingRange.getEnd());
@@ -509,10 +508,10 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
     protected void processMouseEvent(final MouseEvent e) {
         // a mouse press makes this view's document the active one
         if (SystemInfo.isActivateOnPress() && e.getID() == 501
-                && DocumentManager.getActiveDocument() != getSheetView().getDocument()) {
+                && HostManager.getActiveDocument() != getSheetView().getDocument()) {
             // ID 501 is MouseEvent.MOUSE_PRESSED. The document is activated before dispatch, so
             // listeners already see it as the active one.
-            DocumentManager.getInstance().setActiveDocument(getSheetView().getDocument());
+            HostManager.getInstance().setActiveDocument(getSheetView().getDocument());
         }
         
         super.processMouseEvent(e);

@@ -7,18 +7,18 @@ import com.tf.calcedit.edit.EditOptions;
 import com.tf.calcedit.edit.PasteCommand;
 import com.tf.calcedit.ui.CalcEditStrings;
 import com.tf.calcedit.util.ProtectionCheck;
-import com.tf.calcview.CalcViewer;
-import com.tf.calcview.ViewerManager;
+import com.tf.calcview.CalcHost;
+import com.tf.calcview.HostManager;
 import com.tf.calcview.edit.CVSelectionCopyData;
 import com.tf.calcview.edit.CopyDataUtil;
-import com.tf.calcview.edit.CopyInfo;
-import com.tf.calcview.util.ViewPropertyChangeEvent;
+import com.tf.calcview.edit.SelectionInfo;
+import com.tf.calcview.util.CalcPropertyChangeEvent;
 import com.tf.calcview.util.ViewUtils;
 import com.tf.calcview.view.BookView;
 import com.tf.calcview.view.CellMouseHandler;
 import com.tf.calcview.view.EditViewBase;
 import com.tf.calcview.view.ProtectionOptions;
-import com.tf.calcview.view.SetColorCommand;
+import com.tf.calcview.view.EditRange;
 import com.tf.calcview.view.ViewConstants;
 import com.tf.ccdoc.CellPosition;
 import com.tf.ccdoc.CellRange;
@@ -195,7 +195,7 @@ public class RangeDragHandler extends CellMouseHandler {
         
         currentRow = xpos;
         currentColumn = ypos;
-        sheetView.getCommandQueue().submit(new SetColorCommand(paintRange));
+        sheetView.getCommandQueue().submit(new EditRange(paintRange));
         
         fireDragBandChanged();
     }
@@ -314,7 +314,7 @@ public class RangeDragHandler extends CellMouseHandler {
         // Create CVSelectionCopyData
         if (srcBookObjCount > 0) {
             // With no items in the source, nothing runs and no cellData event is fired.
-            CalcViewer viewer = ViewerManager.getViewer();
+            CalcHost viewer = HostManager.getActiveHost();
             BookView view = viewer.getBookView();
             SheetDocument sheetDoc = view.getActiveSheet();
             CellRange[] ranges = sheetDoc.getSelection().getRanges();
@@ -324,7 +324,7 @@ public class RangeDragHandler extends CellMouseHandler {
             if (ProtectionCheck.checkRangesAllowed(sheetDoc.getBookDocument(), sheetDoc.getSelection()
                             .getRanges())) {
                 int type = thecopy ? 5 : 4;
-                CopyInfo copyInfo = new CopyInfo(
+                SelectionInfo copyInfo = new SelectionInfo(
                         type, srcBookObjCount);
                 copyInfo.put("bookView", view);
                 copyInfo.put("book", view.getBook());
@@ -364,7 +364,7 @@ public class RangeDragHandler extends CellMouseHandler {
                 }
             }
             // Update cell data
-            viewer.propertyChange(new ViewPropertyChangeEvent(this, "cellData", null, null));
+            viewer.propertyChange(new CalcPropertyChangeEvent(this, "cellData", null, null));
         }
     }
     
@@ -374,7 +374,7 @@ public class RangeDragHandler extends CellMouseHandler {
      */
     public void mouseClicked(MouseEvent e) {
     	if(e.getClickCount() == 2) {
-    		EditViewBase calcEditView = ViewerManager.getViewer().getBookView().getActiveSheetView();
+    		EditViewBase calcEditView = HostManager.getActiveHost().getBookView().getActiveSheetView();
     		// A double click on a cell toggles insert mode, except in view mode 2.
     		if(calcEditView.getSheet().getViewMode() != 2 && calcEditView.hitTest(e).isCell()) {
         		InsertToggleAction.INSTANCE.actionPerformed(null);
@@ -408,7 +408,7 @@ public class RangeDragHandler extends CellMouseHandler {
     
     // Notifies the viewer that the drag band changed.
     protected void fireDragBandChanged() {
-        ViewPropertyChangeEvent evt = new ViewPropertyChangeEvent(this, "dragBandChanged", null, null);
+        CalcPropertyChangeEvent evt = new CalcPropertyChangeEvent(this, "dragBandChanged", null, null);
         sheetView.getViewer().propertyChange(evt);
     }
 }

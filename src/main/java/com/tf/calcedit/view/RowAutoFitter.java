@@ -4,7 +4,7 @@ import com.tf.calcedit.doc.ColumnArray;
 import com.tf.calcedit.doc.FormatTable;
 import com.tf.calcview.view.DocumentView;
 import com.tf.ccdoc.CellRange;
-import com.tf.ccdoc.ColumnFormat;
+import com.tf.ccdoc.ColumnInfo;
 import com.tf.xcom.ccformat.format.CellFormat;
 
 import java.awt.Rectangle;
@@ -32,7 +32,7 @@ public class RowAutoFitter extends AutoFitCalculator {
 	}
 
 	protected final void updateColumn(int colIdx) {
-		ColumnFormat rh = styleTable.getColumnFormat(colIdx);
+		ColumnInfo rh = styleTable.getColumnFormat(colIdx);
 		if (rh == null) {
 			short h = heights[colIdx];
 			// 0 means nothing was measured. An unformatted column gets a format only when the

@@ -1,13 +1,13 @@
 package com.tf.calcedit.view;
 
 import com.tf.calcedit.doc.ColumnArray;
-import com.tf.calcview.CalcViewContext;
-import com.tf.calcview.util.ViewPropertyChangeEvent;
-import com.tf.calcview.view.CellMetricsView;
+import com.tf.calcview.HostManager;
+import com.tf.calcview.util.CalcPropertyChangeEvent;
+import com.tf.calcview.view.DocumentView;
 import com.tf.ccdoc.CellRange;
-import com.tf.ccdoc.RowColumnInfo;
+import com.tf.ccdoc.RowData;
 import com.tf.xcom.ccformat.format.CellFormat;
-import com.tf.xcom.ccutil.DisplayValue;
+import com.tf.xcom.ccutil.Cell;
 
 import java.awt.Rectangle;
 
@@ -17,7 +17,7 @@ import java.awt.Rectangle;
  */
 public class RowAutoFitter2 extends CellSizeCalculator {
 
-    public RowAutoFitter2(ColumnArray cols, CellMetricsView aView) {
+    public RowAutoFitter2(ColumnArray cols, DocumentView aView) {
         super(cols, aView);        
     }
 
@@ -39,7 +39,7 @@ public class RowAutoFitter2 extends CellSizeCalculator {
 
         for (int r = minRow; r <= maxRow; r++) {
 
-            RowColumnInfo row = sheet.getExistingCell(r);
+            RowData row = sheet.getExistingCell(r);
             // Gaps between records stay absent; applyRange never creates records.
             if (row == null) {
                 continue;
@@ -67,7 +67,7 @@ public class RowAutoFitter2 extends CellSizeCalculator {
 
         for (int r = minRow; r <= maxRow; r++) {
 
-            RowColumnInfo row = sheet.getExistingCell(r);
+            RowData row = sheet.getExistingCell(r);
             if (row == null) {
                 // 해당 Cell이 없을때 기본 Cell을 등록한다.
                 row = sheet.getCell(r);                
@@ -111,20 +111,20 @@ public class RowAutoFitter2 extends CellSizeCalculator {
         }        
         
         // The event is fired on every call, even when nothing changed.
-        CalcViewContext.getInstance()
+        HostManager.getActiveHost()
                 .propertyChange(
-                        new ViewPropertyChangeEvent(this, "sizeChanged", null, null));
+                        new CalcPropertyChangeEvent(this, "sizeChanged", null, null));
     }
 
     // row 하나 작업
-    protected short computeCellWidth(RowColumnInfo row, int r) {
+    protected short computeCellWidth(RowData row, int r) {
         // Returns the widest cell in the record's cell span, or 0 when every cell is null or
         // empty.
         short width = 0;
         int fromCol = row.getCellSpan().getFirst();
         int toCol = row.getCellSpan().getLast();
         for (int col = fromCol; col <= toCol; col++) {
-            DisplayValue dv = sheet.getDisplayValue(r, col); // Get display value of the cell
+            Cell dv = sheet.getDisplayValue(r, col); // Get display value of the cell
             if (dv != null && !dv.isEmpty()) {
                 short xfIndex = sheet.getXfIndex(r, col);
                 CellFormat style = sheet.getFormat(xfIndex);

@@ -1,11 +1,11 @@
 package com.tf.calcedit.view;
 
 import com.tf.calcedit.doc.CalcSheet;
-import com.tf.calcview.util.ViewUpdater;
-import com.tf.calcview.view.GridPane;
+import com.tf.calcview.util.ViewUtils;
+import com.tf.calcview.view.BookView;
 import com.tf.ccdoc.CellRange;
-import com.tf.ccdoc.CellRow;
-import com.tf.ccdoc.Selection;
+import com.tf.ccdoc.RowData;
+import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.SheetDocument;
 
 import java.awt.Color;
@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
  * Handles mouse input on the row header: dragging a row boundary resizes rows, drawing XOR guide
  * lines while dragging and applying the new height on release.
  */
-public class RowResizeMouseHandler extends com.tf.calcview.view.HeaderMouseAdapter {
+public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHandler {
 
 	protected int rowTop;
 
@@ -51,9 +51,9 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.HeaderMouseAdapt
 			return;
 		}
 
-		boolean macOS = com.tf.common.util.OSUtil.isMac();
+		boolean macOS = com.tf.common.util.PlatformUtil.isMac();
 		// popup trigger: ctrl-click on mac, right click elsewhere
-		if ((macOS && (e.isControlDown() || com.tf.common.swing.MouseUtil.isPopupClick(e))) || (!macOS && SwingUtilities.isRightMouseButton(e))) {
+		if ((macOS && (e.isControlDown() || com.tf.common.swing.MouseEvents.isPopupClick(e))) || (!macOS && SwingUtilities.isRightMouseButton(e))) {
 			this.rightButtonPressed = true;
 			RowHeaderView.getGridView(sheetView).getGridPane().getPopupManager().showPopup(2, sheetView, e.getX(), e.getY());
 		}
@@ -124,7 +124,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.HeaderMouseAdapt
 					sheetView.headerController.setState((byte) 1);
 					// The row > 0 check avoids reading row -1.
 					if (row > 0) {
-						CellRow outlineRow = sd.getRow(row - 1);
+						RowData outlineRow = sd.getRow(row - 1);
 						if (outlineRow != null && outlineRow.getFormat().isHidden()) {
 							sheetView.headerController.setState((byte) 2);
 						}
@@ -149,7 +149,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.HeaderMouseAdapt
 	}
 
 	protected void drawResizeLines(int y1, int y2) {
-		GridPane iwv = RowHeaderView.getTargetView(sheetView).getGridPane();
+		BookView iwv = RowHeaderView.getTargetView(sheetView).getGridPane();
 		Graphics g = com.tf.common.awt.GraphicsUtil.create(iwv.getGraphics());
 		int w = iwv.getWidth();
 		// In XOR mode a second draw at the same y restores the pixels, so every drawn line must
@@ -159,7 +159,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.HeaderMouseAdapt
 		int _y1 = sheetView.getY() - 1;
 		y1 = y1 + _y1;
 		y2 = y2 + _y1;
-		if (com.tf.common.util.OSUtil.isMac()) {
+		if (com.tf.common.util.PlatformUtil.isMac()) {
 			g.setColor(Color.black);
 			g.drawLine(0, y1, w - 1, y1);
 			g.drawLine(0, y2, w - 1, y2);
@@ -173,13 +173,13 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.HeaderMouseAdapt
 	}
 
 	private void drawResizeLine(int y) {
-		GridPane iwv = RowHeaderView.getSourceView(sheetView).getGridPane();
+		BookView iwv = RowHeaderView.getSourceView(sheetView).getGridPane();
 		Graphics g = com.tf.common.awt.GraphicsUtil.create(iwv.getGraphics());
 		int w = iwv.getWidth();
 		g.setXORMode(Color.white);
 		int _y = sheetView.getY() - 1;
 		y = y + _y;
-		if (com.tf.common.util.OSUtil.isMac()) {
+		if (com.tf.common.util.PlatformUtil.isMac()) {
 			g.setColor(Color.black);
 			g.drawLine(0, y, w - 1, y);
 		} else {
@@ -195,7 +195,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.HeaderMouseAdapt
 		int y = e.getY() - pressOffset;
 		int pos = e.getY() - rowTop;
 		// get the targetView respects the mouse y pos.
-		GridPane baseView = RowHeaderView.getBaseView(sheetView).getGridPane();
+		BookView baseView = RowHeaderView.getBaseView(sheetView).getGridPane();
 		boolean containsMainUpV = RowHeaderView.getLinkedView(sheetView).equals(baseView.getView(3))
 				|| RowHeaderView.getActiveView(sheetView).equals(baseView.getView(1));
 		int targetHeight = baseView.getView(2).getHeight();
@@ -245,7 +245,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.HeaderMouseAdapt
 
 	private void finishResize(MouseEvent e) {
 		CalcSheet sheet = (CalcSheet) RowHeaderView.getPrimaryView(sheetView).getDocument();
-		Selection range = sheet.getSelection();
+		CellSelection range = sheet.getSelection();
 		// row1 comes from the original press position, rowBottom + pressOffset, and row2 from the
 		// release position.
 		int row1 = rowAt(rowBottom + pressOffset);
@@ -260,14 +260,14 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.HeaderMouseAdapt
 				if (range.isAllSelected()) {
 					// select all cells
 					sheet.setAllRowHeights(rh);
-					ViewUpdater.refresh(sheet, range, false);
+					ViewUtils.refresh(sheet, range, false);
 				} else if (range.isEntireRowSelected(row1)) {
 					// entire rows selected
 					sheet.setRowHeights(range, rh);
-					ViewUpdater.refresh(sheet, range, false);
+					ViewUtils.refresh(sheet, range, false);
 				} else {
 					sheet.setRowRangeHeight(row1, row1, rh);
-					ViewUpdater.refresh(sheet, new CellRange(row2 + 1, 0, row1,
+					ViewUtils.refresh(sheet, new CellRange(row2 + 1, 0, row1,
 							255), true);
 				}
 			}
@@ -282,7 +282,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.HeaderMouseAdapt
 						.getScale());
 				if (h <= 0) {
 					book.hideAllRows();
-					ViewUpdater.refresh(book, range, true);
+					ViewUtils.refresh(book, range, true);
 				} else {
 					book.setAllRowHeights(h);
 				}
@@ -294,7 +294,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.HeaderMouseAdapt
 						.getScale());
 				if (h <= 0) {
 					book.setRowsHidden(range, true);
-					ViewUpdater.refresh(book, range, true);
+					ViewUtils.refresh(book, range, true);
 				} else {
 					book.setRowHeights(range, h);
 				}
@@ -309,7 +309,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.HeaderMouseAdapt
 				else
 					book.setRowHeight(row2, h);
 				book.fillRowHeights(row2 + 1, row1);
-				ViewUpdater.refresh(book, new CellRange(row2 + 1, 0, row1,
+				ViewUtils.refresh(book, new CellRange(row2 + 1, 0, row1,
 						255), true);
 				// Every row from row2 through row1 is marked as custom height.
 				for (int i = row2; i <= row1; i++) {
@@ -317,7 +317,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.HeaderMouseAdapt
 				}
 			}
 		}
-		GridPane workView = RowHeaderView.getWorkView(sheetView).getGridPane();
+		BookView workView = RowHeaderView.getWorkView(sheetView).getGridPane();
 		workView.revalidate();
 		workView.repaint();
 		// Cleared last so later drags go to the adapter.

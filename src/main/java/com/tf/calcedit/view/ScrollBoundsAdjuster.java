@@ -1,6 +1,6 @@
 package com.tf.calcedit.view;
 
-import com.tf.calcview.view.GridPane;
+import com.tf.calcview.view.BookView;
 import com.tf.calcview.view.ScrollBoundsHandler;
 import com.tf.calcview.view.ScrollInfo;
 import com.tf.calcview.view.ScrollState;
@@ -13,7 +13,7 @@ import com.tf.ccdoc.SheetDocument;
  */
 public class ScrollBoundsAdjuster extends ScrollBoundsHandler {
 
-	public ScrollBoundsAdjuster(GridPane targetView) {
+	public ScrollBoundsAdjuster(BookView targetView) {
 		super(targetView);
 	}
 

@@ -1,6 +1,6 @@
 package com.tf.calcedit.view;
 
-import com.tf.calcview.view.SheetContainerView;
+import com.tf.calcview.view.BookView;
 import com.tf.calcview.view.SheetTabBar;
 import com.tf.calcview.view.ViewEvents;
 import com.tf.ccdoc.CellRange;
@@ -14,7 +14,7 @@ import com.tf.calcedit.event.TextInputEvent;
 import com.tf.calcedit.event.TextInputListener;
 import com.tf.calcedit.ui.CalcEditStrings;
 import com.tf.calcedit.undo.CalcUndoableEditSupport;
-import com.tf.common.control.MessageDialogs;
+import com.tf.common.control.MessageDialog;
 
 import java.awt.AWTEvent;
 import java.awt.event.ActionEvent;
@@ -41,7 +41,7 @@ import javax.swing.undo.UndoableEditSupport;
 /**
  * The root view for the spreadsheet editor (combination of workspace and sheet)
  */
-public class SheetEditView extends SheetContainerView implements TextInputListener, com.tf.calcview.control.text.TextEditHost, com.tf.xcom.util.UndoSupported {
+public class SheetEditView extends BookView implements TextInputListener, com.tf.calcview.control.text.TextEditHost, com.tf.xcom.util.UndoSupported {
 	/*-------------------------------------------*
 	 * Members
 	 *-------------------------------------------*/
@@ -71,7 +71,7 @@ public class SheetEditView extends SheetContainerView implements TextInputListen
 	 * 
 	 * @param controller the <code>CalcController</code> which controlls this <code>SheetEditView</code>.
 	 */
-	public SheetEditView(com.tf.calcview.CalcController controller) {
+	public SheetEditView(com.tf.calcview.CalcHost controller) {
 		super(controller);
 		// Without this mask, processInputMethodEvent would not receive input method events unless
 		// an InputMethodListener were registered, so composition typed over a cell that is not
@@ -489,7 +489,7 @@ public class SheetEditView extends SheetContainerView implements TextInputListen
         		// already showing.
         		if(KeyTypeAction.running == false) {
         			KeyTypeAction.running = true;
-        			MessageDialogs.showMessage(this, CalcEditStrings.getMessage(2), com.tf.calcview.CalcApp.getInstance().getTitle(), 2);
+        			MessageDialog.showMessage(this, CalcEditStrings.getMessage(2), com.tf.calcview.HostManager.getActiveHost().getApplicationName(), 2);
         			KeyTypeAction.running = false;
         	        repaint();
             	}
@@ -563,7 +563,7 @@ public class SheetEditView extends SheetContainerView implements TextInputListen
         		bindController();
         	}
        } else if(command == "inputMode") {
-    		com.tf.calcview.CalcController mainCtrl = getController();
+    		com.tf.calcview.CalcHost mainCtrl = getController();
     		// A nonzero input mode means a text component is active, and undo/redo then targets
     		// its document. Otherwise it targets this view. A document that is not a
     		// CellStyledDocument leaves the target unchanged.

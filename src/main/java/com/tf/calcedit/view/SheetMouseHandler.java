@@ -1,7 +1,7 @@
 package com.tf.calcedit.view;
 
 import com.tf.calcview.view.BasicSheetIndex;
-import com.tf.calcview.view.SheetContainerView;
+import com.tf.calcview.view.BookView;
 
 import java.awt.event.MouseEvent;
 
@@ -11,7 +11,7 @@ public class SheetMouseHandler extends BasicSheetIndex {
 	 * 
 	 * @param view the view which will receive mouse events
 	 */
-	public SheetMouseHandler(SheetContainerView view) {
+	public SheetMouseHandler(BookView view) {
 		super(view);
 	}
 	

@@ -1,0 +1,5 @@
+// Stand-in for a part of the larger program that is not available here: the cell editor's bounds calculator.
+package com.tf.calcview.control.text;
+
+public interface BoundsCalculator {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a part of the larger program that is not available here: the view that hosts the cell editor.
+package com.tf.calcview.control.text;
+
+public interface TextEditHost {
+}

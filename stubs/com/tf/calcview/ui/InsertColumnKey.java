@@ -1,0 +1,5 @@
+// Stand-in for a part of the larger program that is not available here: an action key.
+package com.tf.calcview.ui;
+
+public class InsertColumnKey extends com.tf.calcview.ui.ActionKey {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a part of the larger program that is not available here: the host's redo action.
+package com.tf.calcview.ui;
+
+public class RedoAction extends javax.swing.AbstractAction {
+
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a part of the larger program that is not available here: an action enabling rule.
+package com.tf.calcview.ui;
+
+public class RowEnabler implements com.tf.calcview.ui.ActionEnabler {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a part of the larger program that is not available here: the host helper.
+package com.tf.calcview.util;
+
+public interface HostHelper {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a part of the larger program that is not available here: view refresh helpers.
+package com.tf.calcview.util;
+
+public class ViewUtils {
+}
