@@ -2,4 +2,9 @@
 package com.tf.calc.view;
 
 public interface CalcGridView {
+
+    boolean isEditing();
+
+    /** Returns the cell editor while a cell is edited, else null. */
+    Object getCellEditor();
 }

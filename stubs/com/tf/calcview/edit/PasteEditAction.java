@@ -1,5 +1,8 @@
-// Stand-in for a part of the larger program that is not available here: the paste marker access.
+// Stand-in for a part of the larger program that is not available here: paste edit constants.
 package com.tf.calcview.edit;
 
+/** Gives paste edits the host's clipboard. */
 public interface PasteEditAction {
+
+    ClipboardConstants.Clipboard CLIPBOARD = ClipboardConstants.CLIPBOARD;
 }

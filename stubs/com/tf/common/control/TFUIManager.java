@@ -2,4 +2,11 @@
 package com.tf.common.control;
 
 public class TFUIManager {
+
+    /**
+     * Sets up the UI defaults before the first window is built. The datasheet keeps the look and
+     * feel that Swing installs, so there is nothing to change.
+     */
+    public static void initialize() {
+    }
 }

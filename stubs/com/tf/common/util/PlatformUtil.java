@@ -2,4 +2,9 @@
 package com.tf.common.util;
 
 public class PlatformUtil {
+
+    /** True on macOS. */
+    public static boolean isMac() {
+        return System.getProperty("os.name", "").toLowerCase().startsWith("mac");
+    }
 }

@@ -2,4 +2,9 @@
 package com.tf.xcom.ccutil;
 
 public interface FormatItem {
+
+    /** The style index of the item (an index into the book's cell format table). */
+    short getStyle();
+
+    Object clone();
 }

@@ -46,7 +46,7 @@ public class CalcEditHelper extends BaseHostHelper {
         }
 
         // Assumes the sheet view is a FormulaEditView; any other type fails the cast.
-        FormulaEditView tView = (FormulaEditView) bookView.getSheetView();
+        FormulaEditView tView = (FormulaEditView) bookView.getActiveSheetView();
         JTextComponent textComponent = tView.getEditControl().getTextComponent();
         return textComponent;
     }
@@ -98,7 +98,7 @@ public class CalcEditHelper extends BaseHostHelper {
             if (bookView.hasFocus()) {
                 return bookView.isEditing() ? 1 : 0;
             } else {
-                FormulaEditView tView = (FormulaEditView) bookView.getSheetView();
+                FormulaEditView tView = (FormulaEditView) bookView.getActiveSheetView();
                 JTextComponent textComponent = tView.getEditControl().getTextComponent();
                 return textComponent.hasFocus() ? 2 : 0;
             }

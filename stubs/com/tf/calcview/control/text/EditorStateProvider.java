@@ -2,4 +2,7 @@
 package com.tf.calcview.control.text;
 
 public interface EditorStateProvider {
+
+    /** True while the pane's editor is the cell being edited, even when the sheet holds the focus. */
+    boolean isActiveEditor();
 }

@@ -1,5 +1,10 @@
 // Stand-in for a part of the larger program that is not available here: the view that hosts the cell editor.
 package com.tf.calcview.control.text;
 
+import javax.swing.JComponent;
+
 public interface TextEditHost {
+
+    /** Returns the component that shows the editor. */
+    JComponent getEditorComponent();
 }

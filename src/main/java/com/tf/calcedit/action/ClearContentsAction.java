@@ -41,7 +41,7 @@ public class ClearContentsAction extends ActionBase {
 		CalcSheet sheet = (CalcSheet) book.getActiveSheet();
 		// Only the contents of the selection are cleared here. DeleteAllAction clears range
 		// formats instead.
-		sheet.clearSelectionContents();
+		sheet.clearSelectionFormats();
 		BookView bv = host.getBookView();
 		bv.repaint();
 	}

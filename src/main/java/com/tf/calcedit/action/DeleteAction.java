@@ -50,7 +50,7 @@ public class DeleteAction extends ActionBase {
         CalcHost host = HostManager.getActiveHost();
         // Assumes the active book view is a SheetEditView.
         BookView bookView = (SheetEditView) host.getBookView();
-        CellSelection selection = bookView.getActiveSheet().getSelection();
+        CellSelection selection = bookView.getSheetDocument().getSelection();
         if (host != null ) {
             // The event source must be an AbstractButton, since its label decides the branch
             // below.
@@ -61,7 +61,7 @@ public class DeleteAction extends ActionBase {
             // always opens the delete-cells dialog, whatever the selection.
             if(label.indexOf("...") > -1) {
                 DeleteCellAction.instance.actionPerformed(ae);
-            } else if(selection.isEntireSheet()) {
+            } else if(selection.isAllSelected()) {
                 DeleteAllAction.instance.actionPerformed(ae);
             } else if(selection.isEntireColumns()) {
                 DeleteColAction.instance.actionPerformed(ae);

@@ -40,7 +40,7 @@ public class DeleteRowAction
         CalcHost host = HostManager.getActiveHost();
         RangeEditor re = new RangeEditor((SheetEditView) host.getBookView());
         try {
-            re.insertColumnFormats();
+            re.deleteRows();
         } catch (Exception ex) {
             // The exception is printed and swallowed, so the property event and the repaint below
             // still run after a failed edit.

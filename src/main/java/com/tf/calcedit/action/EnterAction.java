@@ -53,7 +53,7 @@ public class EnterAction
 		if (comp.isInputEnabled() == false) {
 		    return;
 		}
-        SheetDocument sheet = comp.getActiveSheet();
+        SheetDocument sheet = comp.getSheetDocument();
         // A single cell moves the cursor down the sheet. A multi-cell selection moves down within
         // the selection instead.
         if (sheet.getSelection().isSingleCell(sheet)) {

@@ -66,7 +66,7 @@ public class InsertRowAction extends InsertActionBase {
 	        if (act != null && act instanceof SelectionCopyOperation) {
 	            SelectionCopyOperation subAct =(SelectionCopyOperation)act;
 	            CVSelectionCopyData data = subAct.getCopyData();
-	            if (data != null && data.getMode() == 0) {
+	            if (data != null && data.getActionType() == 0) {
 	                e.setPropagationId("fromPaste");
 	            }
 	        }

@@ -57,12 +57,12 @@ public class InsertToggleAction
     	}
     	
     	//make sure that the protection password and cell locking do not prevent editing of the current cell
-    	if (ProtectionOptions.CURRENT.isProtected()) {
-	    	int start_col = selection.getCurrentColumn();
-	    	int start_row = selection.getCurrentRow();
+    	if (ProtectionOptions.INSTANCE.isProtected()) {
+	    	int start_col = selection.getActiveColumn();
+	    	int start_row = selection.getActiveRow();
 	    	// Only the active cell's lock is checked. Other cells of a multi-cell selection are
 	    	// not.
-	    	boolean protectedCell = sheet.getCell(start_col, start_row).isLocked(); 
+	    	boolean protectedCell = sheet.getCellFormat(start_row, start_col).isLocked(); 
 	    	if ( protectedCell) {
 	    		CalcEditStrings.showMessage(2);
 	    		return;

@@ -54,12 +54,12 @@ public class KeyTypeAction
     	}
     	CellSelection selection = sheet.getSelection();
     	SheetEditView bookView = (SheetEditView) host.getBookView();
-    	if (ProtectionOptions.CURRENT.isProtected()) {
+    	if (ProtectionOptions.INSTANCE.isProtected()) {
 	    	//starting cell in the current selection
-	    	int start_col = selection.getCurrentColumn();
-	    	int start_row = selection.getCurrentRow();
+	    	int start_col = selection.getActiveColumn();
+	    	int start_row = selection.getActiveRow();
 	    	// Only the active cell's lock decides. Other cells of the selection are not checked.
-	    	boolean protectedCell = sheet.getCell(start_col, start_row).isLocked(); 
+	    	boolean protectedCell = sheet.getCellFormat(start_row, start_col).isLocked(); 
 	    	if (protectedCell) {
 	    		if (!running) {
 	    			running = true;
@@ -76,7 +76,7 @@ public class KeyTypeAction
     		//Start editing with no preexisting text in the cell
     		bookView.beginEditingWithText(sheetView, "");
     	}
-    	CellTextPane textControl = sheetView.getEditControl().getTextControl();
+    	CellTextPane textControl = sheetView.getEditControl().getTextComponent();
     	// If the text control is not visible, the keystroke is dropped.
     	if (textControl.isVisible()) {
     		Keymap keymap = textControl.getKeymap();

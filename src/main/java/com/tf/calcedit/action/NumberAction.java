@@ -43,7 +43,7 @@ public class NumberAction
         CalcHost host = HostManager.getActiveHost();
         // Does nothing while a previous invocation is still running, or while any drawing object
         // on the active sheet is selected.
-        if (running || host.getBook().getActiveSheet().getDrawingLayer().getSelectedCount() > 0) return;
+        if (running || host.getBook().getActiveSheet().getObjectSelection().getCount() > 0) return;
         running = true;
         host.getBookView().repaint();
         // Built, packed and positioned once, then reused. loadFromBook refreshes its contents on

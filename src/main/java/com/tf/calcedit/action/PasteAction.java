@@ -54,7 +54,7 @@ public class PasteAction
             // post spread event
             CalcPropertyChangeEvent propEvt = new CalcPropertyChangeEvent(PasteAction.class, "cellData", null, null); //$NON-NLS-1$
             EditOperation menagedEdit =
-                            EditOperations.EDIT_MANAGER.getCurrentEdit();
+                            EditOperations.OPERATION_MANAGER.getCurrentOperation();
             // When the current managed edit has action type 0, the event is tagged "fromPaste" so
             // listeners can tell it apart from other cell-data changes.
             if (menagedEdit != null && menagedEdit.getActionType() == 0) {

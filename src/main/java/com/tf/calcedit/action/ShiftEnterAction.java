@@ -46,7 +46,7 @@ public class ShiftEnterAction
 			    return;
         }
 
-        SheetDocument sheet = comp.getActiveSheet();
+        SheetDocument sheet = comp.getSheetDocument();
         // This is the mirror of EnterAction. A single cell moves up the sheet, and a multi-cell
         // selection moves up within the selection.
         if (sheet.getSelection().isSingleCell(sheet)) {

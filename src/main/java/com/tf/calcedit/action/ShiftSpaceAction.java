@@ -51,7 +51,7 @@ public class ShiftSpaceAction extends ActionBase {
 			// selects the row.
 			KeyTypeAction.INSTANCE.actionPerformed(ae);
 		} else {
-			CVRowSelectAction.instance.actionPerformed(ae);
+			CVRowSelectAction.INSTANCE.actionPerformed(ae);
 		}
 	}
 	

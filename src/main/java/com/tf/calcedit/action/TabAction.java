@@ -49,7 +49,7 @@ public class TabAction
             }
             return;
         }
-        SheetDocument sheet = HostManager.getActiveHost().getBookView().getActiveSheet();
+        SheetDocument sheet = HostManager.getActiveHost().getBookView().getSheetDocument();
         // A single cell moves the cursor right. A multi-cell selection moves right within the
         // selection.
         if (sheet.getSelection().isSingleCell(sheet)) {

@@ -159,7 +159,7 @@ public class CellBoundsHelper implements BoundsCalculator {
                 case 1:
                     {
                         // grow to both sides, one column more each step
-                        SheetDocument doc = this.getView().getSheetDocument();
+                        SheetDocument doc = this.getView().getSheet();
                         int editorPivot = this.editor.getColumn();
                         int editorIndex = this.editor.getRow();
                         int i = 0;
@@ -167,8 +167,8 @@ public class CellBoundsHelper implements BoundsCalculator {
                         int startCol;
                         int endCol;
                         if (this.format.isMerged()) {
-                            CellRange range = doc.getMergedCells()
-                                .findRange(editorIndex, editorPivot);
+                            CellRange range = doc.getMergedAreas()
+                                .find(editorIndex, editorPivot);
                             startCol = range.getStartColumn();
                             endCol = range.getEndColumn() + 1;
                         } else {
@@ -225,14 +225,14 @@ public class CellBoundsHelper implements BoundsCalculator {
         // Wrapped or multi-line text does not spread over neighbours. The width is that of the
         // cell, or of the whole merged range, with the end column exclusive.
         if (this.format.isWrapText() || !this.isSingleLine()) {
-            SheetDocument doc = this.getView().getSheetDocument();
+            SheetDocument doc = this.getView().getSheet();
             int editorPivot = this.editor.getColumn();
             int editorIndex = this.editor.getRow();
 
             int startCol;
             int endCol;
             if (this.format.isMerged()) {
-                CellRange range = doc.getMergedCells().findRange(editorIndex, editorPivot);
+                CellRange range = doc.getMergedAreas().find(editorIndex, editorPivot);
 
                 startCol = range.getStartColumn();
                 endCol = range.getEndColumn() + 1;
@@ -286,7 +286,7 @@ public class CellBoundsHelper implements BoundsCalculator {
     private int measureWidth(boolean measureX, boolean forward, int rol, int requiredWidth) {
         int i = rol;
         int allocated = 0;
-        SheetDocument doc = this.getView().getSheetDocument();
+        SheetDocument doc = this.getView().getSheet();
         
         // Adds whole rows or columns until the sum minus one reaches the required size. Example:
         // required 100 with columns of 64 gives 64, then 128, and returns 127.
@@ -324,7 +324,7 @@ public class CellBoundsHelper implements BoundsCalculator {
      */
     private Rectangle getAvailableBounds() {
         FormulaEditView sheetView = this.getView();
-        SheetDocument doc = sheetView.getSheetDocument();
+        SheetDocument doc = sheetView.getSheet();
         CellRange selectionRange = sheetView.getSelectionRange();
 
         int x = 0;
@@ -334,7 +334,7 @@ public class CellBoundsHelper implements BoundsCalculator {
                 selectionRange.getEndRow());
 
         // the row headers take up part of the view's width
-        HeaderComponent[] rowHeaders = sheetView.getGrid()
+        HeaderComponent[] rowHeaders = sheetView.getSheetView()
                 .getRowHeaders();
         // Only the first row header's width is subtracted, so the grid must have at least one row
         // header.

@@ -3,7 +3,7 @@ package com.tf.calcedit.control;
 import com.tf.calcedit.action.EnterAction;
 import com.tf.calcedit.action.InsertToggleAction;
 import com.tf.calcedit.event.TextInputEvent;
-import com.tf.calcedit.event.a;
+import com.tf.calcedit.event.TextInputListener;
 import com.tf.calcedit.view.FormulaEditView;
 import com.tf.calcedit.view.SheetEditView;
 import com.tf.calcview.CalcHost;
@@ -158,7 +158,7 @@ public class CellTextEditor extends TextEditorPanel implements
      */
     public void requestEditorFocus(KeyEvent keyEvent) {
         // The key event is not used; focus always goes to this view's grid.
-        this.view.getGrid().requestFocus();
+        this.view.getSheetView().requestFocus();
     }
 
     /**
@@ -168,10 +168,10 @@ public class CellTextEditor extends TextEditorPanel implements
      * @param m
      *            the listener to register.
      */
-    public void addEditorListener(a m) {
+    public void addEditorListener(TextInputListener m) {
         // The listener class is loaded by name on first use and cached in a static field. If it
         // cannot be found, NoClassDefFoundError is thrown.
-        this.listenerList.add(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.a"))
+        this.listenerList.add(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.TextInputListener"))
                 : eventListenerClass, m);
     }
 
@@ -181,8 +181,8 @@ public class CellTextEditor extends TextEditorPanel implements
      * 
      * @param m the listener to remove.
      */
-    public void removeEditorListener(a m) {
-        this.listenerList.remove(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.a"))
+    public void removeEditorListener(TextInputListener m) {
+        this.listenerList.remove(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.TextInputListener"))
                 : eventListenerClass, m);
     }
 
@@ -220,10 +220,10 @@ public class CellTextEditor extends TextEditorPanel implements
         this.dispatchEvent(m);
 
         // fire listeners
-        EventListener[] listeners = this.getListeners(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.a"))
+        EventListener[] listeners = this.getListeners(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.TextInputListener"))
                 : eventListenerClass);
         for (int i = 0; i < listeners.length; i++) {
-            ((a) listeners[i]).textChanged(events);
+            ((TextInputListener) listeners[i]).textChanged(events);
         }
     }
 
@@ -231,10 +231,10 @@ public class CellTextEditor extends TextEditorPanel implements
      * Tells all listeners that editing finished.
      */
     public void fireRefresh() {
-        EventListener[] listeners = this.getListeners(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.a"))
+        EventListener[] listeners = this.getListeners(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.TextInputListener"))
                 : eventListenerClass);
         for (int i = 0; i < listeners.length; i++) {
-            ((a) listeners[i]).editFinished();
+            ((TextInputListener) listeners[i]).editFinished();
         }
     }
     
@@ -315,7 +315,7 @@ public class CellTextEditor extends TextEditorPanel implements
      * @return  true if the editor is active, false otherwise.
      */
     public boolean isActiveEditor() {
-        return this.bookView.isCellEditing() 
+        return this.bookView.isEditing() 
             && this.bookView.hasFocus()
             && this.bookView.getActiveSheetView() == this.view;
     }

@@ -96,9 +96,9 @@ public final class CellTextSync {
     public void loadRange(int row, int column) {
         // Both format pools are fetched again from the current book on every load.
         BookModel sd = this.bookView.getBook();
-        SheetDocument doc = sd.getSheetDocument();
-        this.sheetFormatter = sd.getCellFormatPool();
-        this.styleMapper = sd.getFontFormatPool();
+        SheetDocument doc = sd.getActiveSheet();
+        this.sheetFormatter = sd.getCellFormatTable();
+        this.styleMapper = sd.getFontFormatTable();
         
         this.row = row;
         this.column = column;
@@ -106,7 +106,7 @@ public final class CellTextSync {
         // For a merged cell, the row, column and format come from the first cell of its range. All
         // later reads and writes then go to that cell.
         if (this.cellFormat.isMerged()) {
-            CellRange range = doc.getMergedCells().findRange(row, column);
+            CellRange range = doc.getMergedAreas().find(row, column);
             this.row = range.getStartRow();
             this.column = range.getStartColumn();
             this.cellFormat = doc.getCellFormat(this.row, this.column);
@@ -163,8 +163,7 @@ public final class CellTextSync {
             return;
         }
         
-        SheetDocument doc = view.getSheetDocument();
-        
+        SheetDocument doc = view.getSheet();        
         // Don't show the contents of array formulas here.
         CellPosition proj = doc.getActiveCell();
         boolean array = false;
@@ -311,14 +310,14 @@ public final class CellTextSync {
             }
             
             FontFormat fontFormat = this.toFormat(elem.getAttributes());
-            short fontID = (short) this.styleMapper.indexOf(fontFormat);
+            short fontID = (short) this.styleMapper.register(fontFormat);
             if (i == 0) { // the first element sets the font of the cell format
                 // The font is set on a clone of the cell format, and the sheet gets the pool index
                 // of that clone.
                 CellFormat format = (CellFormat) this.cellFormat.clone();
                 format.setFontIndex(fontID);
-                short formatID = (short) this.sheetFormatter.indexOf(format);
-                sheetDoc.setCellFormat(this.row, this.column, formatID);
+                short formatID = (short) this.sheetFormatter.register(format);
+                sheetDoc.setCellStyle(this.row, this.column, formatID);
             }
             else {
                 styles[i - 1] = new TextRun((short) index, fontID);

@@ -168,14 +168,14 @@ public class DeleteInsertCellsDialog extends BaseDialog implements ActionListene
             dispose(); // Ok sign !
 
             // fire the property change event
-            ClipboardContent selection = ClipboardConstants.CLIPBOARD.getContents();
+            ClipboardContent selection = ClipboardConstants.CLIPBOARD.getInternalContent();
             // The event is tagged fromPaste only when the clipboard holds selection copy data
             // whose mode is 0.
             com.tf.calcview.util.CalcPropertyChangeEvent event = new com.tf.calcview.util.CalcPropertyChangeEvent(this,
                     "insertDelete", null, null);
             if (selection != null && selection instanceof SelectionClipboardContent) {
-                CVSelectionCopyData data = ((SelectionClipboardContent) selection).getSelectionCopyData();
-                if (data != null && data.getMode() == 0) {
+                CVSelectionCopyData data = ((SelectionClipboardContent) selection).getData();
+                if (data != null && data.getActionType() == 0) {
                     event.setPropagationId("fromPaste");
                 }
             }
@@ -201,7 +201,7 @@ public class DeleteInsertCellsDialog extends BaseDialog implements ActionListene
 
     // private --------------------------------------------------------------
     private void initRadioGroup() {
-		resourceBundle = Resources.getBundle(
+		resourceBundle = Resources.load(
 				"com.tf.calcedit.resources.CEDlgResource", LocaleContext.getLocale(),
 				bookHost.getClass().getClassLoader());
 		

@@ -80,12 +80,12 @@ public class FormatCellsFontDialog extends BaseDialog implements DocConstants {
 
 	public void loadFromBook() {
 
-		FontFormat font = (FontFormat) view.getBook().getFontTable().getFont(0);
+		FontFormat font = (FontFormat) view.getBook().getFontFormatTable().getFormat(0);
 		fontPage.setFont(font.getName());
-		fontPage.setFont(font.getFamily());
+		fontPage.setFont(font.getName());
 
 		// A height of -1 leaves the size field blank instead of showing a point size.
-		if (font.getHeight() == -1.0F) {
+		if (font.getSize() == -1.0F) {
 			fontPage.setSizeText("");
 		} else {
 			fontPage.setSizeText(String.valueOf(""+font.getPointSize()));
@@ -203,9 +203,9 @@ public class FormatCellsFontDialog extends BaseDialog implements DocConstants {
 
 		// styleChanged is passed for both the bold and the italic flag, so the two are always
 		// applied together.
-		applier.setFont(charsetChanged, charset, nameChanged, name, sizeChanged, size, scriptChanged, script,
-				styleChanged, bold, styleChanged, italic, underlineChanged, underline, effectsChanged, strikeout,
-				outline);
+		applier.setFont(false, (byte) 0, nameChanged, name, sizeChanged, size, underlineChanged, (byte) (underline ? 1 : 0),
+				styleChanged, bold, styleChanged, italic, effectsChanged, strikeout, scriptChanged, script == 1,
+				script == 2);
 
 		FontFormat[] fonts = new FontFormat[1];
 		fonts[0] = new FontFormat(name, size, charset, bold, italic, script, underline, strikeout, outline);

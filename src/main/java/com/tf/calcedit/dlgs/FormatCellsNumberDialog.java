@@ -93,10 +93,10 @@ public class FormatCellsNumberDialog extends BaseDialog {
 		}
 
 		String color = null;
-		// When getIndent returns -1, color stays null. Otherwise getIndent is used as the index
+		// When getNumFormatIndex returns -1, color stays null. Otherwise it is used as the index
 		// into the format table.
-		if (formatManager.getIndent() != -1) {
-			FormatStyle styleSet = (FormatStyle) book.getFormatTable().getFormat(formatManager.getIndent());
+		if (formatManager.getNumFormatIndex() != -1) {
+			FormatStyle styleSet = (FormatStyle) book.getFormatTable().getFormat(formatManager.getNumFormatIndex());
 			color = styleSet.toPattern(true);
 		} else {
 			color = null;

@@ -31,7 +31,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         super(columnarray, size);
         parser = new ValueParser();
         setRows(((RowData []) (new RowData[0])));
-        setColumnFormats(new FormatTable(columnarray, (com.tf.xcom.ccformat.format.TableFormat) columnarray.getFormats().getFormat(0)));
+        setColumnFormats(new FormatTable(columnarray, (com.tf.xcom.ccformat.format.TableFormat) columnarray.getCellFormatTable().getFormat(0)));
     }
 
     public void resetSheet()
@@ -133,7 +133,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                         // The style is read before the cell is emptied and written back
                         // afterwards, so the cell loses its value but not its formatting.
                         short style = getCellStyle(i2, j3);
-                        putCell(i2, j3, (Cell) null);
+                        setCellValue(i2, j3, (Cell) null);
                         setCellStyle(i2, j3, style);
                     }
 
@@ -207,7 +207,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     {
         // The shared parser keeps the result of its last parse, so the value is read straight
         // after parsing.
-        parser.parse(getDocument().getFormatRegistry(), s.toCharArray());
+        parser.parse(getDocument().getFormatTable(), s.toCharArray());
         putValue(i, j, parser.getValue(), getCellStyle(i, j));
     }
 
@@ -258,13 +258,13 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         if (getRow(i) == null)
         {
             // A new row takes the default height and style and holds one reference to that style.
-            setRow(i, new RowData(this, getDefaultRowHeight(), getDefaultStyle(), getRowDefaults()));
-            getDocument().getStyleRegistry().addReference(getDefaultStyle());
+            setRow(i, new RowData(this, getDefaultRowHeight(), getSheetStyle(), getRowDefaults()));
+            getDocument().getStyleRegistry().addReference(getSheetStyle());
         }
         return getRow(i);
     }
 
-    public void setRangeFlags(CellSelection range, boolean flag)
+    public void setRowsHidden(CellSelection range, boolean flag)
     {
         int i = range.getAreaCount();
         if (flag)
@@ -345,22 +345,22 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
 
     }
 
-    public final void setColumnWidth(int i, short size)
+    public final void setRowHeight(int i, short size)
     {
         setColumnWidthValue(i, com.tf.xcom.util.UnitConverter.toInternalUnits(size));
     }
 
-    public final void setColumnRangeWidth(int i, int j, short size)
+    public final void setRowRangeHeight(int i, int j, short size)
     {
         setColumnRangeValue(i, j, com.tf.xcom.util.UnitConverter.toInternalUnits(size));
     }
 
-    public final void setRangeWidth(CellSelection range, short size)
+    public final void setRowHeights(CellSelection range, short size)
     {
         setRangeWidthValue(range, com.tf.xcom.util.UnitConverter.toInternalUnits(size));
     }
 
-    public final void setAllWidths(short size)
+    public final void setAllRowHeights(short size)
     {
         setAllWidthValue(com.tf.xcom.util.UnitConverter.toInternalUnits(size));
     }
@@ -434,7 +434,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         if (cell != null)
         {
             // A missing row is never locked.
-            return cell.getAttributes().isHeightLocked();
+            return cell.getAttributes().isManualHeight();
         } else
         {
             return false;
@@ -450,7 +450,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     private void setRangeSize(CellSelection range, short height, boolean flag)
     {
         // A selection over the whole sheet also stores the manual flag for the default height.
-        if (range.coversWholeSheet())
+        if (range.isAllSelected())
         {
             setDefaultHeightManual(flag);
         }
@@ -835,7 +835,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                 int k1 = getUsedColumnLimit();
                 if (k1 <= 0)
                 {
-                    k1 = getRow(j1).getColumnSpan().getLast();
+                    k1 = getRow(j1).getColumnSpan().getEnd();
                 }
                 for (int k2 = k1; k2 >= j; k2--)
                 {
@@ -1356,8 +1356,8 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     public final boolean isCellProtected(int i, int j)
     {
         // Protection follows the kind of the format entry at the cell's format index.
-        short formatIndex = getCellAttributes(i, j).getFormatIndex();
-        if (FormatStyle.isProtectedKind(((FormatStyle)getDocument().getFormatRegistry().getFormat(formatIndex)).getKind()))
+        short formatIndex = getCellFormat(i, j).getNumberFormatIndex();
+        if (FormatStyle.isProtectedKind(((FormatStyle)getDocument().getFormatTable().getFormat(formatIndex)).getKind()))
         {
             return true;
         } else
@@ -1427,7 +1427,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                     RowData cell = getRow(j1);
                     if (cell != null)
                     {
-                        for (int k2 = cell.getColumnSpan().getFirst(); k2 <= cell.getColumnSpan().getLast(); k2++)
+                        for (int k2 = cell.getColumnSpan().getStart(); k2 <= cell.getColumnSpan().getEnd(); k2++)
                         {
                             onCellRemoved(getCellValue(j1, k2));
                         }
@@ -1487,11 +1487,11 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
 
                 // A blank row whose whole span lies in the deleted columns is cleared rather than
                 // cut; a row that ends before column i is left as it is.
-                if (i <= cell.getColumnSpan().getFirst() && j >= cell.getColumnSpan().getLast() && cell.isBlank((short)0))
+                if (i <= cell.getColumnSpan().getStart() && j >= cell.getColumnSpan().getEnd() && cell.isBlank((short)0))
                 {
                     cell.clear(3, (short)0);
                 } else
-                if (i <= cell.getColumnSpan().getLast())
+                if (i <= cell.getColumnSpan().getEnd())
                 {
                     cell.removeColumnSpan(l1);
                 }
@@ -1742,24 +1742,11 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     }
 
     /**
-     * A stored row's style wins; otherwise the column's style, or 0 when the column has no format
-     * entry.
+     * The style the cell shows: its own, else its row's, column's or sheet's.
      */
-    private short getCellStyleIndex(int i, int j)
+    public short getCellStyleIndex(int i, int j)
     {
-        if (getRow(i) == null)
-        {
-            if (getColumnFormats().getColumn(j) == null)
-            {
-                return 0;
-            } else
-            {
-                return getColumnFormats().getColumn(j).getStyle();
-            }
-        } else
-        {
-            return getRow(i).getAttributes().getStyle();
-        }
+        return getCellStyle(i, j);
     }
 
     public final void clearSelectionFormats()
@@ -1849,12 +1836,12 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     public final void normalizeSelection()
     {
         // A whole-sheet selection first resets the sheet style to 0.
-        if (getSelection().coversWholeSheet())
+        if (getSelection().isAllSelected())
         {
-            resetStyle((short)0);
+            setSheetStyle((short)0);
         }
-        restoreAreas(getSelection().getAreas());
-        CellRange merged[] = getMergedAreas().collectForSelection(getSelection());
+        restoreAreas(getSelection().getRanges());
+        CellRange merged[] = getMergedAreas().findInSelection(getSelection());
         if (merged != null)
         {
             getMergedAreas().removeAreas(merged);
@@ -1891,9 +1878,9 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             CellRange textArea = getTextArea(s);
             CellRangeList overlapping = getMergedAreas().findOverlapping(textArea);
             // Otherwise every merged area overlapping the text's target block is removed first.
-            if (overlapping.size() != 0)
+            if (overlapping.getRangeCount() != 0)
             {
-                for (int l = 0; l < overlapping.size(); l++)
+                for (int l = 0; l < overlapping.getRangeCount(); l++)
                 {
                     clearRange(overlapping.get(l));
                 }
@@ -2004,7 +1991,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         // Example: "a\tb\nc" at (0, 0) writes a, b and c at (0, 0), (0, 1) and (1, 0), and selects
         // rows 0..1 and columns 0..1, clipped to k and l.
         range.setArea(0, new CellRange(true, j1, true, i1, true, Math.min(k, i), true, Math.min(l, j + maxWidth)));
-        select(range);
+        setSelection(range);
     }
 
     private final int countChars(String s, char c)

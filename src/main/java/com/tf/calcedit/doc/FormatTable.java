@@ -73,17 +73,17 @@ public class FormatTable extends ColumnTable
     }
 
     /**
-    * set the style for an entire range of columns
+    * set the width for an entire range of columns
     * @param first first column
     * @param last last column
-    * @param style new style
+    * @param width new width
     */
     public final void setFormat(int i, int j, short word0)
     {
         // Runs of several columns that overlap [i, j] are split into single columns first, so the
-        // walk below only restyles whole runs or fills gaps.
+        // walk below only resizes whole runs or fills gaps.
         removeRange(i , j);
-        // Style 0 writes no style and only sets the flag on the range.
+        // Width 0 writes no width and only sets the flag on the range.
         if(word0 != 0)
         {
             int k;
@@ -96,19 +96,19 @@ public class FormatTable extends ColumnTable
                     if(runs[k].getRange().getEnd() == j)
                     {
                         runs[k].setFlag(false);
-                        runs[k].setStyle(word0);
+                        runs[k].setWidth(word0);
                         break;
                     }
                     if(runs[k].getRange().getEnd() > j)
                     {
                         splitRun(k, j + 1);
                         runs[k].setFlag(false);
-                        runs[k].setStyle(word0);
+                        runs[k].setWidth(word0);
                         break;
                     }
                     runs[k].setFlag(false);
-                    runs[k].setStyle(word0);
-                    // This run lies wholly inside the range, so it is restyled and the walk
+                    runs[k].setWidth(word0);
+                    // This run lies wholly inside the range, so it is resized and the walk
                     // continues from the column after it.
                     i = runs[k].getRange().getEnd() + 1;
                     continue;
@@ -121,7 +121,7 @@ public class FormatTable extends ColumnTable
                         // the run found here sits at k + 1, so i jumps to its start.
                         ColumnInfo cellformat = new CellFormat(i, runs[k].getRange().getStart() - 1, getDefaultFormatIndex(), (short)0);
                         cellformat.setFlag(false);
-                        cellformat.setStyle(word0);
+                        cellformat.setWidth(word0);
                         insertRun(cellformat);
                         i = runs[k + 1].getRange().getStart();
                         continue;
@@ -130,7 +130,7 @@ public class FormatTable extends ColumnTable
                     {
                         ColumnInfo cellformat1 = new CellFormat(i, runs[k].getRange().getStart() - 1, getDefaultFormatIndex(), (short)0);
                         cellformat1.setFlag(false);
-                        cellformat1.setStyle(word0);
+                        cellformat1.setWidth(word0);
                         insertRun(cellformat1);
                         i = runs[k + 1].getRange().getStart();
                         continue;
@@ -154,14 +154,14 @@ public class FormatTable extends ColumnTable
             {
                 ColumnInfo cellformat2 = new CellFormat(i, j, getDefaultFormatIndex(), (short)0);
                 cellformat2.setFlag(false);
-                cellformat2.setStyle(word0);
+                cellformat2.setWidth(word0);
                 insertRun(cellformat2);
             }
         } else
         {
             setFlag(i, j, true);
         }
-        // Style changes are reported as "sizeChanged"; setFlag reports "cellData" instead.
+        // Width changes are reported as "sizeChanged"; setFlag reports "cellData" instead.
         CalcHost calcview = HostManager.getActiveHost();
         if(calcview != null)
             calcview.propertyChange(new CalcPropertyChangeEvent(this, "sizeChanged", null, null));
@@ -169,19 +169,19 @@ public class FormatTable extends ColumnTable
 
     public final void setFormatByValue(int i, int j, double d1)
     {
-        // toStyle turns the value into a style; a result of 0 takes the flag path in setFormat.
+        // toStyle turns the value into a width; a result of 0 takes the flag path in setFormat.
         setFormat(i, j, toStyle(d1));
     }
 
     /**
-    * set the style for a number of column ranges
+    * set the width for a number of column ranges
     * @param ranges the columns
-    * @param style the style
+    * @param width the width
     */
     public final void setFormatRange(CellRangeList multicellrange, short word0)
     {
         // Only the column span of each range is used; rows are ignored.
-        for(int i = 0; i < multicellrange.getCount(); i++)
+        for(int i = 0; i < multicellrange.getRangeCount(); i++)
             setFormat(multicellrange.getRange(i).getFirstColumn(), multicellrange.getRange(i).getLastColumn(), word0);
 
     }
@@ -294,8 +294,8 @@ public class FormatTable extends ColumnTable
             for(int i1 = 1; i1 < l; i1++)
             {
                 // Each new single-column run copies the format, style and flags of the original.
-                runs[k + i1] = new CellFormat(start + i1, start + i1, runs[k].getFormatIndex(), runs[k].getStyle());
-                runs[k + i1].setFlags(runs[k].getFlags());
+                runs[k + i1] = new CellFormat(start + i1, start + i1, runs[k].getWidth(), runs[k].getStyle());
+                runs[k + i1].setOptions(runs[k].getOptions());
                 runCount++;
             }
 
@@ -312,7 +312,7 @@ public class FormatTable extends ColumnTable
     */
     public final void setFlagRange(CellRangeList multicellrange, boolean flag)
     {
-        for(int i = 0; i < multicellrange.getCount(); i++)
+        for(int i = 0; i < multicellrange.getRangeCount(); i++)
             setFlag(multicellrange.getRange(i).getFirstColumn(), multicellrange.getRange(i).getLastColumn(), flag);
 
     }
@@ -327,7 +327,7 @@ public class FormatTable extends ColumnTable
         if(i + 1 < getRunCount())
             System.arraycopy(runs, i + 1, runs, i + 2, getRunCount() - (i + 1));
         // Example: run 5..9 split at 7 becomes 5..6 in slot i and 7..9 in slot i + 1.
-        runs[i + 1] = new CellFormat(j, runs[i].getRange().getEnd(), runs[i].getFormatIndex(), runs[i].getStyle());
+        runs[i + 1] = new CellFormat(j, runs[i].getRange().getEnd(), runs[i].getWidth(), runs[i].getStyle());
         runs[i].getRange().setEnd(j - 1);
         runCount++;
     }

@@ -195,11 +195,11 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
     }
 
     protected EditCommand createEditCommand(SelectionInfo ev) {
-        return new EditCommand(ev);
+        return new com.tf.calcview.edit.RangeEdit(ev);
     }
 
     protected void refreshView() {
-        FormulaEditView formulaView = (FormulaEditView) viewRef.getActiveView();
+        FormulaEditView formulaView = (FormulaEditView) viewRef.getActiveSheetView();
         formulaView.applyCurrentRange();
     }
 
@@ -257,7 +257,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
                         frow.setStyle(sheet.getSheetStyle());
                         frow.setHeight(sheet.getDefaultRowHeight());
                         frow.setOptions((short) 0);
-                        frow.setHeightMode(sheet.getDefaultHeightMode());
+                        frow.setManualHeight(sheet.getDefaultHeightMode());
                     }
                 }
             }
@@ -301,7 +301,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
 
                 Cell xcell = sheet.getCell(nr, c);
 
-                if (xcell == null || xcell.isBlank()) {
+                if (xcell == null || xcell.isEmpty()) {
                     continue;
                 }
 
@@ -328,7 +328,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
 
             RowFormat rowFormat = sourceData.getRowFormat(r);
             RowData row = targetSheet
-                    .getOrCreateRow(baseRow + r);
+                    .getCell(baseRow + r);
 
             if (rowFormat != null) {
                 // Attribute 3 is zeroed before the format is copied. Source rows without a format
@@ -392,9 +392,9 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
         IndexRange rows = sourceData.getFormattedRows();
 
         if (rows != null && rows.getStatus() != -1 && rows.getLength() > 0) {
-            for (int r = rows.getFirst(); r <= rows.getLast(); r++) {
+            for (int r = rows.getStart(); r <= rows.getEnd(); r++) {
                 RowFormat rowFormat = sourceData.getRowFormat(r);
-                RowData row = targetSheet.getOrCreateRow(r);
+                RowData row = targetSheet.getCell(r);
                 if (rowFormat != null) {
                     row.getFormat().setStyle(rowFormat.getStyle());
                     row.getFormat().setHeight(rowFormat.getHeight());
@@ -437,7 +437,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
             // is set before the formats and cells so that those can override it.
             CellRange sr = new CellRange(0, 0, 65535, 255);
             sm.setRange(sr);
-            targetSheet.applySelection(sm, true);
+            targetSheet.applyRanges(sm, true);
             targetSheet.setSheetStyle(getDefaultStyle());
             applyRangeFormats();
             shiftCells();
@@ -476,10 +476,10 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
             if (cols != null && cols.getLength() > 0) {
                 Object obj = null;
 
-                for (int c = cols.getLast(); c >= cols.getFirst(); c--) {
+                for (int c = cols.getEnd(); c >= cols.getStart(); c--) {
                     Cell cell = getCell(r, c);
                     targetSheet.setCell(baseRow + r, c, cell);
-                    if (cell == null || cell.isBlank()) {
+                    if (cell == null || cell.isEmpty()) {
                         ColumnInfo col = sourceData.getColumnFormat(c);
                         if (col != null) {
                             targetSheet.setCellStyle(baseRow + r, c, col.getStyle());
@@ -525,8 +525,8 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
         int start_col = baseCol;
         int end_col = baseCol + sourceData.getColumnCount() - 1;
 
-        int start_row = targetSheet.getFirstUsedRow(start_col, end_col);
-        int end_row = targetSheet.getLastUsedRow(start_col, end_col);
+        int start_row = targetSheet.getFirstRowInColumns(start_col, end_col);
+        int end_row = targetSheet.getLastRowInColumns(start_col, end_col);
         IndexRange te = sourceData.getUsedRows();
 
         if (te == null || te.getStatus() == -1 || te.getLength() == 0) {
@@ -539,7 +539,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
 
         } else {
 
-            for (int r = start_row; r < te.getFirst(); r++) {
+            for (int r = start_row; r < te.getStart(); r++) {
                 for (int c = start_col; c <= end_col; c++) {
                     targetSheet.setCell(r, c, (Cell) null);
                     targetSheet.setCellStyle(r, c, targetSheet.getColumnStyle(c));
@@ -548,7 +548,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
 
             Object obj = null;
 
-            for (int r = te.getLast(); r >= te.getFirst(); r--) {
+            for (int r = te.getEnd(); r >= te.getStart(); r--) {
                 for (int c = rowCount - 1; c >= 0; c--) {
                     if (isColumnExcluded(baseCol + c)) {
                         continue;
@@ -570,7 +570,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
                 }
             }
 
-            for (int r = te.getLast() + 1; r <= end_row; r++) {
+            for (int r = te.getEnd() + 1; r <= end_row; r++) {
                 for (int c = start_col; c <= end_col; c++) {
                     targetSheet.setCell(r, c, (Cell) null);
                     targetSheet.setCellStyle(r, c, targetSheet.getColumnStyle(c));
@@ -592,13 +592,13 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
             int off_row = sourceData.getRowOffset();
             int off_col = sourceData.getColumnOffset();
 
-            for (int r = te.getLast(); r >= te.getFirst(); r--) {
+            for (int r = te.getEnd(); r >= te.getStart(); r--) {
                 IndexRange cols = sourceData.getUsedColumns(r
                         - off_row);
                 if (cols == null || cols.getLength() <= 0) {
                     continue;
                 }
-                for (int c = cols.getLast(); c >= cols.getFirst(); c--) {
+                for (int c = cols.getEnd(); c >= cols.getStart(); c--) {
                     Cell cell = getCell(r - off_row, c - off_col);
                     if (cell != null) {
                         targetSheet.setCell(r, c, cell);
@@ -628,7 +628,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
             return;
         }
         Cell cell = getCell(r, c);
-        if (cell != null && !cell.isBlank()) {
+        if (cell != null && !cell.isEmpty()) {
             targetSheet.setCell(baseRow + r, baseCol + c, cell);
         } else {
             targetSheet.setCell(baseRow + r, baseCol + c, (Cell) null);

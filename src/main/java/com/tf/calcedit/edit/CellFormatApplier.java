@@ -158,13 +158,13 @@ public class CellFormatApplier implements
 	 */
 	public final void applyRangeDispatch(CellRange cellRange) {
 
-		if (cellRange.isFullColumns()) {
+		if (cellRange.isEntireSheet()) {
 			this.applyFullColumns(cellRange);
 		} else {
-			if (cellRange.isRows()) {
+			if (cellRange.isEntireRows()) {
 				this.applyRowsRange(cellRange);
 			} else {
-				if (cellRange.isColumns()) {
+				if (cellRange.isEntireColumns()) {
 					this.applyColumnsRange(cellRange);
 				} else {
 					this.applyTextRange(cellRange);
@@ -239,7 +239,7 @@ public class CellFormatApplier implements
 
 		RowData row = this.doc.getRow(ri);
 
-		short rowStyleIndex = this.doc.getRowStyleIndex(row);
+		short rowStyleIndex = this.doc.getRowStyle(row);
 		CellFormat rowStyle = (CellFormat)this.doc.getCellFormat((int)rowStyleIndex).clone();
 
 		this.applyFormatFlags(rowStyle, false, top, false, bottom);
@@ -248,7 +248,7 @@ public class CellFormatApplier implements
 
 		if (rowStyleIndex != applyedRowIndex) {
 
-			this.doc.getCell(ri).getHeader().setStyleIndex(applyedRowIndex);
+			this.doc.getCell(ri).getAttributes().setStyle(applyedRowIndex);
 		}
 	} //applyRowHeader()
 
@@ -265,11 +265,11 @@ public class CellFormatApplier implements
 		short cellStyleIndex = this.doc.getCellStyleIndex(ri, li);
 		CellFormat cellStyle;
 
-		boolean overwrite = this.doc.getCellEntry(ri, li).isEmpty();
+		boolean overwrite = this.doc.getCellValue(ri, li).isEmpty();
 
 		if (overwrite) {
 
-			if (noRow && this.doc.getColumnFormatIndex(li) != 0) {
+			if (noRow && this.doc.getColumnStyle(li) != 0) {
 
 		    	cellStyle = this.doc.getColumnFormat(li);
 
@@ -340,11 +340,11 @@ public class CellFormatApplier implements
 		for (int i = startCol; i <= endCol; i++) {
 			 cl = ft.getAt(i);
 
-			 short cellStyleIndex = this.doc.getColumnStyleIndex(cl);
+			 short cellStyleIndex = this.doc.getColumnStyle(cl);
 			 CellFormat preFormat = (CellFormat)this.doc.getCellFormat((int)cellStyleIndex).clone();
 			 this.applyFormatFlags(preFormat, i == startCol, false, i == endCol, false);
 			 short aix = (short)this.formatTable.register(preFormat);
-			 cl.setStyleIndex(aix);
+			 cl.setStyle(aix);
 		}
 
 	}
@@ -420,7 +420,7 @@ public class CellFormatApplier implements
 			this.applyColumnEdges(cellRange);
 		}
 
-		short gixMain = this.doc.getDefaultStyleIndex();
+		short gixMain = this.doc.getSheetStyle();
 
 		CellFormat newStyle = (CellFormat)this.doc.getWorkbook().getCellFormatTable().getFormat(gixMain).clone();
 		// No side is marked as outer, so among the edge settings only the inner-side ones and the
@@ -428,7 +428,7 @@ public class CellFormatApplier implements
 		this.applyFormatFlags(newStyle, false, false, false, false);
 
 		short aixMain = (short)this.formatTable.register(newStyle);
-		this.doc.setDefaultStyleIndex(aixMain);
+		this.doc.setSheetStyle(aixMain);
 	} //applyFullColumns()
 
 	
@@ -478,7 +478,7 @@ public class CellFormatApplier implements
 
 					// Looked up at most once per call, from the font format of format 0.
 					if(defaultPara == null) {
-						short defaultParaFormatStyleIX = doc.getCellFormat(0).getFontFormatIndex();
+						short defaultParaFormatStyleIX = doc.getCellFormat(0).getFontIndex();
 						defaultPara = (FontFormat)this.doc.getWorkbook().getFontFormatTable().getFormat(defaultParaFormatStyleIX);
 					}
 					// The cell font is read from cellStyle after applyFormatFlags, so it already
@@ -486,7 +486,7 @@ public class CellFormatApplier implements
 					this.applyRunStyles(textFormats, defaultPara, this.doc.getFontFormat(cellStyle));
 					// The text is stored again with the new runs, and the cell is pointed at the
 					// new text entry and the new style index together.
-					short fragmentsIX = this.doc.getWorkbook().getTextTable().addText(new RichText(this.doc.getText(ri, li), textFormats));
+					short fragmentsIX = this.doc.getWorkbook().getTextTable().addText(new RichText(this.doc.getCellText(ri, li), textFormats));
 					this.doc.setCellText(ri, li, fragmentsIX, newStyleIndex);
 				}
 			} //for li
@@ -507,7 +507,7 @@ public class CellFormatApplier implements
 		short runIx;
 		FontFormatTable pTable = this.doc.getWorkbook().getFontFormatTable();
 		for(int i = 0; i < runFormats.length; i++) {
-			runIx = runFormats[i].getFormatIndex();
+			runIx = runFormats[i].getFontIndex();
 			tempPara = (FontFormat)pTable.getFormat(runIx).clone();
 			if(tempPara.getColor() != cellPara.getColor() && this.pendingParaFlagA)
 				tempPara.setColor(cellPara.getColor());
@@ -576,7 +576,7 @@ public class CellFormatApplier implements
 		short aix;
 		CellFormat newRowFS, newFS;
 
-		short rowStyleIndex = this.doc.getRowStyleIndex(row);
+		short rowStyleIndex = this.doc.getRowStyle(row);
 		newRowFS = (CellFormat)this.doc.getCellFormat((int)rowStyleIndex).clone();
 		newRowFS.setBottomBorder((byte)56);
 		newRowFS.setBottomBorderColor((byte)0);
@@ -585,7 +585,7 @@ public class CellFormatApplier implements
 
 		if (rowStyleIndex != aix) {
 
-			row.getHeader().setStyleIndex(aix);
+			row.getAttributes().setStyle(aix);
 		}
 
 		int startCellColumn = row.getColumnSpan().getStart();
@@ -607,7 +607,7 @@ public class CellFormatApplier implements
 				}
 				else
 				{
-					row.getCellAt(ci).setStyleIndex(aix);
+					row.getCellAt(ci).setAttribute(3, aix, false);
 				}
 			}
 		} //for ci
@@ -628,7 +628,7 @@ public class CellFormatApplier implements
 		short aix;
 		CellFormat newRowFS, newFS;
 
-		short rowStyleIndex = this.doc.getRowStyleIndex(row);
+		short rowStyleIndex = this.doc.getRowStyle(row);
 		newRowFS = (CellFormat)this.doc.getCellFormat((int)rowStyleIndex).clone();
 		newRowFS.setTopBorder((byte)56);
 		newRowFS.setTopBorderColor((byte)0);
@@ -637,7 +637,7 @@ public class CellFormatApplier implements
 
 		if (rowStyleIndex != aix) {
 
-			row.getHeader().setStyleIndex(aix);
+			row.getAttributes().setStyle(aix);
 		}
 		int startCellColumn = row.getColumnSpan().getStart();
 		int endCellColumn = row.getColumnSpan().getEnd();
@@ -658,7 +658,7 @@ public class CellFormatApplier implements
 				}
 				else
 				{
-					row.getCellAt(ci).setStyleIndex(aix);
+					row.getCellAt(ci).setAttribute(3, aix, false);
 				}
 			}
 		} //for ci
@@ -702,7 +702,7 @@ public class CellFormatApplier implements
 		short aix;
 		CellFormat newColFS, newFS;
 
-		short colStyleIndex = this.doc.getColumnStyleIndex(cl);
+		short colStyleIndex = this.doc.getColumnStyle(cl);
 		newColFS = (CellFormat)this.doc.getCellFormat((int)colStyleIndex).clone();
 		newColFS.setRightBorder((byte)56);
 		newColFS.setRightBorderColor((byte)0);
@@ -711,7 +711,7 @@ public class CellFormatApplier implements
 
 		if (colStyleIndex != aix) {
 
-			cl.setStyleIndex(aix);
+			cl.setStyle(aix);
 		}
 
 		int startRowIx = this.doc.getFirstRow(); 
@@ -747,7 +747,7 @@ public class CellFormatApplier implements
 		short aix;
 		CellFormat newColFS, newFS;
 
-		short colStyleIndex = this.doc.getColumnStyleIndex(cl);
+		short colStyleIndex = this.doc.getColumnStyle(cl);
 		newColFS = (CellFormat)this.doc.getCellFormat((int)colStyleIndex).clone();
 		newColFS.setLeftBorder((byte)56);
 		newColFS.setLeftBorderColor((byte)0);
@@ -756,7 +756,7 @@ public class CellFormatApplier implements
 
 		if (colStyleIndex != aix) {
 
-			cl.setStyleIndex(aix);
+			cl.setStyle(aix);
 		}
 
 		int startRowIx = this.doc.getFirstRow(); 
@@ -906,7 +906,7 @@ public class CellFormatApplier implements
 				}
 				else
 				{
-					row.getCellAt(ci).setStyleIndex(aix);
+					row.getCellAt(ci).setAttribute(3, aix, false);
 				}
 			}
 		} //for ci
@@ -947,7 +947,7 @@ public class CellFormatApplier implements
 				}
 				else
 				{
-					row.getCellAt(ci).setStyleIndex(aix);
+					row.getCellAt(ci).setAttribute(3, aix, false);
 				}
 			}
 		} //for ci
@@ -991,12 +991,12 @@ public class CellFormatApplier implements
 			
 			// The font format is cloned and registered only when it differs, so an unchanged font
 			// keeps its index.
-			FontFormat oldParaFormat = (FontFormat)this.doc.getWorkbook().getFontFormatTable().getFormat(format.getFontFormatIndex());
+			FontFormat oldParaFormat = (FontFormat)this.doc.getWorkbook().getFontFormatTable().getFormat(format.getFontIndex());
 			FontFormat newParaFormat = (FontFormat)oldParaFormat.clone();
 			this.applyParaAttrs(newParaFormat);
 			if (!newParaFormat.equals(oldParaFormat)) {
 				short paraFormatIx = (short)this.doc.getWorkbook().getFontFormatTable().register(newParaFormat);
-				format.setFontFormatIndex(paraFormatIx);
+				format.setFontIndex(paraFormatIx);
 			}
 		}
 
@@ -1097,7 +1097,7 @@ public class CellFormatApplier implements
 	/**
 	 * Sets the edge and pattern attributes to apply.
 	 */
-	public final void setFontAttrs(boolean fontBold,
+	public final void setBorderAttrs(boolean fontBold,
 									byte fontHigh,
 									byte fontWeight,
 									boolean fontFlagB,
@@ -1146,7 +1146,7 @@ public class CellFormatApplier implements
 		this.pendingAlignFlagB = fontFlag0;
 		this.pendingAlignByteC = fontAlignFColor;
 
-	} //setFontAttrs()
+	} //setBorderAttrs()
 
 
 
@@ -1155,18 +1155,18 @@ public class CellFormatApplier implements
 	 * 
 	 * @param indent
 	 */
-	public final void setIndentAttr(short indent) {
+	public final void setFormat(short indent) {
 
 		this.hasIndentAttr = true;
 		this.pendingIndent = indent;
-	} //setIndentAttr()
+	} //setFormat()
 
 	
 
 	/**
 	 * Sets the text format attributes to apply.
 	 */
-	public final void setParaAttrs(boolean hyphOn,
+	public final void setFont(boolean hyphOn,
 		                           byte hyph,
 	                               boolean wordWrpOn,
 							       String wordWrp,
@@ -1202,13 +1202,13 @@ public class CellFormatApplier implements
 		this.pendingParaFlagK = tabStopOn;
 		this.pendingParaFlagL = tabSpace;
 		this.pendingParaFlagM = lterSpaceOn;
-	} //setParaAttrs()
+	} //setFont()
 
 	
 
 	/**
-	 * 0 uses the size given to setParaAttrs, positive snaps up and negative snaps down. Only this
-	 * method writes pendingParaMode, so a later setParaAttrs keeps whatever mode was set before.
+	 * 0 uses the size given to setFont, positive snaps up and negative snaps down. Only this
+	 * method writes pendingParaMode, so a later setFont keeps whatever mode was set before.
 	 */
 	public final void setParaMode(byte mode) {
 
@@ -1426,7 +1426,7 @@ public class CellFormatApplier implements
 	private void applyIndentAttr(CellFormat newFS) {
 
 		if (this.hasIndentAttr) {
-			newFS.setFormatIndex(this.pendingIndent);
+			newFS.setNumberFormatIndex(this.pendingIndent);
 		}
 	} //applyIndentAttr()
 

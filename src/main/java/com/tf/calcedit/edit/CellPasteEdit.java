@@ -87,12 +87,12 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
      */
     public CellPasteEdit(CVSelectionCopyData cpyData) {
         pasteData = cpyData;
-        sourceView = cpyData.getSourceView();
-        sourceSheet = (CalcSheet) cpyData.getSourceSheet();
-        sourceRange = cpyData.getCopyRanges()[0];
-        pasteMode = cpyData.getPasteMode();
-        pasteFlags = cpyData.getPasteFlags();
-        clipData = cpyData.getCopyData();
+        sourceView = cpyData.getBookView();
+        sourceSheet = (CalcSheet) cpyData.getSheet();
+        sourceRange = cpyData.getRanges()[0];
+        pasteMode = cpyData.getEditType();
+        pasteFlags = cpyData.getActionType();
+        clipData = cpyData.getCopiedBlock();
     }
 
     /**
@@ -102,7 +102,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
         // The clip data may still be null after construction. It is read again from the copy data
         // and, failing that, a view over the source range is used.
         if (clipData == null) {
-            clipData = ((CVSelectionCopyData) pasteData).getCopyData();
+            clipData = ((CVSelectionCopyData) pasteData).getCopiedBlock();
             if (clipData == null) {
                 clipData = new CellRangeView(sourceSheet, sourceRange);
             }
@@ -162,7 +162,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
             targetRange = (CellRange) selection.clone();
             boolean isError = false;
             // when copy is whole sheet
-            if (sourceRange.isWholeSheet()) {
+            if (sourceRange.isEntireSheet()) {
                 // the paste must start at the first cell, otherwise it is an error
                 if (selection.getFirstRow() != 0 || selection.getFirstColumn() != 0) {
                     isError = true;
@@ -174,7 +174,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
 
             }
             // when copy is on whole column
-            else if (sourceRange.isWholeColumn()) {
+            else if (sourceRange.isEntireColumns()) {
                 if (selection.getFirstRow() != 0) {
                     isError = true;
                 } else {
@@ -185,7 +185,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                 }
             }
             // copy on whole row
-            else if (sourceRange.isWholeRow()) {
+            else if (sourceRange.isEntireRows()) {
                 if (selection.getFirstColumn() != 0) {
                     isError = true;
                 } else {
@@ -259,7 +259,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                 }
             }
         } else {
-            ((CVSelectionCopyData) pasteData).setCopyData(clipData);
+            ((CVSelectionCopyData) pasteData).setCopiedBlock(clipData);
         }
     }
 
@@ -295,7 +295,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
      * 붙여넣기 수행후 화면을 갱신한다.
      */
     protected void refreshView() {
-        ((FormulaEditView)bookView.getView()).applyCurrentRange();
+        ((FormulaEditView)bookView.getActiveSheetView()).applyCurrentRange();
     }
 
     /**
@@ -357,7 +357,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
     protected void applyCellStyles() {
         // if the source is a row selection and not a column selection,
         // reset the row formats
-        if (sourceRange.isWholeRow() && !sourceRange.isWholeColumn()) {
+        if (sourceRange.isEntireRows() && !sourceRange.isEntireColumns()) {
             for (int rowIndex = sourceRange.getFirstRow(); rowIndex <= sourceRange.getLastRow(); rowIndex++) {
                 if (isRowExcluded(rowIndex)) {
                     continue;
@@ -365,16 +365,16 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                 RowData bdRow = sourceSheet.getRow(rowIndex);
                 if (bdRow != null) {
                     RowFormat rowStyle = bdRow.getFormat();
-                    rowStyle.setFormatIndex(sourceSheet.getDefaultFormatIndex());
-                    rowStyle.setSize(sourceSheet.getDefaultRowHeight());
-                    rowStyle.setFlags((short) 0);
+                    rowStyle.setStyle(sourceSheet.getSheetStyle());
+                    rowStyle.setHeight(sourceSheet.getDefaultRowHeight());
+                    rowStyle.setOptions((short) 0);
                     // Default Hidden Flag를 저장
                     rowStyle.setHidden(sourceSheet.getDefaultHidden());
                 }
             }
         }
         // If the source is a column selection and not a row selection
-        else if (!sourceRange.isWholeRow() && sourceRange.isWholeColumn()) {
+        else if (!sourceRange.isEntireRows() && sourceRange.isEntireColumns()) {
             FormatTable ft = (FormatTable) sourceSheet.getColumnTable();
             // Columns are ensured before lookup; getColumn can still return null, which is
             // skipped.
@@ -385,9 +385,9 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                 }
                 ColumnInfo columnStyle = ft.getColumn(colIndex);
                 if (columnStyle != null) {
-                    columnStyle.setFormatIndex(sourceSheet.getDefaultFormatIndex());
-                    columnStyle.setSize(ft.getDefaultWidth());
-                    columnStyle.setFlags((short) 0);
+                    columnStyle.setStyle(sourceSheet.getSheetStyle());
+                    columnStyle.setWidth(ft.getDefaultWidth());
+                    columnStyle.setOptions((short) 0);
                 }
             }
         }
@@ -454,13 +454,13 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
         // Without a clip format, the row falls back to sheet defaults rather than keeping its old
         // format.
         if(aRow != null){
-            bdRow.getFormat().setFormatIndex(aRow.getFormatIndex());
-            bdRow.getFormat().setSize(aRow.getSize());
-            bdRow.getFormat().setFlags(aRow.getFlags());
+            bdRow.getFormat().setStyle(aRow.getStyle());
+            bdRow.getFormat().setHeight(aRow.getHeight());
+            bdRow.getFormat().setOptions(aRow.getOptions());
         }else{
-            bdRow.getFormat().setFormatIndex(sheet.getDefaultFormatIndex());
-            bdRow.getFormat().setSize(sheet.getDefaultRowHeight());
-            bdRow.getFormat().setFlags((short) 0);
+            bdRow.getFormat().setStyle(sheet.getSheetStyle());
+            bdRow.getFormat().setHeight(sheet.getDefaultRowHeight());
+            bdRow.getFormat().setOptions((short) 0);
         }
     }
 
@@ -492,11 +492,11 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                 ft.setAttribute(3, (short) 0, new IndexRange(startCol + cIndex, startCol + cIndex));
             }
         } else if (sheetCol == null) {
-            ft.setColumn(startCol + cIndex, new CellFormat(startCol + cIndex, startCol + cIndex, aCol.getSize(), aCol.getFormatIndex()));
+            ft.setColumn(startCol + cIndex, new CellFormat(startCol + cIndex, startCol + cIndex, aCol.getWidth(), aCol.getStyle()));
         } else {
-            sheetCol.setFormatIndex(aCol.getFormatIndex());
-            sheetCol.setSize(aCol.getSize());
-            sheetCol.setFlags(aCol.getFlags());
+            sheetCol.setStyle(aCol.getStyle());
+            sheetCol.setWidth(aCol.getWidth());
+            sheetCol.setOptions(aCol.getOptions());
         }
     }
 
@@ -505,21 +505,21 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
      */
     protected void pasteWithMerges() {
         // 개별 셀을 set하기 전에 먼저 clear한다.
-        sheet.clearRange(new CellSelection(targetRange));
+        sheet.clearRange(targetRange);
         sheet.invalidate();
         sheet.addMerges(clipData.getMerges());
-        IndexRange mergeRange = clipData.getRowFormatRange();
+        IndexRange mergeRange = clipData.getFormattedRows();
         // A status of -1 or an empty count means there are no row formats to paste.
-        if (mergeRange != null && mergeRange.getStatus() != -1 && mergeRange.getCount() > 0) {
-            for (int c = mergeRange.getFirst(); c <= mergeRange.getLast(); c++) {
+        if (mergeRange != null && mergeRange.getStatus() != -1 && mergeRange.getLength() > 0) {
+            for (int c = mergeRange.getStart(); c <= mergeRange.getEnd(); c++) {
                 RowFormat aRow = clipData.getRowFormat(c);
                 // Row formats here go to the rows named by the range as they are, with no startRow
                 // added, unlike pasteRow.
                 RowData bdRow = sheet.getCell(c);
                 if (aRow != null) {
-                    bdRow.getFormat().setFormatIndex(aRow.getFormatIndex());
-                    bdRow.getFormat().setSize(aRow.getSize());
-                    bdRow.getFormat().setFlags(aRow.getFlags());
+                    bdRow.getFormat().setStyle(aRow.getStyle());
+                    bdRow.getFormat().setHeight(aRow.getHeight());
+                    bdRow.getFormat().setOptions(aRow.getOptions());
                 }
             }
         }
@@ -530,7 +530,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
             if (pasteCol != null) {
                 // Columns are placed from startCol. A missing clip format leaves the sheet column
                 // untouched, unlike pasteColumn, which resets it.
-                ft.setColumn(startCol + index, new CellFormat(startCol + index, startCol + index, pasteCol.getSize(), pasteCol.getFormatIndex()));                
+                ft.setColumn(startCol + index, new CellFormat(startCol + index, startCol + index, pasteCol.getWidth(), pasteCol.getStyle()));                
             }
         }
     }
@@ -544,7 +544,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
             // 시트 전체를 비운 뒤 붙여넣는다.
             CellSelection clearRange = (CellSelection)sourceSheet.getSelection().clone();
             clearRange.setRange(new CellRange(0, 0, 65535, 0xff));
-            sheet.clearCells(clearRange, true);
+            sheet.applyRanges(clearRange, true);
             sheet.addMerges(clipData.getMerges());
             pasteWithMerges();
             pasteMergedRows();
@@ -574,9 +574,9 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
             if (isRowExcluded(startRow + rIndex)) {
                 continue;
             }
-            IndexRange mergeRange = clipData.getCellColumnRange(rIndex);
-            if (mergeRange != null && mergeRange.getCount() > 0) {
-                for (int c = mergeRange.getLast(); c >= mergeRange.getFirst(); --c) {
+            IndexRange mergeRange = clipData.getUsedColumns(rIndex);
+            if (mergeRange != null && mergeRange.getLength() > 0) {
+                for (int c = mergeRange.getEnd(); c >= mergeRange.getStart(); --c) {
                     pasteCell(rIndex, c);
                 }
             }
@@ -634,11 +634,11 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
 		int startRow = sheet.getFirstRowInColumns(startCol, endCol);
 		int endRow = sheet.getLastRowInColumns(startCol, endCol);
 		
-		IndexRange range = clipData.getCellRowRange();
-		if (range != null && range.getStatus() != -1 && range.getCount() != 0) {
+		IndexRange range = clipData.getUsedRows();
+		if (range != null && range.getStatus() != -1 && range.getLength() != 0) {
 			// Cells in rows above the clip's row range, within the target columns, lose their
 			// value and take the column style.
-			for (int r = startRow; r < range.getFirst(); ++r) {
+			for (int r = startRow; r < range.getStart(); ++r) {
 				for (int c = startCol; c <= endCol; ++c) {
 					sheet.setCellValue(r, c, (Cell) null);
 					sheet.setCellStyle(r, c, sheet.getColumnStyle(c));
@@ -647,7 +647,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
 			
 			// Rows and columns are walked from last to first; r and c go to pasteCell as
 			// copy-range offsets, and pasteCell adds this.startRow and this.startCol to them.
-			for (int r = range.getLast(); r >= range.getFirst(); --r) {
+			for (int r = range.getEnd(); r >= range.getStart(); --r) {
 				for (int c = this.colCount - 1; c >= 0; --c) {
 					if(isColExcluded(this.startCol + c)) {
 						continue;
@@ -656,7 +656,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
 				}
 			}
 			
-			for (int r = range.getLast() + 1; r <= endRow; ++r) {
+			for (int r = range.getEnd() + 1; r <= endRow; ++r) {
 				for (int c = startCol; c <= endCol; ++c) {
 					sheet.setCellValue(r, c, (Cell) null);
 					sheet.setCellStyle(r, c, sheet.getColumnStyle(c));
@@ -680,15 +680,15 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
      * 셀이 있는 행들을 역순으로 붙여넣는다.
      */
     protected void pasteMergedRows() {
-        IndexRange range = clipData.getCellRowRange();
-        if (range != null && range.getStatus() != -1 && range.getCount() > 0) {
+        IndexRange range = clipData.getUsedRows();
+        if (range != null && range.getStatus() != -1 && range.getLength() > 0) {
             // 복사 데이터의 행 오프셋
             int shiftedRows = clipData.getRowOffset();
-            for (int r = range.getLast(); r >= range.getFirst(); --r) {
+            for (int r = range.getEnd(); r >= range.getStart(); --r) {
 
-                IndexRange mergeRange = clipData.getCellColumnRange(r - shiftedRows);
-                if (mergeRange != null && mergeRange.getCount() > 0) {
-                    for (int c = mergeRange.getLast(); c >= mergeRange.getFirst(); --c) {
+                IndexRange mergeRange = clipData.getUsedColumns(r - shiftedRows);
+                if (mergeRange != null && mergeRange.getLength() > 0) {
+                    for (int c = mergeRange.getEnd(); c >= mergeRange.getStart(); --c) {
                         pasteCell(r, c);
                     }
                 }
@@ -756,7 +756,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                 sheet.setCell(row, col, aCell.getSharedFormula(), cellStyle);
             } else if (aCell.hasValueType()) {
                 if (aCell.getValueType() == 1 || aCell.getValueType() == 33 || aCell.getValueType() == 17) {
-                    sheet.setCell(row, col, aCell.getText(), cellStyle);
+                    sheet.setCell(row, col, aCell.getTextValue(), cellStyle);
                 } else if (aCell.getValueType() == 3) {
                     sheet.setCell(row, col, aCell.getFormula(), cellStyle);
                 } else if (aCell.getValueType() == 2) {
@@ -771,10 +771,10 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                 }
             } else if (aCell.isFormula()) {
                 sheet.setCell(row, col, aCell.getFormula(), cellStyle);
-            } else if (aCell.isText()) {
-                sheet.setCell(row, col, aCell.getText(), cellStyle);
-            } else if (aCell.isNumber()) {
-                sheet.setCell(row, col, aCell.getNumber(), cellStyle);
+            } else if (aCell.isTextType()) {
+                sheet.setCell(row, col, aCell.getTextValue(), cellStyle);
+            } else if (aCell.isNumberType()) {
+                sheet.setCell(row, col, aCell.getNumberValue(), cellStyle);
             }
         } else {
             sheet.setCellValue(row, col, (Cell) null);

@@ -47,7 +47,7 @@ public class CellRangeView implements CellRangeSource{
     public CellRangeView(SheetDocument document, CellRange range) {
     	// The three loads are independent of each other; each leaves its field null when the sheet
     	// has nothing in the range.
-    	defaultStyle = document.getDefaultStyle();
+    	defaultStyle = document.getSheetStyle();
         this.range = (CellRange)range.clone();
         loadRows(document, range);
         loadRowInfos(document, range);
@@ -65,11 +65,11 @@ public class CellRangeView implements CellRangeSource{
     	
       	  // Row limits come only from rows holding cells within the range's columns; the pair (0,
       	  // -1) marks that there are none.
-      	  int firstRowWithCell = document.getFirstRowWithCell(range.getStartColumn(),
+      	  int firstRowWithCell = document.getFirstRowInColumns(range.getStartColumn(),
   				range.getEndColumn());
-        int lastRowWithCell = document.getLastRowWithCell(range.getStartColumn(), range.getEndColumn());
+        int lastRowWithCell = document.getLastRowInColumns(range.getStartColumn(), range.getEndColumn());
 
-        if(range.getRows().intersects(firstRowWithCell, lastRowWithCell)) {
+        if(range.getRows().overlaps(firstRowWithCell, lastRowWithCell)) {
             
             // Calculates the actual 'row' bounds in case it falls outside the doc's given the rows bounds
             // and then calculate the size of the rows array needed to contain it all.
@@ -96,11 +96,11 @@ public class CellRangeView implements CellRangeSource{
             for(int i=0; i < rowBoundSize; i++) {
                 rd = document.getRow(firstRow + i);                
 
-                if ((rd != null) && rd.getColumnBounds().overlaps(range.getColumns())) {
+                if ((rd != null) && rd.getColumnSpan().overlaps(range.getColumns())) {
 
                     // Calculates the actual 'column' bounds in case it falls outside the doc's given rows bounds
                     // and then calculate the size of the columns array needed to contain it all.
-                    rowColumnBounds = rd.getColumnBounds();
+                    rowColumnBounds = rd.getColumnSpan();
 
                     firstCell = Math.max(range.getStartColumn(), rowColumnBounds.getStart());
                     // Holds the last column of the clipped span, despite its name.
@@ -146,8 +146,8 @@ public class CellRangeView implements CellRangeSource{
 
     private void loadRowInfos(SheetDocument document, CellRange range) {
         // Determine the row limits on the document
-        int firstRow =  document.getFirstRowWithCell(range.getStartColumn(), range.getEndColumn());
-        int lastRow = document.getLastRowWithCell(range.getStartColumn(), range.getEndColumn());
+        int firstRow =  document.getFirstRowInColumns(range.getStartColumn(), range.getEndColumn());
+        int lastRow = document.getLastRowInColumns(range.getStartColumn(), range.getEndColumn());
 
         // (0, -1) means no row in these columns holds a cell.
         if ((firstRow == 0) && (lastRow == -1)) {
@@ -165,7 +165,7 @@ public class CellRangeView implements CellRangeSource{
         	}
         }
 
-        if(range.getRows().intersects(firstRow, lastRow)) {
+        if(range.getRows().overlaps(firstRow, lastRow)) {
             // Calculates the actual 'row' bounds in case it falls outside the doc's given the rows bounds
             // and then calculate the size of the rows array needed to contain it all.
             int firstRowBounds = Math.max(range.getStartRow(), firstRow);
@@ -184,7 +184,7 @@ public class CellRangeView implements CellRangeSource{
                 rd = document.getRow(firstRowBounds + i);
                 if(rd != null) {
                     // Rows with no RowData keep a null info.
-                    groupRowInfo[i] = (FormatItem)rd.getRowInfo().clone();
+                    groupRowInfo[i] = (FormatItem)rd.getAttributes().clone();
                 }
             }
 
@@ -199,7 +199,7 @@ public class CellRangeView implements CellRangeSource{
      */
     private void loadColumnInfos(SheetDocument document, CellRange range) {
     	
-        ColumnTable columns = document.getColumnInfos();
+        ColumnTable columns = document.getColumnTable();
         
         FormatItem[] groupColumnInfo = null;
 
@@ -209,7 +209,7 @@ public class CellRangeView implements CellRangeSource{
         boolean isFirstColumn = true;   
         
         for (int i = range.getStartColumn(); i <= range.getEndColumn(); i++) { 
-        	FormatItem columnStyleRef = columns.getInfo(i);
+        	FormatItem columnStyleRef = columns.getColumn(i);
         	
         	if (columnStyleRef != null) {
         		if (isFirstColumn == true) {
@@ -229,7 +229,7 @@ public class CellRangeView implements CellRangeSource{
 
             // Can now initialize the group of column infos
             for(int i = 0; i < columnInfoBounds.getLength(); i++) {
-            	columnStyleRef = columns.getInfo(firstColumn + i);
+            	columnStyleRef = columns.getColumn(firstColumn + i);
             	groupColumnInfo[i] = columnStyleRef != null ? (FormatItem)columnStyleRef.clone() : null;
             }
 
@@ -530,7 +530,7 @@ public class CellRangeView implements CellRangeSource{
      * @return the row limit of the range.
      */
     public int getRowLimit() {
-        return range.getRowLimit();
+        return range.getRowCount();
     }
     
     /**
@@ -539,7 +539,7 @@ public class CellRangeView implements CellRangeSource{
      * @return the column limit of the range.
      */
     public int getColumnLimit() {
-        return range.getColumnLimit();
+        return range.getColumnCount();
     }
     
     /**
@@ -618,6 +618,21 @@ public class CellRangeView implements CellRangeSource{
 	public IndexRange getRowBounds() {
 		return rowBounds;
 	}
+
+    // CellRangeSource, under the names of the members above.
+    public CellRange getSelectionRange() { return getRange(); }
+    public int getRowCount() { return getRowLimit(); }
+    public int getColumnCount() { return getColumnLimit(); }
+    public int getRowOffset() { return getStartRow(); }
+    public int getColumnOffset() { return getStartColumn(); }
+    public RowFormat getRowFormat(int rowIndex) { return getRowInfo(rowIndex); }
+    public ColumnInfo getColumnFormat(int columnIndex) { return getColumnInfo(columnIndex); }
+    public IndexRange getUsedRows() { return getRowBounds(); }
+    public IndexRange getUsedColumns(int row) { return getRowSpan(row); }
+    public IndexRange getFormattedRows() { return getRowInfoRange(); }
+    public short getSheetStyle() { return getDefaultStyle(); }
+    public boolean rowStyleEquals(int relativeRow, short style) { return checkRowStyle(relativeRow, style); }
+    public boolean columnStyleEquals(int relativeColumn, short style) { return checkColumnStyle(relativeColumn, style); }
 
     /**
      * Sheet-level data and bulk cell operations are not supported here; these methods always

@@ -63,7 +63,7 @@ public class ClipboardEdit extends BaseEdit {
 		try {
 			delegate.execute(context);
 		} catch (Exception e) {
-			if (Debug.enabled) {
+			if (Debug.ENABLED) {
 				if (e.getMessage() != null && e.getMessage().length() > 0) {
 					System.err.println(e.getMessage());
 				} else {
@@ -91,17 +91,17 @@ public class ClipboardEdit extends BaseEdit {
 	 */
 	protected PasteCommand createDelegate(EditOptions context, CVSelectionCopyData cvData) {
 		// cell paste
-		if (cvData.getCopyMode() == 1) {
+		if (cvData.getActionType() == 1) {
 			// Cell paste is kept only within the same book view; otherwise the copy mode is reset
 			// to 0 and a range edit is built.
-			if (cvData.getSourceView() == context.getBookView()) {
+			if (cvData.getBookView() == context.getBookView()) {
 				return new CellPasteEdit(cvData);
 			}
-			cvData.setCopyMode(0);
+			cvData.setActionType(0);
 		}
 		AbstractRangeEdit rangeEdit = null;
 		try {
-			switch (cvData.getSelectionType()) {
+			switch (cvData.getEditType()) {
 		    	case 2:
 		    	case 4:
 		    	case 6:

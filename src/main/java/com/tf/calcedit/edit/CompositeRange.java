@@ -71,7 +71,7 @@ public class CompositeRange implements MultiRangeContent {
     Arrays.sort(parts, new PartComparator(this));
   }
 
-  public RowFormat getCell(int i) {
+  public RowFormat getRowFormat(int i) {
     if (mode == 4 || mode == 7) {
       // Side-by-side parts share rows, so the first part answers row queries.
       return parts[0].getRowInfo(i);
@@ -88,7 +88,7 @@ public class CompositeRange implements MultiRangeContent {
     return null;
   }
 
-  public ColumnInfo getFormat(int i) {
+  public ColumnInfo getColumnFormat(int i) {
     if (mode == 4 || mode == 7) {
       for (int j = 0; j < parts.length; j++) {
         // Each part's column count is subtracted until the index falls inside a part.
@@ -105,7 +105,7 @@ public class CompositeRange implements MultiRangeContent {
     }
   }
 
-  public Cell getCellAt(int i, int j) {
+  public Cell getCell(int i, int j) {
     if (mode == 4 || mode == 7) {
       for (int k = 0; k < parts.length; k++) {
         if (j < parts[k].getColumnLimit()) {
@@ -158,7 +158,7 @@ public class CompositeRange implements MultiRangeContent {
     return -1;
   }
 
-  public IndexRange getSpan(int i) {
+  public IndexRange getUsedColumns(int i) {
     if (mode == 4 || mode == 7) {
       return parts[0].getRowSpan(i);
     }
@@ -172,11 +172,11 @@ public class CompositeRange implements MultiRangeContent {
     return null;
   }
 
-  public short getStyle() {
+  public short getSheetStyle() {
     return parts[0].getDefaultStyle();
   }
 
-  public short getStyleAt(int i, int j) {
+  public short getCellStyle(int i, int j) {
     if (mode == 4 || mode == 7) {
       for (int k = 0; k < parts.length; k++) {
         if (j < parts[k].getColumnLimit()) {
@@ -199,7 +199,7 @@ public class CompositeRange implements MultiRangeContent {
     return 0;
   }
 
-  public boolean applyStyle(int i, short word0) {
+  public boolean rowStyleEquals(int i, short word0) {
     if (mode == 4 || mode == 7) {
       // Side by side, only the first part is checked. Stacked, the part holding the row decides,
       // and rows beyond all parts give true.
@@ -219,7 +219,7 @@ public class CompositeRange implements MultiRangeContent {
     return true;
   }
 
-  public boolean applyStyleColumn(int i, short word0) {
+  public boolean columnStyleEquals(int i, short word0) {
     if (mode == 4 || mode == 7) {
       for (int j = 0; j < parts.length; j++) {
         if (i < parts[j].getColumnLimit()) {
@@ -257,7 +257,7 @@ public class CompositeRange implements MultiRangeContent {
     return true;
   }
 
-  public IndexRange getContentRange() {
+  public IndexRange getUsedRows() {
     if (mode == 4 || mode == 7) {
       return parts[0].getRowBounds();
     }
@@ -282,7 +282,7 @@ public class CompositeRange implements MultiRangeContent {
     return new IndexRange(i, j);
   }
 
-  public IndexRange getDataRange() {
+  public IndexRange getFormattedRows() {
     if (mode == 4 || mode == 7) {
       return parts[0].getRowInfoRange();
     }
@@ -332,19 +332,19 @@ public class CompositeRange implements MultiRangeContent {
     return new IndexRange(i, j);
   }
 
-  public CellRange getBounds() {
+  public CellRange getRange() {
     return bounds;
   }
 
-  public CellRange copyExtent() {
+  public CellRange getSelectionRange() {
     return (CellRange) extent.clone();
   }
 
-  public int getLeft() {
+  public int getRowOffset() {
     return extent.getFirstRow();
   }
 
-  public int getTop() {
+  public int getColumnOffset() {
     return extent.getFirstColumn();
   }
 
@@ -356,11 +356,11 @@ public class CompositeRange implements MultiRangeContent {
     return extent.getLastColumn();
   }
 
-  public int getRight() {
+  public int getRowCount() {
     return extent.getRowCount();
   }
 
-  public int getBottom() {
+  public int getColumnCount() {
     return extent.getColumnCount();
   }
 

@@ -25,11 +25,11 @@ public class CopyRangeEdit extends AbstractRangeEdit {
         loadRangeInfo();
         computeTargetRange();
   
-        if (!RangeUtils.isTiledBy(resultRanges, sourceData.getSourceRange())) {
+        if (!RangeUtils.isTiledBy(resultRanges, sourceData.getRange())) {
             CalcEditStrings.showMessage(0);
             return false;
         }
-        if (RangeUtils.overlapsAny(sourceData.getSourceRange(), resultRanges)) {
+        if (RangeUtils.overlapsAny(sourceData.getRange(), resultRanges)) {
             CalcEditStrings.showMessage(0);
             return false;
         }
@@ -97,7 +97,7 @@ public class CopyRangeEdit extends AbstractRangeEdit {
             return false;
         }
 
-        if (!targetSheet.getMergedRegions().isAlignedWith(currentRange)) {
+        if (!targetSheet.getMergedAreas().isAlignedWith(currentRange)) {
             CalcEditStrings.showMessage(2);
             selectionModel.setRanges(resultRanges);
             targetSheet.setSelection(selectionModel);

@@ -3,7 +3,7 @@ package com.tf.calcedit.edit;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.SheetDocument;
-import com.tf.calcedit.exception.CalcEditException;
+import com.tf.calcedit.exception.EditException;
 import com.tf.calcedit.exception.EditLimitException;
 import com.tf.calcedit.exception.EditOperationException;
 import com.tf.calcedit.exception.EditStateException;
@@ -23,7 +23,7 @@ public class EditValidator {
      */
     public final static boolean hasRange(SheetDocument doc, CellRange srcRange) {
         // True exactly when find returns an entry for the range.
-        if (doc.getRangeList().find(srcRange) != null) {
+        if (doc.getMergedAreas().find(srcRange) != null) {
             return true;
         } else {
             return false;
@@ -37,10 +37,10 @@ public class EditValidator {
      * @param  sourceRange The source range.
      * @param  targetDocument The target document.
      * @param  targetSelection The target selection.
-     * @throws CalcEditException if the paste is not possible.
+     * @throws EditException if the paste is not possible.
      */
     public static void validatePaste(SheetDocument sourceDocument, CellRange sourceRange, 
-    		SheetDocument targetDocument, CellSelection targetSelection) throws CalcEditException {
+    		SheetDocument targetDocument, CellSelection targetSelection) throws EditException {
     	EditValidator.validatePasteMode(sourceDocument, sourceRange, targetDocument, targetSelection, false);
     }
 
@@ -53,18 +53,18 @@ public class EditValidator {
      * @param  targetSelection The target selection.
      * @param  transpose If the selection will be transposed or not when validating.
      * 
-     * @throws CalcEditException if the paste is not possible.
+     * @throws EditException if the paste is not possible.
      */
     public static void validatePasteMode(SheetDocument sourceDocument, CellRange sourceRange, 
-    		SheetDocument targetDocument, CellSelection targetSelection, boolean transpose) throws CalcEditException {
+    		SheetDocument targetDocument, CellSelection targetSelection, boolean transpose) throws EditException {
         CellRange cRange;
         // Every target range is checked; the first failing one throws.
         for (int i = 0; i < targetSelection.getRangeCount(); i++) {
-        	cRange = targetSelection.getRangeAt(i);
+        	cRange = targetSelection.getRange(i);
             // A target already listed in the range list fails before any size check.
             if (EditValidator.hasRange(targetDocument, cRange)) {
                 throw new EditStateException();
-            } else if (sourceRange.isEntireColumn() || sourceRange.isEntireRow() || cRange.isEntireColumn() || cRange.isEntireRow()) {
+            } else if (sourceRange.isEntireColumns() || sourceRange.isEntireRows() || cRange.isEntireColumns() || cRange.isEntireRows()) {
                 throw new EditLimitException();
             // transposed paste
             } else if (transpose) {

@@ -42,7 +42,7 @@ public class FillRangeEdit extends AbstractRangeEdit {
             return false;
         }
 
-        if (!targetSheet.getMergedRegions().isAlignedWith(currentRange)) {
+        if (!targetSheet.getMergedAreas().isAlignedWith(currentRange)) {
             CalcEditStrings.showMessage(2);
 
             // The offending range is selected so the misalignment with merged regions is visible.
@@ -53,7 +53,7 @@ public class FillRangeEdit extends AbstractRangeEdit {
         }
 
         // Kept in a field so that finish() skips storing the block after an overlap.
-        conflicted = RangeUtils.intersect(sheet, sourceData.getSourceRange(),
+        conflicted = RangeUtils.intersect(sheet, sourceData.getRange(),
                 targetSheet, currentRange) != null;
         if (conflicted) {
             CalcEditStrings.showMessage(0);

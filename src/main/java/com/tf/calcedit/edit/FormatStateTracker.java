@@ -123,18 +123,18 @@ public class FormatStateTracker implements  PatternConstants,
 	 * Loads the whole selection of the active sheet, not only one cell.
 	 */
 	public final void loadFromActiveCell() {
-		loadFromSelection( ((CalcSheet )this.doc.getSheet( this.doc.getActiveSheetIndex() )).getSelection() );
+		loadFromRange( ((CalcSheet )this.doc.getSheet( this.doc.getActiveSheetIndex() )).getSelection() );
 	}
 
 	/**
 	 * Expects at least one range, since the first one is read without a size check. Each range is
 	 * scanned in turn, and any field that differs from the seed becomes its mixed marker.
 	 */
-	public final void loadFromSelection(CellRangeList cellRanges) {
+	public final void loadFromRange(CellRangeList cellRanges) {
 
 		CalcSheet sheet = (CalcSheet )this.doc.getSheet( this.doc.getActiveSheetIndex() );
 
-		int cellRangeCount = cellRanges.size();
+		int cellRangeCount = cellRanges.getRangeCount();
 
 		// Seeds every field from the first range's start cell. The scans below only compare
 		// against these values, so this has to come first.
@@ -142,7 +142,7 @@ public class FormatStateTracker implements  PatternConstants,
 
 		// Must run after loadCellFormat, because readGeneralFormat overwrites lockedFlag; if it
 		// ran first, the mixed value 2 would be lost.
-		CellRange[] ranges = sheet.getRangeTable().findRanges( cellRanges );
+		CellRange[] ranges = sheet.getMergedAreas().findInSelection( cellRanges );
 		if ( ranges != null && ranges.length > 1 )
 			this.lockedFlag = 2;
 
@@ -151,11 +151,11 @@ public class FormatStateTracker implements  PatternConstants,
 		for ( int i = 0; i < cellRangeCount; i++ ) {
 			CellRange range  = cellRanges.get( i );
 			// Tested in this order, and the first match picks the scan.
-			if ( range.isWholeSheet() )
+			if ( range.isEntireSheet() )
 				scanRows( range );
-			else if ( range.isWholeRows() )
+			else if ( range.isEntireRows() )
 				scanColumns( range );
-			else if ( range.isWholeColumns() )
+			else if ( range.isEntireColumns() )
 				scanRowsSpan( range );
 			else
 				scanCells( range );
@@ -188,11 +188,11 @@ public class FormatStateTracker implements  PatternConstants,
 		boolean xEqual = true;
 		boolean yEqual = true;
 
-		if ( range.isWholeSheet() )
+		if ( range.isEntireSheet() )
 			scanRows( range );
-		else if ( range.isWholeRows() )
+		else if ( range.isEntireRows() )
 			scanColumns( range );
-		else if ( range.isWholeColumns() )
+		else if ( range.isEntireColumns() )
 			scanRowsSpan( range );
 		else
 			scanCells( range );
@@ -232,12 +232,12 @@ public class FormatStateTracker implements  PatternConstants,
 
 			// For a formatted row, only DataCell entries inside the row's column span are read,
 			// followed by the row's own format.
-			if ( columns.getInfo().isFormatted() ) {
+			if ( columns.getAttributes().hasStyle() ) {
 				IndexRange rs = columns.getColumnSpan();
-				int minCol2 = rs.getMin();
-				int maxCol2 = rs.getMax();
+				int minCol2 = rs.getStart();
+				int maxCol2 = rs.getEnd();
 				for( int x=minCol2; x<=maxCol2; ++x ) {
-					if ( columns.getCell( x ) instanceof DataCell ) {
+					if ( columns.getCellAt( x ) instanceof DataCell ) {
 						CellFormat style  = sheet.getCellFormat(  y, x  );
 
 						readAllFormat( style );
@@ -257,7 +257,7 @@ public class FormatStateTracker implements  PatternConstants,
 
 			} else {
 				for( int x=minCol; x<=maxCol; ++x ) {
-					if ( columns.getCell( x ) != null ) {
+					if ( columns.getCellAt( x ) != null ) {
 						CellFormat style  = sheet.getCellFormat(  y,  x  );
 
 						readAllFormat( style );
@@ -291,12 +291,12 @@ public class FormatStateTracker implements  PatternConstants,
 			if ( columns == null )
 				continue;
 
-			if ( columns.getInfo().isFormatted() ) {
+			if ( columns.getAttributes().hasStyle() ) {
 				IndexRange rs = columns.getColumnSpan();
-				int minCol = rs.getMin();
-				int maxCol = rs.getMax();
+				int minCol = rs.getStart();
+				int maxCol = rs.getEnd();
 				for( int x=minCol; x<=maxCol; ++x ) {
-					if ( columns.getCell( x ) instanceof DataCell ) {
+					if ( columns.getCellAt( x ) instanceof DataCell ) {
 						CellFormat style  = sheet.getCellFormat(  y, x  );
 
 						readAllFormat( style );
@@ -343,12 +343,12 @@ public class FormatStateTracker implements  PatternConstants,
 			RowData columns = sheet.getRow( y );
 			if ( columns == null )
 				continue;
-			if ( columns.getInfo().isFormatted() ) {
+			if ( columns.getAttributes().hasStyle() ) {
 				IndexRange rs = columns.getColumnSpan();
-				int minCol2 = rs.getMin();
-				int maxCol2 = rs.getMax();
+				int minCol2 = rs.getStart();
+				int maxCol2 = rs.getEnd();
 				for( int x=minCol2; x<=maxCol2; ++x ) {
-					if ( columns.getCell( x ) instanceof DataCell ) {
+					if ( columns.getCellAt( x ) instanceof DataCell ) {
 						CellFormat style  = sheet.getCellFormat(  y, x  );
 
 						readAllFormat( style );
@@ -358,7 +358,7 @@ public class FormatStateTracker implements  PatternConstants,
 				}
 			} else {
 				for( int x=minCol; x<=maxCol; ++x ) {
-					if ( columns.getCell( x ) != null ) {
+					if ( columns.getCellAt( x ) != null ) {
 						CellFormat style  = sheet.getCellFormat(  y,  x  );
 
 						readAllFormat( style );
@@ -441,7 +441,7 @@ public class FormatStateTracker implements  PatternConstants,
 		this.fontIndex = style.getStyleIndex();
 
 		this.lockedFlag = toInt( style.isLocked() );
-		this.wrapFlag = toInt( style.isWrapped() );
+		this.wrapFlag = toInt( style.isWrapText() );
 		this.hiddenFlag = toInt( style.isHidden() );
 		this.numFormatIndex = style.getNumberFormatIndex();
 	}
@@ -476,7 +476,7 @@ public class FormatStateTracker implements  PatternConstants,
 	 */
 	private void readFont(CellFormat style)
 	{
-		FontFormat font = (FontFormat)doc.getFontTable().getFont( style.getFontIndex() );
+		FontFormat font = (FontFormat)doc.getFontFormatTable().getFormat( style.getFontIndex() );
 
 		this.cellStyleIndex = style.getFontIndex();
 
@@ -545,7 +545,7 @@ public class FormatStateTracker implements  PatternConstants,
 		this.innerVerticalStyle = 0;
 		this.innerVerticalColor = 0;
 
-		int cellRangeCount = ranges.size();
+		int cellRangeCount = ranges.getRangeCount();
 		for ( int i = 0; i < cellRangeCount; i++ ) {
 			CellRange range  = ranges.get( i );
 
@@ -593,7 +593,7 @@ public class FormatStateTracker implements  PatternConstants,
 		this.innerVerticalStyle = 0;
 		this.innerVerticalColor = 0;
 
-		int cellRangeCount = ranges.size();
+		int cellRangeCount = ranges.getRangeCount();
 		for ( int i = 0; i < cellRangeCount; i++ ) {
 			CellRange range  = ranges.get( i );
 
@@ -641,7 +641,7 @@ public class FormatStateTracker implements  PatternConstants,
 	    mergeBorderFormat( style );
 	    mergeAlignFormat( style );
 	    mergeIndentFormat( style );
-	    mergeFontFormat( (FontFormat) doc.getFontTable().getFont( style.getFontIndex() ) );
+	    mergeFontFormat( (FontFormat) doc.getFontFormatTable().getFormat( style.getFontIndex() ) );
 	}
 
 	/**
@@ -924,7 +924,7 @@ public class FormatStateTracker implements  PatternConstants,
 		if ( this.fontIndex != -1 && style.getStyleIndex() != this.fontIndex )
 			this.fontIndex = -1;
 
-		if ( this.wrapFlag != 2 && toInt( style.isWrapped() ) != this.wrapFlag )
+		if ( this.wrapFlag != 2 && toInt( style.isWrapText() ) != this.wrapFlag )
 			this.wrapFlag = 2;
 
 		if ( this.hiddenFlag != 2 && toInt( style.isHidden() ) != this.hiddenFlag )

@@ -31,7 +31,7 @@ public class MoveRangeEdit extends AbstractRangeEdit {
             return false;
         }
 
-        if (!targetSheet.getMergedRegions().isAlignedWith(currentRange)) {
+        if (!targetSheet.getMergedAreas().isAlignedWith(currentRange)) {
             CalcEditStrings.showMessage(0);
 
             selectionModel.setRange(currentRange);
@@ -63,9 +63,9 @@ public class MoveRangeEdit extends AbstractRangeEdit {
                 || actionType != 0
                 || undoEdit == null) {
             ((CVSelectionCopyData) pasteData).setCopiedBlock(sourceData);
-        } else if (RangeUtils.intersect(sheet, sourceData.getSourceRange(),
+        } else if (RangeUtils.intersect(sheet, sourceData.getRange(),
                 targetSheet, currentRange) != null) {
-            SelectionEdit.EDIT_QUEUE.cancel();
+            SelectionEdit.EDIT_QUEUE.reset();
         }
     }
 }

@@ -71,6 +71,6 @@ public abstract class PasteCommand {
    * Executes the command.
    * @throws CircularReferenceException
    */
-  public abstract void execute(EditOptions options) throws PasteException,
+  public abstract void execute(EditOptions options) throws EditException,
           CircularReferenceException;
 }

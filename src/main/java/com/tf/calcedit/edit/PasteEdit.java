@@ -5,7 +5,6 @@ import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.DocumentEdit;
 import com.tf.ccdoc.SheetDocument;
 import com.tf.calcedit.doc.CalcSheet;
-import com.tf.calcedit.exception.CalcEditException;
 import com.tf.calcedit.undo.AbstractRangeUndo;
 import com.tf.calcedit.undo.TextPasteUndo;
 import com.tf.calcedit.view.SheetEditView;
@@ -57,7 +56,7 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
     /**
      * Constructor.
      */
-    public PasteEdit(Transferable clipboardContents) throws CalcEditException {
+    public PasteEdit(Transferable clipboardContents) throws EditException {
         super(clipboardContents);
     }
     
@@ -211,7 +210,7 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
             	// A tab outside the range is consumed but writes nothing.
             	if (r > bottom_row || c > right_column) {
             	} else {
-		                short cellFormatData = sheet.getCellFormat(r,c);
+		                short cellFormatData = sheet.getCellStyle(r,c);
 		                // The previous token was a delimiter, or there was none, so this field is
 		                // empty: the value is cleared and the format kept.
 		                if (isAlreadyTab == true || seperator == null) {
@@ -264,7 +263,7 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
             	
             	if (r > bottom_row || c > right_column) {
             	} else {
-		            	short cellFormatData = sheet.getCellFormat(r,c);
+		            	short cellFormatData = sheet.getCellStyle(r,c);
 		            	// CR
 		                if (isAlreadyTab == true) {
 		                	sheet.setCellValue(r,c, null);
@@ -299,7 +298,7 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
 				if (c <= right_column) {
 					// clear the rest of the line
 					for (int k = c; k <= right_column; k++) {
-						short cellAttr1 = sheet.getCellFormat(r, c);
+						short cellAttr1 = sheet.getCellStyle(r, c);
 						sheet.setCellValue(r, k, null);
 						sheet.setCellFormat(r, k, cellAttr1);
 					}
@@ -326,7 +325,7 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
 			// Text ending with a tab clears the rest of the current row.
 			if (isAlreadyTab && seperator==null) {
 				for (int k = c; k <= right_column; k++) {					// tab
-					short cellAttr1 = sheet.getCellFormat(r, c);
+					short cellAttr1 = sheet.getCellStyle(r, c);
 					sheet.setCellValue(r, k, null);
 					sheet.setCellFormat(r, k, cellAttr1);
 				}
@@ -338,11 +337,11 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
 					pasteCell(r, c, seperator);
                 } catch (Exception e) {
         			// Paste cell attr.
-            		sheet.setCell(r,c, sheet.getValueParser().parse(seperator), sheet.getCellFormat(r,c));
+            		sheet.setCell(r,c, sheet.getValueParser().parse(seperator), sheet.getCellStyle(r,c));
                 }
 
 				for (int k = c + 1; k <= right_column; k++) {
-					short cellAttr1 = sheet.getCellFormat(r, c);
+					short cellAttr1 = sheet.getCellStyle(r, c);
 					sheet.setCellValue(r,k, null);
 					sheet.setCellFormat(r,k, cellAttr1);
 				}
@@ -390,9 +389,9 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
     	
     	// Only a range found in the sheet's range list is removed and reformatted; otherwise
     	// nothing changes.
-    	int rowIndex = sheet.getRangeList().indexOf(rng);
+    	int rowIndex = sheet.getMergedAreas().indexOfArea(rng);
     	if (rowIndex != -1) {
-    		sheet.getRangeList().remove(rowIndex);
+    		sheet.getMergedAreas().removeAreaAt(rowIndex);
     		
     		CellFormatApplier formatApplier = new CellFormatApplier(sheet);
     		formatApplier.setGeneralAttrs(false, 0, false, (byte)0, false, 0, true, false, false, false, false, false);
@@ -518,7 +517,7 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
         CellRange selRange;
         selection = doc.getSelection();
         docRow = selection.getActiveRow();
-        docCol = selection.getActiveCol();
+        docCol = selection.getActiveColumn();
         
         selRange = selection.getActiveRange();
         // Example: document active range rows 2 to 5 with active row 4 gives offset 2; for a
@@ -528,7 +527,7 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
         
         selRange = sel.getActiveRange();
         sel.setActiveRow(Math.min(selRange.getLastRow(), selRange.getFirstRow() + offsetRow));
-        sel.setActiveCol(Math.min(selRange.getLastCol(), selRange.getFirstCol() + offsetCol));
+        sel.setActiveColumn(Math.min(selRange.getLastCol(), selRange.getFirstCol() + offsetCol));
     }
 
 	/**

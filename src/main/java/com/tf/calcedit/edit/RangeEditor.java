@@ -37,8 +37,8 @@ public class RangeEditor implements DocEditor, EditConstants {
 	 * support is later reached through it.
 	 */
 	public RangeEditor(SheetEditView editView) {
-		this.book = (ColumnArray) editView.getDocument();
-		this.sheet = (CalcSheet) this.book.getSheet();
+		this.sheet = (CalcSheet) editView.getSheetDocument();
+		this.book = (ColumnArray) this.sheet.getDocument();
 		this.view = editView.getMainSheetView();
 	}
 
@@ -84,7 +84,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 		// name.
 		CalcHost bookView = HostManager.getActiveHost();
 
-		MessageDialog.showMessageDialog(bookView.getBookView(), msg, bookView.getApplicationName(),
+		MessageDialog.showMessage(bookView.getBookView(), msg, bookView.getApplicationName(),
 				2);
 	}
 
@@ -155,8 +155,8 @@ public class RangeEditor implements DocEditor, EditConstants {
 		// For mode 0, or a range spanning whole rows, every range of the sheet must still end
 		// within 65535 after moving down by the range's row count. Example: a sheet range ending
 		// at row 65530 plus 10 rows gives 65540, so the edit is refused.
-		if ((editMode == 0) || range.isEntireRow()) {
-			CellRange[] ranges = this.sheet.getRanges().toArray();
+		if ((editMode == 0) || range.isEntireRows()) {
+			CellRange[] ranges = this.sheet.getMergedAreas().toArray();
 			for (int i = ranges.length - 1; i > -1; i--) {
 				if ((ranges[i].getEndRow() + range.getRowCount()) > 65535) {
 					return true;
@@ -183,8 +183,8 @@ public class RangeEditor implements DocEditor, EditConstants {
 		// Same rule for columns: for mode 1, or a range spanning whole columns, every sheet range
 		// must still end within 255. Example: a range ending at column 250 plus 6 columns gives
 		// 256 and is refused.
-		if ((editMode == 1) || range.isEntireColumn()) {
-			CellRange[] ranges = this.sheet.getRanges().toArray();
+		if ((editMode == 1) || range.isEntireColumns()) {
+			CellRange[] ranges = this.sheet.getMergedAreas().toArray();
 			for (int i = ranges.length - 1; i > -1; i--) {
 				if ((ranges[i].getEndColumn() + range.getColumnCount()) > 255) {
 					return true;
@@ -296,7 +296,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 	 *
 	 * @exception CircularReferenceException
 	 */
-	public final void deleteRows() throws CircularReferenceException {
+	public final void insertShiftRight() throws CircularReferenceException {
 		performEdit(this.sheet.getSelection(), (byte) 3);
 	}
 
@@ -307,7 +307,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 	 *
 	 * @exception CircularReferenceException
 	 */
-	public final void deleteRows(CellSelection sourceRanges)
+	public final void insertShiftRight(CellSelection sourceRanges)
 			throws CircularReferenceException {
 		performEdit(sourceRanges, (byte) 3);
 	}
@@ -317,7 +317,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 	 *
 	 * @exception CircularReferenceException
 	 */
-	public final void deleteColumns() throws CircularReferenceException {
+	public final void insertShiftDown() throws CircularReferenceException {
 		performEdit(this.sheet.getSelection(), (byte) 2);
 	}
 
@@ -328,7 +328,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 	 *
 	 * @exception CircularReferenceException
 	 */
-	public final void deleteColumns(CellSelection sourceRanges)
+	public final void insertShiftDown(CellSelection sourceRanges)
 			throws CircularReferenceException {
 		performEdit(sourceRanges, (byte) 2);
 	}
@@ -338,7 +338,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 	 *
 	 * @exception CircularReferenceException
 	 */
-	public final void insertColumns() throws CircularReferenceException {
+	public final void insertRows() throws CircularReferenceException {
 		performEdit(this.sheet.getSelection(), (byte) 0);
 	}
 
@@ -349,7 +349,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 	 *
 	 * @exception CircularReferenceException
 	 */
-	public final void insertColumns(CellSelection sourceRanges)
+	public final void insertRows(CellSelection sourceRanges)
 			throws CircularReferenceException {
 		performEdit(sourceRanges, (byte) 0);
 	}
@@ -359,7 +359,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 	 *
 	 * @exception CircularReferenceException
 	 */
-	public final void insertRows() throws CircularReferenceException {
+	public final void insertColumns() throws CircularReferenceException {
 		performEdit(this.sheet.getSelection(), (byte) 1);
 	}
 
@@ -370,7 +370,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 	 *
 	 * @exception CircularReferenceException
 	 */
-	public final void insertRows(CellSelection sourceRanges)
+	public final void insertColumns(CellSelection sourceRanges)
 			throws CircularReferenceException {
 		performEdit(sourceRanges, (byte) 1);
 	}
@@ -429,8 +429,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 	protected void performEdit(CellSelection sourceRanges, byte editMode)
 			throws CircularReferenceException {
 
-		SheetEditView sheetView = (SheetEditView) this.view.getSheetEditView();
-
+		SheetEditView sheetView = (SheetEditView) this.view.getSheetView();
 		/*
 		 * Extend the ranges to whole rows or whole columns where the edit mode
 		 * requires it.
@@ -622,14 +621,14 @@ public class RangeEditor implements DocEditor, EditConstants {
 	/**
 	 * Applies edit mode 7 to the selection.
 	 */
-	public final void eraseColumnFormats() throws CircularReferenceException {
+	public final void deleteShiftLeft() throws CircularReferenceException {
 		this.performFormatEdit(this.sheet.getSelection(), (byte) 7);
 	}
 
 	/**
 	 * Applies edit mode 7 to the given ranges.
 	 */
-	public final void eraseColumnFormats(CellSelection sourceRanges)
+	public final void deleteShiftLeft(CellSelection sourceRanges)
 			throws CircularReferenceException {
 		this.performFormatEdit(sourceRanges, (byte) 7);
 	}
@@ -637,14 +636,14 @@ public class RangeEditor implements DocEditor, EditConstants {
 	/**
 	 * Applies edit mode 6 to the selection.
 	 */
-	public final void eraseRowFormats() throws CircularReferenceException {
+	public final void deleteShiftUp() throws CircularReferenceException {
 		this.performFormatEdit(this.sheet.getSelection(), (byte) 6);
 	}
 
 	/**
 	 * Applies edit mode 6 to the given ranges.
 	 */
-	public final void eraseRowFormats(CellSelection sourceRanges)
+	public final void deleteShiftUp(CellSelection sourceRanges)
 			throws CircularReferenceException {
 		this.performFormatEdit(sourceRanges, (byte) 6);
 	}
@@ -652,14 +651,14 @@ public class RangeEditor implements DocEditor, EditConstants {
 	/**
 	 * Applies edit mode 4 to the selection.
 	 */
-	public final void insertColumnFormats() throws CircularReferenceException {
+	public final void deleteRows() throws CircularReferenceException {
 		this.performFormatEdit(this.sheet.getSelection(), (byte) 4);
 	}
 
 	/**
 	 * Applies edit mode 4 to the given ranges.
 	 */
-	public final void insertColumnFormats(CellSelection sourceRanges)
+	public final void deleteRows(CellSelection sourceRanges)
 			throws CircularReferenceException {
 		this.performFormatEdit(sourceRanges, (byte) 4);
 	}
@@ -667,14 +666,14 @@ public class RangeEditor implements DocEditor, EditConstants {
 	/**
 	 * Applies edit mode 5 to the selection.
 	 */
-	public final void insertRowFormats() throws CircularReferenceException {
+	public final void deleteColumns() throws CircularReferenceException {
 		this.performFormatEdit(this.sheet.getSelection(), (byte) 5);
 	}
 
 	/**
 	 * Applies edit mode 5 to the given ranges.
 	 */
-	public final void insertRowFormats(CellSelection sourceRanges)
+	public final void deleteColumns(CellSelection sourceRanges)
 			throws CircularReferenceException {
 		this.performFormatEdit(sourceRanges, (byte) 5);
 	}
@@ -689,8 +688,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 	 */
 	public final void performFormatEdit(CellSelection sourceRanges,
 			byte editMode) throws CircularReferenceException {
-		SheetEditView sheetView = (SheetEditView) this.view.getSheetEditView();
-
+		SheetEditView sheetView = (SheetEditView) this.view.getSheetView();
 		/*
 		 * Extend the ranges to whole rows or whole columns where the edit mode
 		 * requires it.

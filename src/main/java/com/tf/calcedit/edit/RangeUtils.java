@@ -42,7 +42,7 @@ public class RangeUtils {
                     return false;
                 }
             } else {
-                if (!rt.isDivisibleBy(range)) {
+                if (!rt.isMultipleOf(range)) {
                     return false;
                 }
             }
@@ -79,7 +79,7 @@ public class RangeUtils {
      */
     public static final boolean isFullRange( CellRange range ) {
 
-        return range.isFull();
+        return range.isEntireSheet();
     }
 
     /**
@@ -143,7 +143,7 @@ public class RangeUtils {
             case 2:
             case 3:
                 for ( int j = 0; j < ranges.length; j++ ) {
-                    if ( ranges[j].isEntireRow() ) {
+                    if ( ranges[j].isEntireRows() ) {
                         result = false;
                     }
 
@@ -162,7 +162,7 @@ public class RangeUtils {
             case 4:
             case 5:
                 for ( int j = 0; j < ranges.length; j++ ) {
-                    if ( ranges[j].isEntireColumn() ) {
+                    if ( ranges[j].isEntireColumns() ) {
                         result = false;
                     }
 
@@ -207,7 +207,7 @@ public class RangeUtils {
 
             case 2:
             case 3:
-                if ( range.isEntireRow() ) {
+                if ( range.isEntireRows() ) {
                     result = false;
                 }
 
@@ -219,7 +219,7 @@ public class RangeUtils {
 
             case 4:
             case 5:
-                if ( range.isEntireColumn() ) {
+                if ( range.isEntireColumns() ) {
                     result = false;
                 }
 

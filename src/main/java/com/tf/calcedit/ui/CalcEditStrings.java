@@ -43,7 +43,7 @@ public final class CalcEditStrings {
 			menuItems = ResourceUtil.getStrings(resources, "IDSM_MENU_ITEM_POPUP_", 8);
 			messages = ResourceUtil.getStrings(resources, "IDSM_messageString", 5);
 		} catch(Exception e) {
-			if (Debug.DEBUG) {
+			if (Debug.ENABLED) {
 				System.out.println(e);
 			}
 		}

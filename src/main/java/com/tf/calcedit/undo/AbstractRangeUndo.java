@@ -45,12 +45,12 @@ public abstract class AbstractRangeUndo extends AbstractUndoableEdit implements 
 	 */
 	protected int selectionKind(CellRange sel) {
 		int kind;
-		if(sel.isColumnSelection()){
-			kind = 1;
-		}else if(sel.isRowSelection()){
-			kind = 5;
-		}else if(sel.isSingleCell()){
+		if(sel.isEntireColumns()){
+			kind = sel.isEntireRows() ? 1 : 5;
+		}else if(sel.isEntireRows()){
 			kind = 3;
+		}else if(sel.isSingleCell()){
+			kind = 8;
 		}else{
 			kind = 8;
 		}

@@ -143,7 +143,7 @@ public class CellContentUndo extends CellUndoableEdit {
 					// One format per column, read from the format table by absolute column index.
 					oldFormats[j][i
 							- range.getRange(j).getFirstColumn()] = document
-							.getFormatTable().getAt(i);
+							.getFormatTable().getAt(i).getWidth();
 				}
 			}
 		} else {
@@ -154,7 +154,7 @@ public class CellContentUndo extends CellUndoableEdit {
 				oldCell = null;
 			}
 			oldFormats[0][0] = document.getFormatTable()
-					.getAt(column);
+					.getAt(column).getWidth();
 		}
 		// The view selection is captured together with the old state, and refreshView passes it to
 		// ViewUpdater on both undo and redo.
@@ -188,7 +188,7 @@ public class CellContentUndo extends CellUndoableEdit {
 						.getLastColumn(); i++) {
 					newFormats[j][i
 							- range.getRange(j).getFirstColumn()] = document
-							.getFormatTable().getAt(i);
+							.getFormatTable().getAt(i).getWidth();
 				}
 			}
 		} else {
@@ -199,7 +199,7 @@ public class CellContentUndo extends CellUndoableEdit {
 				newCell = null;
 			}
 			newFormats[0][0] = document.getFormatTable()
-					.getAt(column);
+					.getAt(column).getWidth();
 		}
 	}
 
@@ -383,7 +383,7 @@ public class CellContentUndo extends CellUndoableEdit {
 	 */
 	protected void refreshView(boolean isUndo) {
 		// The same captured selection is passed on both undo and redo, whatever isUndo is.
-		ViewUtils.update(view, this.document,
+		ViewUtils.applySelection(view, this.document,
 				this.range, this.afterState);
 	}
 

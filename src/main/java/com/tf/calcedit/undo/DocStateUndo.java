@@ -63,11 +63,11 @@ public class DocStateUndo extends CalcCompoundEdit implements SheetAffecting{
         super.undo();
         
         // colWidth와 rowHeight를 원래대로 되돌린다.
-        if(document.hasRowState()){
+        if(document.hasColumnState()){
 			document.setColumnState(this.savedColumnState);
 			document.applyColumnState(this.savedColumnState);
         }
-        if(document.hasColumnState()){
+        if(document.hasRowState()){
 			document.setRowState(this.savedRowState);
 			document.applyRowState(this.savedRowState);
         }
@@ -82,11 +82,11 @@ public class DocStateUndo extends CalcCompoundEdit implements SheetAffecting{
         super.redo();
         
         // Reapply column width and row height of the redo state.
-        if(document.hasRowState()){
+        if(document.hasColumnState()){
         	document.setColumnState(this.redoColumnState);
 			document.applyColumnState(this.redoColumnState);
         }
-        if(document.hasColumnState()){
+        if(document.hasRowState()){
         	document.setRowState(this.redoRowState);
 			document.applyRowState(this.redoRowState);
         }

@@ -105,16 +105,15 @@ public class RangeUndo extends AbstractUndoableEdit implements SheetAffecting, E
 		// Pastes the snapshot back onto its own range in the same document.
 		CellRange dest = (CellRange)edit.getRange().clone();
 		EditOptions opt = new EditOptions(false);
-		opt.put("bookView", view.getBookView());
+		opt.put("bookView", view.getSheetView());
 		opt.put("sheet", document);
 		
 		SelectionInfo opdata = new SelectionInfo(0, selectionKind(dest));
-		opdata.put("bookView", view.getBookView());
-		opdata.put("book", document.getBook());
+		opdata.put("bookView", view.getSheetView());		opdata.put("book", document.getBook());
 		opdata.put("sheet", document);
 		opdata.put("ranges", new CellRange[]{dest});
 		CVSelectionCopyData copy = new CVSelectionCopyData(opdata);
-		copy.setSnapshot(edit);
+		copy.setCopiedBlock(edit);
 		
 		opt.put("ranges", new CellRange[]{(CellRange)dest.clone()});
 		AbstractRangeEdit paste = new MoveRangeEdit(copy);
@@ -126,12 +125,12 @@ public class RangeUndo extends AbstractUndoableEdit implements SheetAffecting, E
 	 */
 	protected int selectionKind(CellRange sel){
 		int kind;
-		if(sel.isColumnSelection()){
-			kind = 1;
-		}else if(sel.isRowSelection()){
-			kind = 5;
-		}else if(sel.isSingleCell()){
+		if(sel.isEntireColumns()){
+			kind = sel.isEntireRows() ? 1 : 5;
+		}else if(sel.isEntireRows()){
 			kind = 3;
+		}else if(sel.isSingleCell()){
+			kind = 8;
 		}else{
 			kind = 8;
 		}
@@ -159,7 +158,7 @@ public class RangeUndo extends AbstractUndoableEdit implements SheetAffecting, E
 		try {
 			// Types 0 to 3 are undone by deleting and types 4 to 7 by inserting, the reverse of
 			// redo. Undo reaches type 3 through default, and redo reaches type 7 the same way. Any
-			// type outside 0 to 7 deletes with shift up in both directions.
+			// type outside 0 to 7 deletes with shift left in both directions.
 			switch(type) {
 				case 0:
 					document.deleteRows(range.getFirstRow(), range.getLastRow());
@@ -168,7 +167,7 @@ public class RangeUndo extends AbstractUndoableEdit implements SheetAffecting, E
 					document.deleteColumns(range.getFirstColumn(), range.getLastColumn());
 					break;
 				case 2:
-					document.deleteCellsShiftLeft(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
+					document.removeCells(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
 					break;
 				case 4:
 					document.insertRows(range.getFirstRow(), range.getLastRow());
@@ -177,13 +176,13 @@ public class RangeUndo extends AbstractUndoableEdit implements SheetAffecting, E
 					document.insertColumns(range.getFirstColumn(), range.getLastColumn());
 					break;
 				case 6:
-					document.insertCellsShiftRight(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
+					document.deleteCellsUp(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
 					break;
 				case 7:
-					document.insertCellsShiftDown(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
+					document.insertCells(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
 					break;
 				default:
-					document.deleteCellsShiftUp(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
+					document.deleteCellsLeft(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
 					break;
 			}
 			// The snapshot can only be pasted once the cells have been re-inserted.
@@ -213,10 +212,10 @@ public class RangeUndo extends AbstractUndoableEdit implements SheetAffecting, E
 					document.insertColumns(range.getFirstColumn(), range.getLastColumn());
 					break;
 				case 2:
-					document.insertCellsShiftRight(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
+					document.deleteCellsUp(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
 					break;
 				case 3:
-					document.insertCellsShiftDown(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
+					document.insertCells(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
 					break;
 				case 4:
 					document.deleteRows(range.getFirstRow(), range.getLastRow());
@@ -225,10 +224,10 @@ public class RangeUndo extends AbstractUndoableEdit implements SheetAffecting, E
 					document.deleteColumns(range.getFirstColumn(), range.getLastColumn());
 					break;
 				case 6:
-					document.deleteCellsShiftLeft(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
+					document.removeCells(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
 					break;
 				default:
-					document.deleteCellsShiftUp(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
+					document.deleteCellsLeft(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
 					break;
 			}
 		} catch(Exception e) {

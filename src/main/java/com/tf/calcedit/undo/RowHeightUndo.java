@@ -83,7 +83,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 
 		// A full span always covers 0..255 whatever the arguments. Otherwise the ends are ordered,
 		// so (10, 3) gives 3..10.
-		if (range.isFullSpan()) {
+		if (range.isAllSelected()) {
 			this.firstRow = 0;
 			this.lastRow = 255;
 		} else {
@@ -110,10 +110,10 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	{
 		// Must run before the change. selectionAfter is also taken here and is what both undo and
 		// redo apply.
-		oldValue = document.getDimensionTable().getDefaultSize();
-		oldSnapshot = (ColumnTable) document.getDimensionTable().clone();
+		oldValue = document.getColumnTable().getDefaultSize();
+		oldSnapshot = (ColumnTable) document.getColumnTable().clone();
 
-		CellRange sel = view.getSelectedRange();
+		CellRange sel = view.getSelectionRange();
 		selectionAfter = new CellSelection(sel);
 	}
 
@@ -124,8 +124,8 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	{
 		// Must run after the change. Undo and redo each read a snapshot, so both capture methods
 		// have to run first.
-		newValue = document.getDimensionTable().getDefaultSize();
-		newSnapshot = (ColumnTable) document.getDimensionTable().clone();
+		newValue = document.getColumnTable().getDefaultSize();
+		newSnapshot = (ColumnTable) document.getColumnTable().clone();
 	}
 
 	//////////////////////////////////////////////////////////////////////////////////
@@ -139,7 +139,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	{
 		super.undo();
 		
-		ColumnTable table = document.getDimensionTable();
+		ColumnTable table = document.getColumnTable();
 		
 		boolean old = false;
 		int state = 0;
@@ -182,7 +182,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 		// The current table gets the old default size and is then replaced by a clone, so the kept
 		// snapshot stays unchanged for later undo and redo.
 		table.setDefaultSize(oldValue);
-		document.setDimensionTable((ColumnTable) oldSnapshot.clone());
+		document.setColumnFormats((ColumnTable) oldSnapshot.clone());
 		refreshView();
 	}
 
@@ -194,7 +194,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	{
 		super.redo();
 		
-		ColumnTable table = document.getDimensionTable();
+		ColumnTable table = document.getColumnTable();
 		
 		boolean old = false;
 		int state = 0;
@@ -230,7 +230,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 		}
 		
 		table.setDefaultSize(newValue);
-		document.setDimensionTable((ColumnTable) newSnapshot.clone());
+		document.setColumnFormats((ColumnTable) newSnapshot.clone());
 		refreshView();
 	}
 
@@ -243,8 +243,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 		// view.
 		document.setSelection((CellSelection) range.clone());
 		ViewUtils.applySelection(view, document, selectionAfter, selectionAfter);
-		view.getBookView().repaint();
-	}
+		view.getSheetView().repaint();	}
 
 	//////////////////////////////////////////////////////////////////////////////////
 	// Implemented methods of interface SheetAffecting.
@@ -294,17 +293,17 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	 * nt gives 1, and the reverse gives 2.
 	 */
 	private int compareAt(ColumnTable ot, ColumnTable nt, int idx){
-		ColumnInfo old = ot.getEntry(idx);
-		ColumnInfo nw = nt.getEntry(idx);
+		ColumnInfo old = ot.getColumn(idx);
+		ColumnInfo nw = nt.getColumn(idx);
 		
 		if(old == null){
 			if(nw != null && nw.isHidden()){
 				return 2;
 			}
-			if(ot.getEntryCount() == 0 && nt.getEntryCount() > 0){
+			if(ot.getRunCount() == 0 && nt.getRunCount() > 0){
 				return 1;
 			}
-			if(ot.getEntryCount() > 0 && nt.getEntryCount() == 0){
+			if(ot.getRunCount() > 0 && nt.getRunCount() == 0){
 				return 2;
 			}
 			return 0;

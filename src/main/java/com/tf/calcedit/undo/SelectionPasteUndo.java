@@ -111,7 +111,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 		copy1.put("ranges", new CellRange[]{range});
 		
 		CVSelectionCopyData copyData = new CVSelectionCopyData(copy1);
-		copyData.setSnapshot(savedSnapshot);
+		copyData.setCopiedBlock(savedSnapshot);
 		
 		CellPasteEdit cellPasteEdit = newSelectionEdit(copyData);
 		
@@ -136,7 +136,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 		copy1.put("ranges", new CellRange[]{(CellRange)savedRange.clone()});
 		
 		CVSelectionCopyData copyData = new CVSelectionCopyData(copy1);
-		copyData.setSnapshot(savedSnapshot);
+		copyData.setCopiedBlock(savedSnapshot);
 		
 		CellPasteEdit cellPasteEdit = newSelectionEdit(copyData);
 		
@@ -167,7 +167,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 	}
 
 	protected void pasteSnapshot(BookView bookView, SheetDocument sheet, CellRangeSource snapshot) {
-		CellRange exceptRange = intersectRange(savedRange, snapshot.getOriginRange());
+		CellRange exceptRange = intersectRange(savedRange, snapshot.getRange());
 		EditOptions opt = newEditOp(false);
 		opt.put("bookView", bookView);
 		opt.put("sheet", sheet);
@@ -180,7 +180,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 		copy2.put("sheet", sheet);
 		copy2.put("ranges", new CellRange[]{(CellRange)dest[0].clone()});
 		CVSelectionCopyData copyData = new CVSelectionCopyData(copy2);
-		copyData.setSnapshot(snapshot);
+		copyData.setCopiedBlock(snapshot);
 		
 		opt.setUndoRedo(true);
 		opt.put("ranges", dest);
@@ -211,7 +211,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 		bookView.requestFocus();
 		
 		sheet.getSelection().setRange(range);
-		ViewUtils.applySelection(bookView.getSheetView(), sheet, sheet.getSelection(), null);
+		ViewUtils.applySelection(bookView.getActiveSheetView(), sheet, sheet.getSelection(), null);
 		
 		bookView.getBook().setActiveSheet(sheet.getSheetIndex());
 	}
@@ -226,7 +226,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 			CellSelection rc = sheet.getSelection();
 			rc.setRange(range);
 		}
-		ViewUtils.applySelection(bookView.getSheetView(), sheet, sheet.getSelection(), null);
+		ViewUtils.applySelection(bookView.getActiveSheetView(), sheet, sheet.getSelection(), null);
 		
 		sheet.getBook().setActiveSheet(sheet.getSheetIndex());
 		

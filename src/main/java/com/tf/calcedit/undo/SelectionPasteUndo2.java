@@ -163,7 +163,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 		
 		// This runs before the content is copied back, and gets the snapshot's anchor range and
 		// its overlap with the first source range. That overlap may be null.
-		paramSheet.updateRange(cellEdit.getAnchorRange(), mergeRanges(sourceRanges[0], cellEdit.getAnchorRange()));
+		paramSheet.updateRange(cellEdit.getRange(), mergeRanges(sourceRanges[0], cellEdit.getRange()));
 		EditOptions options = new EditOptions(false);
 		options.put("bookView", paramView);
 		options.put("sheet", paramSheet);
@@ -175,7 +175,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 		data.put("sheet", paramSheet);
 
 		CVSelectionCopyData cellCopy = new CVSelectionCopyData(data);
-		cellCopy.setContent(cellEdit);
+		cellCopy.setCopiedBlock(cellEdit);
 		// The range passed to the edit is a clone, not the snapshot's own range object.
 		CellRange range = (CellRange) kinds.clone();
 		options.put("ranges", new CellRange[] { range });
@@ -188,7 +188,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 			CellRange[] paramRanges) {
 		// Queues a range edit on the shared VIEW_EDITS list instead of running it. CalcUndoManager
 		// resets that list before undo or redo of edits that hold no ViewEdit.
-		SelectionInfo data = new SelectionInfo(doneType, EditValidator.kindOf(paramSheet, paramRanges));
+		SelectionInfo data = new SelectionInfo(doneType, EditValidator.getEditType(paramSheet, paramRanges));
 		data.put("bookView", paramView);
 		data.put("book", paramSheet.getBook());
 		data.put("sheet", paramSheet);
@@ -218,8 +218,8 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 					.cloneAll(this.ranges));
 		}
 		// view redraw.
-		ViewUtils.update(view.getEditView(), sheet, sheet.getSelection(), null);
-		sheet.getBook().activateSheet(sheet.getSheetIndex());
+		ViewUtils.applySelection(view.getActiveSheetView(), sheet, sheet.getSelection(), null);
+		sheet.getBook().setActiveSheet(sheet.getSheetIndex());
 		view.requestFocus();
 	}
 	
@@ -241,7 +241,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 			// Each range is selected before its snapshot is pasted back. The selection gets a
 			// clone of the range.
 			CellRange cellEditRange = (CellRange) this.cellEdits[i].getRange().clone();
-			sheet.getSelection().selectRange(cellEditRange);
+			sheet.getSelection().setRange(cellEditRange);
 			pasteSnapshot(view, sheet,
 						this.cellEdits[i]);
 		}
@@ -281,8 +281,8 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 		CellSelection selection = sheet.getSelection();
 		selection.setRanges(CellRange.cloneAll(this.ranges));
 		// view redraw.
-		ViewUtils.update(view.getEditView(), sheet, sheet.getSelection(), null);
-		sheet.getBook().activateSheet(sheet.getSheetIndex());
+		ViewUtils.applySelection(view.getActiveSheetView(), sheet, sheet.getSelection(), null);
+		sheet.getBook().setActiveSheet(sheet.getSheetIndex());
 		this.view.requestFocus();
 	}
 

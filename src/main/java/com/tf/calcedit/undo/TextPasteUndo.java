@@ -81,7 +81,7 @@ public class TextPasteUndo extends AbstractRangeUndo implements SheetAffecting {
 		data.put("sheet", paramSheet);
 
 		CVSelectionCopyData cellCopy = new CVSelectionCopyData(data);
-		cellCopy.setContent(cellEdit);
+		cellCopy.setCopiedBlock(cellEdit);
 		options.put("ranges", new CellRange[] { (CellRange) cellEdit.getRange()
 				.clone() });
 
@@ -107,7 +107,7 @@ public class TextPasteUndo extends AbstractRangeUndo implements SheetAffecting {
 		beforeUndo();
 		for (int i = 0; i < this.cellEdits.length; i++) {
 			CellRange cellEditRange = (CellRange) this.cellEdits[i].getRange().clone();
-			sheet.getSelection().selectRange(cellEditRange);
+			sheet.getSelection().setRange(cellEditRange);
 			pasteSnapshot(this.bookView, this.sheet, this.cellEdits[i]);
 		}
 		afterUndo();

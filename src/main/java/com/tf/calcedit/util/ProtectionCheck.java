@@ -45,7 +45,7 @@ public class ProtectionCheck {
             // unlocked range on a protected sheet passes silently.
             CalcHost viewer = HostManager.getActiveHost();
             
-            MessageDialog.show(viewer.getBookView(), 
+            MessageDialog.showMessage(viewer.getBookView(), 
                 CalcEditStrings.getMessage(2), 
                 viewer.getApplicationName(), 
                 2);

@@ -94,7 +94,7 @@ public abstract class AutoFitCalculator implements AutoSizer {
 	 *            the changed cell ranges.
 	 */
 	private void updateColumnRanges(CellRangeList ranges) {
-		int rangeCnt = ranges.getCount();
+		int rangeCnt = ranges.getRangeCount();
 		for (int n = 0; n < rangeCnt; ++n) {
 			updateColumns(ranges.getRange(n));
 		}
@@ -121,9 +121,9 @@ public abstract class AutoFitCalculator implements AutoSizer {
 				continue;
 			}
 			// Only columns inside both the row's column span and the range are visited.
-			int cellBegin = Math.max(outlineRow.getColumnSpan().getFirst(),
+			int cellBegin = Math.max(outlineRow.getColumnSpan().getStart(),
 					col1);
-			int cellEnd = Math.min(outlineRow.getColumnSpan().getLast(),
+			int cellEnd = Math.min(outlineRow.getColumnSpan().getEnd(),
 					col2);
 			for (int c = cellBegin; c <= cellEnd; ++c) {
 				// Called once per row for each column, so the same column can be updated many
@@ -142,7 +142,7 @@ public abstract class AutoFitCalculator implements AutoSizer {
 	 *            the changed cell ranges.
 	 */
 	private void computeWidthRanges(CellRangeList ranges) {
-		int rangeCnt = ranges.getCount();
+		int rangeCnt = ranges.getRangeCount();
 		for (int n = 0; n < rangeCnt; ++n) {
 			computeMaxWidth(ranges.getRange(n));
 		}
@@ -165,14 +165,14 @@ public abstract class AutoFitCalculator implements AutoSizer {
 			if ((outlineRow == null) || outlineRow.getFormat().isHidden()) {
 				continue;
 			}
-			int cellBegin = Math.max(outlineRow.getColumnSpan().getFirst(),
+			int cellBegin = Math.max(outlineRow.getColumnSpan().getStart(),
 					col1);
-			int cellEnd = Math.min(outlineRow.getColumnSpan().getLast(),
+			int cellEnd = Math.min(outlineRow.getColumnSpan().getEnd(),
 					col2);
 			for (int c = cellBegin; c <= cellEnd; ++c) {
 				// Hidden columns are not measured, and heights[c] keeps its initial value.
-				if ((styleTable.getColumnFormat(c) == null)
-						|| (!styleTable.getColumnFormat(c).isHidden())) {
+				if ((styleTable.getColumn(c) == null)
+						|| (!styleTable.getColumn(c).isHidden())) {
 					// The cast truncates to short. c must be below heights.length, which is 256 in
 					// the subclasses.
 					short h = (short) computeWidth(r, c);

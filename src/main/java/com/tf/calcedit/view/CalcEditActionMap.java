@@ -90,17 +90,17 @@ public class CalcEditActionMap extends ActionMap {
         // TabAction and ShiftTabAction map to calcview actions, not edit-specific ones.
         put("TabAction", CVTabAction.INSTANCE);
         put("ShiftTabAction", CVShiftTabAction.INSTANCE);
-        put("DeletePreviousCharAction", DeletePreviousCharAction.INSTANCE);
+        put("DeletePreviousCharAction", DeletePreviousCharAction.instance);
         // Keys compare by String equality, so these two lowercase names must be looked up exactly
         // as written.
         put("softEnterAction", SoftEnterAction.INSTANCE);        
-        put("cancelAction", CancelAction.INSTANCE);        
-        put("CutAction", CutAction.INSTANCE);
-        put("CopyAction", CopyAction.INSTANCE);
+        put("cancelAction", CancelAction.instance);        
+        put("CutAction", CutAction.instance);
+        put("CopyAction", CopyAction.instance);
         put("PasteAction", PasteAction.INSTANCE);
         put("InsertCellAction", InsertCellAction.INSTANCE);
         put("InsertAllAction", InsertAllAction.INSTANCE);
-        put("InsertRowAction", InsertRowAction.INSTANCE);
+        put("InsertRowAction", InsertRowAction.instance);
         put("InsertColAction", InsertColAction.instance);
         put("DeleteCellAction", DeleteCellAction.instance);
         put("DeleteAllAction", DeleteAllAction.instance);

@@ -44,7 +44,7 @@ public class CellEditRange extends EditRange {
         }
 
         // add the merged cells to the range.
-        range = doc.getMergeTable().expand(range);
+        range = doc.getMergedAreas().expand(range);
     }
 
 }

@@ -4,8 +4,8 @@ import com.tf.calcview.view.EditViewBase;
 import com.tf.calcview.view.EditViewVisitor;
 
 /**
- * Moves each formula editor to row and col with the sheet's current text. Only owner gets true as
- * the last argument.
+ * Moves each formula editor to row and col with the loaded cell's format. Only the owner's editor
+ * is editable; the others are read-only.
  */
 class CellPositionUpdater implements EditViewVisitor {
     private CellPositionUpdater() {
@@ -17,10 +17,10 @@ class CellPositionUpdater implements EditViewVisitor {
     public void applyTo(EditViewBase view) {
 
         FormulaEditView feView = (FormulaEditView) view;
-        SheetEditView seView = (SheetEditView) feView.getParentView();
+        SheetEditView seView = (SheetEditView) feView.getSheetView();
 
         feView.showEditor(row, col, 
-                seView.textController.getText(), view == owner);
+                seView.textController.getCellFormat(), view != owner);
     }
 
     public int row;

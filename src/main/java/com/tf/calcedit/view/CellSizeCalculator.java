@@ -96,16 +96,16 @@ public abstract class CellSizeCalculator implements CellSizer {
 		view.setZoom(1.0F);
 		collectColumns();
 
-		int n = ranges.getCount();
+		int n = ranges.getRangeCount();
 		for (int i = 0; i < n; ++i) {
 			CellRange range = ranges.getRange(i);
 			// Column and sheet ranges go to applyRange. All other ranges pass only their row
 			// bounds, so their column limits are not used.
-			if (range.isColumnRange()) {
+			if (range.isEntireColumns()) {
 				applyRange(range);
-			} else if (range.isSheetRange()) {
+			} else if (range.isEntireSheet()) {
 				applyRange(range);
-			} else if (range.isRowRange()) {
+			} else if (range.isEntireRows()) {
 				applyToCells(range.getFirstRow(), range.getLastRow());
 			} else {
 				applyToCells(range.getFirstRow(), range.getLastRow());
@@ -138,7 +138,7 @@ public abstract class CellSizeCalculator implements CellSizer {
 		short count = 0;
 		ColumnTable ft = sheet.getColumnTable();
 		short max = 0;
-		int _count = ft.getFormatCount();
+		int _count = ft.getRunCount();
 		// The arrays are sized to the format count, but only the first colCount entries are
 		// filled.
 		colIndexes = new byte[_count];
@@ -147,7 +147,7 @@ public abstract class CellSizeCalculator implements CellSizer {
 			ColumnInfo _colFormat = ft.getFormatEntry(i);
 			if (_colFormat != null) {
 				colIndexes[count] = (byte) i;
-				short w = styleWidth(_colFormat.getStyleIndex());
+				short w = styleWidth(_colFormat.getStyle());
 				if (max < w) {
 					max = w;
 				}
@@ -159,7 +159,7 @@ public abstract class CellSizeCalculator implements CellSizer {
 		// the default style size is used. For example, 15 and 17 give 17.
 		if (max == 0) {
 			maxWidth = (short) Math.max(max,
-					Math.max(sheet.getDefaultRowHeight(), styleWidth(sheet.getDefaultStyleIndex())));
+					Math.max(sheet.getDefaultRowHeight(), styleWidth(sheet.getSheetStyle())));
 		} else {
 			maxWidth = max;
 		}
@@ -176,8 +176,8 @@ public abstract class CellSizeCalculator implements CellSizer {
 	 */
 	protected final short columnWidthFor(RowData cr, int row) {
 		/* scan cr for columns that have no values */
-		int leftCol = cr.getColumnSpan().getFirst();
-		int rightCol = cr.getColumnSpan().getLast();
+		int leftCol = cr.getColumnSpan().getStart();
+		int rightCol = cr.getColumnSpan().getEnd();
 
 		short w = 0;
 		/* if no values then w becomes maximum width */
@@ -227,7 +227,7 @@ public abstract class CellSizeCalculator implements CellSizer {
 		/* get correct width from row style */
 		short maxColWidthForRow = 0;
 		if (cr.getFormat().hasStyle()) {
-			maxColWidthForRow = styleWidth(cr.getFormat().getStyleIndex());
+			maxColWidthForRow = styleWidth(cr.getFormat().getStyle());
 		}
 		// Returns the largest of the row style size, maxWidth and the content size. For example,
 		// 12, 15 and 20 give 20.
@@ -249,7 +249,7 @@ public abstract class CellSizeCalculator implements CellSizer {
 		if (val != null) {
 			return ((Short) val).shortValue();
 		} else {
-			CellFormat colFormatData = sheet.getStyleFormat((int) col);
+			CellFormat colFormatData = sheet.getCellFormat((int) col);
 			short w = view.getStyleSize(colFormatData);
 			sizeCache.put(colKey, new Short(w));
 			return w;
@@ -261,7 +261,7 @@ public abstract class CellSizeCalculator implements CellSizer {
 	 * shrink-to-fit or one of the listed alignments qualifies.
 	 */
 	protected boolean needsAutoFit(Cell cr, CellFormat cf) {
-		if (cr.isText()) {
+		if (cr.isTextType()) {
 			int align = cf.getHorizontalAlignment();
 			int align2 = cf.getVerticalAlignment();
 			if (align == 33554432) {

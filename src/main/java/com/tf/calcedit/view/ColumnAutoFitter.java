@@ -55,7 +55,7 @@ public class ColumnAutoFitter extends AutoFitCalculator {
 
 			((DocumentView) view).setZoom(1.0F);
 
-			short width = sheet.getColumnTable().getWidthInPixels(range.getActiveColumn(),
+			short width = sheet.getColumnTable().getWidth(range.getActiveColumn(),
 					sheet.getScale());
 			int delta = 0;
 			int tmpWidth = computeWidth(range.getActiveRow(), range.getActiveColumn());
@@ -71,7 +71,7 @@ public class ColumnAutoFitter extends AutoFitCalculator {
 	}
 
 	protected void updateColumn(int colIdx) {
-		ColumnInfo cf = styleTable.getColumnFormat(colIdx);
+		ColumnInfo cf = styleTable.getColumn(colIdx);
 		ColumnTable ft = sheet.getColumnTable();
 		if (cf == null) {
 
@@ -106,7 +106,7 @@ public class ColumnAutoFitter extends AutoFitCalculator {
 		if (sheet.isArrayCell(row, col) || sheet.isTableCell(row, col)) {
 			bIntegratedArea = true;
 		} else if (cf.isMerged()) {
-			CellRange range = sheet.getMergeTable().getMergedRange(row, col);
+			CellRange range = sheet.getMergedAreas().find(row, col);
 			if ((range == null) || (range.getRowCount() != 1)) {
 				bIntegratedArea = true;
 			}

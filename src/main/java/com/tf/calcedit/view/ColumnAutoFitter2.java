@@ -27,18 +27,18 @@ public class ColumnAutoFitter2 extends CellSizeCalculator {
         // before the current column is fitted.
         sheet = (CalcSheet) book.getSheet(aSheet.getSheetIndex());
         collectColumns();
-        applyToCells(aSheet.getCurrentColumn(), aSheet.getCurrentColumn());
+        applyToCells(aSheet.getSelection().getActiveColumn(), aSheet.getSelection().getActiveColumn());
     }
     
     protected void applyRange(CellRange range) {
         // Unlike rows, the default size is also reapplied whenever it is not custom, and a
         // whole-range fit marks it custom.
-        int minCol = sheet.getFirstIndex(), maxCol = sheet.getLastIndex();
+        int minCol = sheet.getFirstRow(), maxCol = sheet.getLastRow();
         
-        if (range.isWholeRange() || !sheet.hasCustomDefaultSize()) {
-            sheet.applyDefaultSize(maxWidth);
-            if (range.isWholeRange()) {            
-                sheet.setCustomDefaultSize(true);
+        if (range.isEntireSheet() || !sheet.getDefaultHeightMode()) {
+            sheet.setDefaultRowHeight(maxWidth);
+            if (range.isEntireSheet()) {            
+                sheet.setDefaultHeightManual(true);
             }
         }
          
@@ -50,14 +50,14 @@ public class ColumnAutoFitter2 extends CellSizeCalculator {
 
         for (int c = minCol; c <= maxCol; c++) {
 
-            RowData col = sheet.getExistingCell(c);
+            RowData col = sheet.getRow(c);
             // Hidden and absent columns keep their size.
             if (col == null || col.getSizeInfo().isHidden()) {
                 continue;
             }
 
             short width = rowWidth(c);
-            col.getSizeInfo().setSize(width);
+            col.getSizeInfo().setHeight(width);
         }
 
         changed = true;
@@ -66,19 +66,19 @@ public class ColumnAutoFitter2 extends CellSizeCalculator {
     protected void applyToCells(int fromCol, int toCol) {
         // The requested span is clamped to the existing index range, so a span wholly outside it
         // does nothing.
-        int minCol = Math.max(fromCol, sheet.getFirstIndex());
-        int maxCol = Math.min(toCol, sheet.getLastIndex());
+        int minCol = Math.max(fromCol, sheet.getFirstRow());
+        int maxCol = Math.min(toCol, sheet.getLastRow());
 
         for (int c = minCol; c <= maxCol; c++) {
 
-            RowData col = sheet.getExistingCell(c);
+            RowData col = sheet.getRow(c);
             if (col == null) {
                 // 해당 Cell이 없을때 기본 Cell을 등록한다.
                 col = sheet.getCell(c);                
                 // A column created here gets maxWidth only while the default size is not custom,
                 // and it is not measured.
-                if (!sheet.hasCustomDefaultSize()) {
-                    col.getSizeInfo().setSize(maxWidth);
+                if (!sheet.getDefaultHeightMode()) {
+                    col.getSizeInfo().setHeight(maxWidth);
                 }                
                 changed = true;
                 continue;
@@ -92,7 +92,7 @@ public class ColumnAutoFitter2 extends CellSizeCalculator {
                 // Auto-fit takes the widest content, but at least the record style's width. A
                 // result of 0 falls back to the default line size.
                 width = computeCellWidth(col, c);
-                width = (short) Math.max(width, styleWidth(col.getSizeInfo().getXfIndex()));
+                width = (short) Math.max(width, styleWidth(col.getSizeInfo().getStyle()));
                 if (width == 0) {
                     width = sheet.getDefaultLineSize();
                 }
@@ -105,8 +105,8 @@ public class ColumnAutoFitter2 extends CellSizeCalculator {
             }
             
             // Only a real size change sets changed.
-            if (width != col.getSizeInfo().getSize()) {                
-                col.getSizeInfo().setSize(width);                
+            if (width != col.getSizeInfo().getHeight()) {                
+                col.getSizeInfo().setHeight(width);                
                 changed = true;
             }
         }        
@@ -117,14 +117,14 @@ public class ColumnAutoFitter2 extends CellSizeCalculator {
         // Returns the widest cell in the column's cell span, or 0 when every cell is null or
         // empty. Sheet lookups take the column first.
         short width = 0;
-        int fromRow = col.getCellSpan().getFirst();
-        int toRow = col.getCellSpan().getLast();
+        int fromRow = col.getColumnSpan().getStart();
+        int toRow = col.getColumnSpan().getEnd();
         for (int row = fromRow; row <= toRow; row++) {
             
-            Cell dv = sheet.getDisplayValue(c, row); // Get display value of the cell
+            Cell dv = sheet.getCellValue(c, row); // Get display value of the cell
             if (dv != null && !dv.isEmpty()) {                
-                short xfIndex = sheet.getXfIndex(c, row);
-                CellFormat style = sheet.getFormat(xfIndex);
+                short xfIndex = sheet.getCellStyle(c, row);
+                CellFormat style = sheet.getCellFormat(xfIndex);
                 
                 short cellWidth = -1;
                 // Merges one row high use the style width and other merges use the default line
@@ -138,7 +138,7 @@ public class ColumnAutoFitter2 extends CellSizeCalculator {
                         cellWidth = sheet.getDefaultLineSize();
                     } 
                     else { // Calculate the remaining width of the merged cell                            
-                        mrange = sheet.getMergedRanges().findRange(c, row);
+                        mrange = sheet.getMergedAreas().find(c, row);
                         if (mrange != null && mrange.getRowCount() == 1) {
                             cellWidth = styleWidth(xfIndex);
                         } else {
@@ -157,7 +157,7 @@ public class ColumnAutoFitter2 extends CellSizeCalculator {
                     int colWidth;
                     // With alignment value 50331648 the width spans rows up to getExpandEnd, and
                     // the scan resumes after row expandRowCount.
-                    if (style.getAlignment() != 50331648) {
+                    if (style.getHorizontalAlignment() != 50331648) {
                         colWidth = sheet.getMetrics().getSize(row);                        
                     } else {
                         int expandRowCount = sheet.getExpandEnd(c, row);
@@ -171,14 +171,14 @@ public class ColumnAutoFitter2 extends CellSizeCalculator {
                         colWidth = sheet.getMetrics().getStandardSize(1.0F);                        
                     }
 
-                    dv = sheet.getDisplayValue(c, startRow);
+                    dv = sheet.getCellValue(c, startRow);
 
                     // Check if the text needs an autofit of the Cell
                     // If not then use the style width
                     if (needsAutoFit(dv, style) || sheet.getCellExtra(c, startRow) != null) {                        
                         Rectangle tempCellBounds = view.getCellBounds();
                         tempCellBounds.width = colWidth;
-                        cellWidth = view.measure(dv, style, tempCellBounds);
+                        cellWidth = (short) view.getPreferredWidth(dv, style, tempCellBounds);
                     } else {
                         cellWidth = styleWidth(xfIndex);
                     }

@@ -18,7 +18,7 @@ public class ColumnHeaderView extends BasicColumnHeaderView implements ResizeCur
 	public static final Cursor colCursor =
 		Toolkit.getDefaultToolkit().createCustomCursor(
 		    ImageLoader.loadImage("/com/tf/calcview/images/colCursor.gif",
-	                ColumnHeaderView.cachedClass == null ? ( ColumnHeaderView.cachedClass = loadClass("com.tf.calcedit.view.b")): ColumnHeaderView.cachedClass),
+	                ColumnHeaderView.cachedClass == null ? ( ColumnHeaderView.cachedClass = loadClass("com.tf.calcedit.view.ColumnHeaderView")): ColumnHeaderView.cachedClass),
 	        new Point(15,13),
 	        "colCursor");
 	
@@ -35,7 +35,7 @@ public class ColumnHeaderView extends BasicColumnHeaderView implements ResizeCur
 	public ColumnHeaderView(EditViewBase view) {
 		super(view);
 		// The view's container must be a SheetEditView, or this cast throws.
-		headerController = new ResizeCursorController((SheetEditView) view.getContainer(), this);
+		headerController = new ResizeCursorController((SheetEditView) view.getSheetView(), this);
 	}
 	
 	

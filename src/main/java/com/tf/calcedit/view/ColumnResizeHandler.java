@@ -86,27 +86,27 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
         if ((!PlatformUtil.isMac() 
                 && SwingUtilities.isRightMouseButton(e)) 
                     || (PlatformUtil.isMac() && (e.isControlDown() 
-                        || MouseEvents.isSecondaryClick(e)))) {
+                        || MouseEvents.isPopupClick(e)))) {
             // No return after the popup. A secondary click on a border still reaches the BUTTON3
             // branch below and selects the column.
-            ColumnHeaderView.getGridView(owner).getBookView().getPopupMenus()
-                    .show(3, owner, e.getX(), e.getY());
+            ColumnHeaderView.getSheetView(owner).getSheetView().getPopupFactory()
+                    .showPopup(3, owner, e.getX(), e.getY());
         }
         // A press on the header body, or any press while a cell is being edited, falls through to
         // the header's own selection handling. It also clears any drag.
-        if (index != -1 && !(ColumnHeaderView.getRowView(owner).getBookView().isCellEditing())) {
+        if (index != -1 && !(ColumnHeaderView.getSheetView(owner).getSheetView().isEditing())) {
             int modifiers = e.getModifiers();
             if ((modifiers & InputEvent.BUTTON1_MASK) == InputEvent.BUTTON1_MASK) {
                 ColumnHeaderView.setResizeState(owner, 2);
                 beginDrag(e, index);
             } else if ((modifiers & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK) {
-                ColumnHeaderView.setHoverState(owner, 1);
+                ColumnHeaderView.setResizeState(owner, 1);
                 selectIndex(e, index);
             } else {
-				ColumnHeaderView.setDragState(owner, 0);
+				ColumnHeaderView.setResizeState(owner, 0);
             }
         } else {
-            ColumnHeaderView.setDropState(owner, 1);
+            ColumnHeaderView.setResizeState(owner, 1);
             dragging = false;
             super.mousePressed(e);
         }
@@ -125,14 +125,14 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
                 CellSelection cr;
                 // A double click on a column inside a column selection applies the whole
                 // selection. Otherwise it applies that single column over every row, 0 to 65535.
-                if (range.containsColumn(index) && 
-                        range.isColumnSelection()) {
+                if (range.isColumnSelected(index) && 
+                        range.isEntireColumns()) {
                     cr = range;
                 } else {
                     cr = new CellSelection(sheet.getSheetIndex(), 0, index, 
                             65535, index);
                 }
-                ((FormulaEditView) ColumnHeaderView.getMainView(owner)).applyRangeWithUndo(cr);
+                ((FormulaEditView) ColumnHeaderView.getSheetView(owner)).applyRangeWithUndo(cr);
                 
                 // The border may now sit somewhere else under the pointer, so the hover state and
                 // cursor are refreshed.
@@ -146,10 +146,10 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
      * @param index the column being resized.
      */
     protected void beginDrag(MouseEvent e, int index) {
-        SheetDocument sheet = ColumnHeaderView.getHostView(owner)
+        SheetDocument sheet = ColumnHeaderView.getSheetView(owner)
                 .getSheet();
         // the right x of the column to be dragged.
-        int rightx = sheet.getColumnPosition(ColumnHeaderView.getState(owner), index + 1);
+        int rightx = sheet.getColumnsWidth(ColumnHeaderView.getSheetView(owner).getFirstVisibleColumn(), index + 1);
         // The original left position of the column to be dragged.
         int leftx = rightx - sheet.getColumnTable().getWidth(index, sheet.getScale());
         int px = e.getX();
@@ -172,8 +172,8 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
      * @param x2 the x of the second line.
      */
     private void drawDragLines(int x1, int x2) {
-        BookView gridView = ColumnHeaderView.getOwnerView(owner).getBookView();
-        Graphics g = GraphicsUtil.prepare(gridView.getGraphics());
+        BookView gridView = ColumnHeaderView.getSheetView(owner).getSheetView();
+        Graphics g = GraphicsUtil.create(gridView.getGraphics());
         int height = gridView.getHeight();
         // Shifts header x coordinates into grid view coordinates, one pixel to the left of the
         // header's own x.
@@ -199,8 +199,8 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
      * Draw a single XOR line over the grid view.
      */
     private void drawDragLine(int index) {
-        BookView gridView = ColumnHeaderView.getTargetView(owner).getBookView();
-        Graphics g = GraphicsUtil.prepare(gridView.getGraphics());
+        BookView gridView = ColumnHeaderView.getSheetView(owner).getSheetView();
+        Graphics g = GraphicsUtil.create(gridView.getGraphics());
         int height = gridView.getHeight();
         index += owner.getX() - 1;
         if (PlatformUtil.isMac()) {
@@ -238,10 +238,10 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
      * Hit test for the column and the border.
      */
     private int hitTestColumn(int xpos) {
-        SheetDocument sheet = ColumnHeaderView.getSourceView(owner)
+        SheetDocument sheet = ColumnHeaderView.getSheetView(owner)
                 .getSheet();
         int x = 0;
-        int left = ColumnHeaderView.getActiveState(owner);
+        int left = ColumnHeaderView.getSheetView(owner).getFirstVisibleColumn();
         int right = sheet.getLastVisibleColumn(left, owner.getWidth());
         ColumnTable cols = sheet.getColumnTable();
         int col;
@@ -266,7 +266,7 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
                     // A left-border hit resizes the previous column, so col - 1 is returned. State
                     // 2 marks that the previous column is hidden.
                     if (col > 0) {
-	                    ColumnInfo prevColDef = cols.getColumnInfo(col - 1);
+	                    ColumnInfo prevColDef = cols.getColumn(col - 1);
 	                    if(prevColDef != null) {
 	                    	if(prevColDef.isHidden()) {
 		                        // right border of the previous column.
@@ -289,7 +289,7 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
 
         // The point is past the last visible column. The state depends on whether the visible
         // range ends within column 255.
-        if (ColumnHeaderView.getBaseView(owner).getVisibleRange().getLastColumn() <= 255) {
+        if (ColumnHeaderView.getSheetView(owner).getVisibleRange().getLastColumn() <= 255) {
             owner.headerController.setState((byte) 0);
         } else {
             owner.headerController.setState((byte) -1);
@@ -305,7 +305,7 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
         if (owner.headerController.isStateNone()) {
             return;
         }
-        SheetDocument sheet = ColumnHeaderView.getLinkedView(owner)
+        SheetDocument sheet = ColumnHeaderView.getSheetView(owner)
                 .getSheet();
         if (dragging) {
             updateDrag(e);
@@ -327,16 +327,16 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
         // MAX_DRAG_DELTA, so the line stays where it was.
         int newDragX = e.getX() - dragOffset;
         int dw = e.getX() - dragStartOffset;
-        BookView gridView = ColumnHeaderView.getActiveView(owner)
-                .getBookView();
+        BookView gridView = ColumnHeaderView.getSheetView(owner)
+                .getSheetView();
         // The pointer must stay left of pane 1's width. That width is extended by pane 3's width
         // when this header belongs to pane 3 or pane 2.
-        boolean latter = ColumnHeaderView.getCurrentView(owner).equals(
-                gridView.getPane(3)) || ColumnHeaderView.getPrimaryView(owner).equals(
-                gridView.getPane(2));
-		int width = gridView.getPane(1).getWidth();
+        boolean latter = ColumnHeaderView.getSheetView(owner).equals(
+                gridView.getSheetView(3)) || ColumnHeaderView.getSheetView(owner).equals(
+                gridView.getSheetView(2));
+		int width = gridView.getSheetView(1).getWidth();
         if (latter) {
-            width += gridView.getPane(3).getWidth();
+            width += gridView.getSheetView(3).getWidth();
         }
         if (dw <= MAX_DRAG_DELTA && e.getX() < width) {
             // XOR erases the line at lastDragX and draws the new one. The left-edge line drawn in
@@ -355,7 +355,7 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
             endDrag(e);
         }
         // Runs on every release, whether or not a drag took place.
-        ColumnHeaderView.setSelectState(owner, 0);
+        ColumnHeaderView.setResizeState(owner, 0);
         super.mouseReleased(e);
     }
     
@@ -363,7 +363,7 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
      * Applies the new column width after a drag.
      */
     private void endDrag(MouseEvent e) {
-        CalcSheet sheet = (CalcSheet) ColumnHeaderView.getWorkView(owner)
+        CalcSheet sheet = (CalcSheet) ColumnHeaderView.getSheetView(owner)
                 .getSheet();
         CellSelection range = sheet.getSelection();
         // dragTarget is the column whose border was pressed. clickTarget is the column resolved
@@ -374,7 +374,7 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
             // Uses lastDragX, the last accepted line, not the release x, so a release beyond the
             // drag limits applies the last drawn position. The width is unscaled: a line at 300, a
             // column left at 200 and scale 2.0 give a width of 50.
-            int newWidth = (int) ((lastDragX - sheet.getColumnPosition(ColumnHeaderView.getPendingState(owner), 
+            int newWidth = (int) ((lastDragX - sheet.getColumnsWidth(ColumnHeaderView.getSheetView(owner).getFirstVisibleColumn(), 
                     dragTarget)) / sheet.getScale());
             // An unchanged width makes no edit.
             if (newWidth != sheet.getColumnWidth(dragTarget, dragTarget)) {
@@ -382,56 +382,56 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
                 // selection: every selected column changes. Otherwise only the dragged column
                 // changes.
                 if (range.isAllSelected()) {
-                    ((FormatTable) sheet.getColumnTable()).setColumnWidth(0, 255,
+                    ((FormatTable) sheet.getColumnTable()).setFormat(0, 255,
                                                         (short) newWidth);
                     ViewUtils.refreshSelection(sheet, range, false);
                 } else if (range.isColumnSelected(dragTarget)) {
-                    ((FormatTable) sheet.getColumnTable()).setSelectionWidth(range, (short) newWidth);
+                    ((FormatTable) sheet.getColumnTable()).setFormatRange(range, (short) newWidth);
                     ViewUtils.refreshSelection(sheet, range, false);
                 } else {
-                    ((FormatTable) sheet.getColumnTable()).setColumnWidth(dragTarget, dragTarget, (short)newWidth);
+                    ((FormatTable) sheet.getColumnTable()).setFormat(dragTarget, dragTarget, (short)newWidth);
                     ViewUtils.refreshRange(sheet, new CellRange(clickTarget + 1, 0, dragTarget, 255), true);
                 }
             }
         } else {
             if (range.isAllSelected()) {
-                int newWidth = (int) ((e.getX() - sheet.getColumnPosition(ColumnHeaderView.getCurrentState(owner), dragTarget) - dragOffset) / sheet.getScale());
+                int newWidth = (int) ((e.getX() - sheet.getColumnsWidth(ColumnHeaderView.getSheetView(owner).getFirstVisibleColumn(), dragTarget) - dragOffset) / sheet.getScale());
                 // A non-positive width hides the columns instead of storing a zero or negative
                 // short width.
                 if (newWidth <= 0) {
-                    ((FormatTable) sheet.getColumnTable()).setColumnsHidden(0, 255, true);
+                    ((FormatTable) sheet.getColumnTable()).setFlag(0, 255, true);
                     ViewUtils.refreshSelection(sheet, range, true);
                 } else {
-                    ((FormatTable) sheet.getColumnTable()).setColumnWidth(0, 255, (short) newWidth);
+                    ((FormatTable) sheet.getColumnTable()).setFormat(0, 255, (short) newWidth);
                 }
             } else if (range.isColumnSelected(dragTarget)) {
-                int newWidth = (int) ((e.getX() - sheet.getColumnPosition(ColumnHeaderView.getLastState(owner), dragTarget) - dragOffset) / sheet.getScale());
+                int newWidth = (int) ((e.getX() - sheet.getColumnsWidth(ColumnHeaderView.getSheetView(owner).getFirstVisibleColumn(), dragTarget) - dragOffset) / sheet.getScale());
                 if (newWidth <= 0) {
-                    ((FormatTable) sheet.getColumnTable()).setSelectionHidden(range, true);
+                    ((FormatTable) sheet.getColumnTable()).setFlagRange(range, true);
                     ViewUtils.refreshSelection(sheet, range, true);
                 } else {
-                    ((FormatTable) sheet.getColumnTable()).setSelectionWidth(range, (short) newWidth);
+                    ((FormatTable) sheet.getColumnTable()).setFormatRange(range, (short) newWidth);
                 }
             } else {
-                int newWidth = (int) ((e.getX() - sheet.getColumnPosition(ColumnHeaderView.getNextState(owner), clickTarget) - dragOffset) / sheet.getScale());
+                int newWidth = (int) ((e.getX() - sheet.getColumnsWidth(ColumnHeaderView.getSheetView(owner).getFirstVisibleColumn(), clickTarget) - dragOffset) / sheet.getScale());
                 
                 // Only a width of exactly 0 hides clickTarget.
                 if (newWidth == 0) {
                     ((FormatTable) sheet.getColumnTable())
-                            .getOrCreateColumnInfo(clickTarget).setHidden(true);
+                            .getAt(clickTarget).setHidden(true);
                 } else {
-                    ((FormatTable) sheet.getColumnTable()).setColumnWidth(clickTarget, clickTarget, (short)newWidth);
+                    ((FormatTable) sheet.getColumnTable()).setFormat(clickTarget, clickTarget, (short)newWidth);
                 }
                 // The columns from clickTarget + 1 through dragTarget are hidden, so the border
                 // ends at the release column.
                 ViewUtils.refreshRange(sheet, new CellRange(clickTarget + 1, 0, dragTarget, 255),
                         true);
-                ((FormatTable) sheet.getColumnTable()).setColumnsHidden(clickTarget + 1, dragTarget, true);
+                ((FormatTable) sheet.getColumnTable()).setFlag(clickTarget + 1, dragTarget, true);
             }
         }
 
-        BookView gridView = ColumnHeaderView.getCellView(owner)
-                .getBookView();
+        BookView gridView = ColumnHeaderView.getSheetView(owner)
+                .getSheetView();
         // Column widths change the grid layout, so it is revalidated as well as repainted.
         gridView.revalidate();
         gridView.repaint();

@@ -23,8 +23,8 @@ public class ExpandedCellEditRange extends EditRange {
         int row = src.getActiveRow();
         int col = src.getActiveColumn();
         // The scans on both sides stay within the used columns of this row.
-        int mincol = doc.getFirstUsedColumn(row, row);
-        int maxcol = doc.getLastUsedColumn(row, row);
+        int mincol = doc.getFirstColumnInRows(row, row);
+        int maxcol = doc.getLastColumnInRows(row, row);
         boolean merged = false;
 
         // Check the source cell and make selected cell range.
@@ -78,6 +78,6 @@ public class ExpandedCellEditRange extends EditRange {
         }
 
         // add the merged cells to the initial edit range.
-        range = doc.getMergeTable().expand(range);
+        range = doc.getMergedAreas().expand(range);
     }
 }

@@ -98,7 +98,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         // The selection is drawn whenever the sheet does not hide inactive selections. When it
         // does hide them, the selection is still drawn if all selections are to be shown or this
         // view is the active one.
-        if (!getSheet().hideInactiveSelection() || getSheet().showAllSelections() || sheetView.getActiveView() == this) {
+        if (!getSheet().hideInactiveSelection() || getSheet().showAllSelections() || sheetView.getActiveSheetView() == this) {
             drawSelection((Graphics2D) screen);
         }
     }
@@ -112,7 +112,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         CellRange selRange = ((SheetEditView) sheetView).getSecondaryTool();
         CellRange range = getVisibleRange();
         if (selRange != null && range.intersects(selRange)) {
-            float zoom = getSheet().getZoom();
+            float zoom = getSheet().getScale();
 
             // Clip the secondary range to the visible range. For example, selected columns 2..5
             // with visible columns 3..10 give startCol 3 and endCol min(6, 11) = 6.
@@ -231,7 +231,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         autoFit.fitColumn((CellSelection) range);
         // The command is issued only when the fitter reports a change, so an edit that leaves the
         // widths alone adds no command.
-        if (autoFit.hasChanged()) {
+        if (autoFit.isChanged()) {
             CellRange requestedRange = new CellRange(0, getAnchor().getColumn(), 0xFFFF, 0xFF);
             getSheetView().getCommandProcessor().execute(new EditRange(requestedRange));
         }
@@ -247,9 +247,9 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
     
     public final void applyRange(CellSelection range) {
         // This works on the active sheet data, not on getSheetData() as clearRange does.
-        RangeAutoFitter autoFit = new RangeAutoFitter((ColumnArray) getSheetView().getActiveSheetData(), getRenderContext());
-        autoFit.fit(range);
-        if (autoFit.hasChanged()) {
+        RowAutoFitter autoFit = new RowAutoFitter((ColumnArray) getSheetView().getBook(), getRenderContext());
+        autoFit.refresh(range);
+        if (autoFit.isChanged()) {
             CellRange requestedRange = new CellRange(getAnchor().getRow(), 0, 0xFFFF, 0xFF);
             getSheetView().getCommandProcessor().execute(new EditRange(requestedRange));
         }
@@ -309,7 +309,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         SheetDocument sheet = getSheet();
         // If the cell belongs to a merged region, the editor covers the whole region rather than
         // the single cell.
-        CellRange repBlock = sheet.getMergedRegions().find(row, col);
+        CellRange repBlock = sheet.getMergedAreas().find(row, col);
 
         int x, y, w, h;
         if (repBlock == null) {
@@ -317,7 +317,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
             y = getRowY(row);
             // The -1 keeps the editor inside the cell, one pixel short of the next column and row
             // edge.
-            w = getSheet().getColumnWidths().getWidth(col, getSheet().getZoom()) - 1;
+            w = getSheet().getColumnTable().getWidth(col, getSheet().getScale()) - 1;
             h = getSheet().getRowHeight(row) - 1;
         }
         else {
@@ -400,12 +400,12 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
                                                            boundingRange.getEnd());
         // The row heights must be captured before the fit, so that the undo entry can restore
         // them.
-        rowHeight.saveBefore();
+        rowHeight.captureBefore();
 
         RowAutoFitter autoFit = new RowAutoFitter((ColumnArray) getSheetData(), getRenderContext());
-        autoFit.fit(range);
+        autoFit.refresh(range);
 
-        rowHeight.saveAfter();
+        rowHeight.captureAfter();
 
         ((SheetEditView) getSheetView()).getUndoSupport().postEdit(rowHeight);
 
@@ -431,8 +431,8 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
             if (editor.isShowing()) {
                 int row = editor.getRow();
                 int column = editor.getColumn();
-                int x = CoordinateMapper.columnToX(getFirstVisibleColumn(), column, 0, getSheet(), getSheet().getZoom());
-                int y = CoordinateMapper.rowToY(getFirstVisibleRow(), row, 0, getSheet(), getSheet().getZoom());
+                int x = CoordinateMapper.columnToX(getFirstVisibleColumn(), column, 0, getSheet(), getSheet().getScale());
+                int y = CoordinateMapper.rowToY(getFirstVisibleRow(), row, 0, getSheet(), getSheet().getScale());
                 editor.setLocation(x, y);
             }
         }
@@ -444,11 +444,11 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
     public void keyPressed(KeyEvent e) {
         // Keys are ignored when this view is not the active one, or while the container state
         // holds any entries.
-        if (sheetView.getActiveView() != this) {
+        if (sheetView.getActiveSheetView() != this) {
             return;
         }
         
-        if (sheetModel.getContainer().getState().getCount() > 0) {
+        if (sheetModel.getObjectSelection().getCount() > 0) {
             return;
         }
 
@@ -479,11 +479,11 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
     }
 
     public void keyReleased(KeyEvent e) {
-        if (sheetView.getActiveView() != this) {
+        if (sheetView.getActiveSheetView() != this) {
             return;
         }
 
-        if (sheetModel.getContainer().getState().getCount() > 0) {
+        if (sheetModel.getObjectSelection().getCount() > 0) {
             return;
         }
 
@@ -508,10 +508,10 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
     protected void processMouseEvent(final MouseEvent e) {
         // a mouse press makes this view's document the active one
         if (SystemInfo.isActivateOnPress() && e.getID() == 501
-                && HostManager.getActiveDocument() != getSheetView().getDocument()) {
+                && HostManager.getActiveDocument() != getSheetView().getSheetDocument()) {
             // ID 501 is MouseEvent.MOUSE_PRESSED. The document is activated before dispatch, so
             // listeners already see it as the active one.
-            HostManager.getInstance().setActiveDocument(getSheetView().getDocument());
+            HostManager.getInstance().setActiveDocument(getSheetView().getSheetDocument());
         }
         
         super.processMouseEvent(e);

@@ -19,9 +19,9 @@ public class InitialCellSelection extends SelectionProvider {
 		// fit. In that case it covers the whole row, columns 0 to 255, expanded through the merge
 		// table.
 		if (CellTextUtil.hasText(sd, cell)) {
-			if (CellTextUtil.needsRowFit(sd, cell, r, c)) {
+			if (CellTextUtil.overflows(sd, cell, r, c)) {
 				cellRange = new CellRange(r, 0, r, 255);
-				cellRange = sd.getMergeTable().expand(cellRange);
+				cellRange = sd.getMergedAreas().expand(cellRange);
 			}
 		}
 

@@ -19,7 +19,7 @@ public class MouseClickHandler extends ClickHandler {
 	@Override
 	protected boolean processClick(MouseEvent me) {
 		if (super.processClick(me)) {
-			CalcGridView gv = (CalcGridView) (Object) editView.getGridPane();
+			CalcGridView gv = (CalcGridView) (Object) editView.getSheetView();
 			if (gv.isEditing()) {
 				if (gv.getCellEditor() != null) {
 					return false;

@@ -47,10 +47,10 @@ import javax.swing.undo.AbstractUndoableEdit;
 public class RangeDragHandler extends CellMouseHandler {
     /** The type of drag cursor. */
     public static final Cursor dragCursor = Toolkit.getDefaultToolkit().
-        createCustomCursor(ImageLoader.load("/com/tf/calcedit/images/dragCursur.gif", RangeDragHandler.class), new Point(15, 13), "dragCursor");
+        createCustomCursor(ImageLoader.loadImage("/com/tf/calcedit/images/dragCursur.gif", RangeDragHandler.class), new Point(15, 13), "dragCursor");
     /** The type of copy-drag cursor. */
     public static final Cursor dragCopyCursor = Toolkit.getDefaultToolkit().
-        createCustomCursor(ImageLoader.load("/com/tf/calcedit/images/dragCopyCursor.gif", RangeDragHandler.class),
+        createCustomCursor(ImageLoader.loadImage("/com/tf/calcedit/images/dragCopyCursor.gif", RangeDragHandler.class),
             new Point(15, 13), "dragCopyCursor");
     /** The type of drag stroke. */
     public static final Stroke dragStroke = new BasicStroke(3.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
@@ -85,7 +85,7 @@ public class RangeDragHandler extends CellMouseHandler {
     public RangeDragHandler(EditViewBase view) {
         super(view);
         // The view's BookView must be a SheetEditView, otherwise this cast throws.
-        sheetView = (SheetEditView) view.getBookView();
+        sheetView = (SheetEditView) view.getSheetView();
     }
 
     /**
@@ -161,8 +161,8 @@ public class RangeDragHandler extends CellMouseHandler {
         }
         
         // A range spanning all rows or all columns does not move along that axis.
-        int xdist = oldRange.isAllRows() ? 0 : (xpos - sheetView.getDragStartRow());
-        int ydist = oldRange.isAllColumns() ? 0 : (ypos - sheetView.getDragStartColumn());
+        int xdist = oldRange.isEntireColumns() ? 0 : (xpos - sheetView.getDragStartRow());
+        int ydist = oldRange.isEntireRows() ? 0 : (ypos - sheetView.getDragStartColumn());
 
         // Clamp the offsets so that the moved range stays inside the sheet.
         if (oldRange.getFirstRow() + xdist < 0) {
@@ -195,7 +195,7 @@ public class RangeDragHandler extends CellMouseHandler {
         
         currentRow = xpos;
         currentColumn = ypos;
-        sheetView.getCommandQueue().submit(new EditRange(paintRange));
+        sheetView.getCommandProcessor().execute(new EditRange(paintRange));
         
         fireDragBandChanged();
     }
@@ -216,10 +216,10 @@ public class RangeDragHandler extends CellMouseHandler {
      * @param e the mouse event
      */
     protected void beginDragCopy(MouseEvent e) {
-        editView.getBookView().stopCellEditing();
+        editView.getSheetView().finishEditing();
         SheetDocument sheet = editView.getSheet();
         // A clone is stored so later selection changes do not alter the drag source.
-        sheetView.setActiveTool((CellRange) sheet.getSelection().getAnchorRange().clone());
+        sheetView.setActiveTool((CellRange) sheet.getSelection().getActiveRange().clone());
     }
 
 
@@ -286,7 +286,7 @@ public class RangeDragHandler extends CellMouseHandler {
         }
 
         // Execute the command.
-        applyDragEdit(sourceDoc, source, editView.getBookView(), targetDoc, target, thecopy);
+        applyDragEdit(sourceDoc, source, editView.getSheetView(), targetDoc, target, thecopy);
     }
     
     /**
@@ -316,12 +316,12 @@ public class RangeDragHandler extends CellMouseHandler {
             // With no items in the source, nothing runs and no cellData event is fired.
             CalcHost viewer = HostManager.getActiveHost();
             BookView view = viewer.getBookView();
-            SheetDocument sheetDoc = view.getActiveSheet();
+            SheetDocument sheetDoc = view.getSheetDocument();
             CellRange[] ranges = sheetDoc.getSelection().getRanges();
 
             // Checks the active sheet's current selection and shows the read-only message itself
             // when refused.
-            if (ProtectionCheck.checkRangesAllowed(sheetDoc.getBookDocument(), sheetDoc.getSelection()
+            if (ProtectionCheck.checkRangesAllowed(sheetDoc.getBook(), sheetDoc.getSelection()
                             .getRanges())) {
                 int type = thecopy ? 5 : 4;
                 SelectionInfo copyInfo = new SelectionInfo(
@@ -409,6 +409,6 @@ public class RangeDragHandler extends CellMouseHandler {
     // Notifies the viewer that the drag band changed.
     protected void fireDragBandChanged() {
         CalcPropertyChangeEvent evt = new CalcPropertyChangeEvent(this, "dragBandChanged", null, null);
-        sheetView.getViewer().propertyChange(evt);
+        sheetView.getController().propertyChange(evt);
     }
 }

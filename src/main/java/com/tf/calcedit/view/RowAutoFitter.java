@@ -32,7 +32,7 @@ public class RowAutoFitter extends AutoFitCalculator {
 	}
 
 	protected final void updateColumn(int colIdx) {
-		ColumnInfo rh = styleTable.getColumnFormat(colIdx);
+		ColumnInfo rh = styleTable.getColumn(colIdx);
 		if (rh == null) {
 			short h = heights[colIdx];
 			// 0 means nothing was measured. An unformatted column gets a format only when the
@@ -62,7 +62,7 @@ public class RowAutoFitter extends AutoFitCalculator {
 		if (sheet.isArrayCell(row, col) || sheet.isTableCell(row, col)) {
 			bIntegratedArea = true;
 		} else if (cf.isMerged()) {
-			CellRange range = sheet.getMergeTable().getMergedRange(row, col);
+			CellRange range = sheet.getMergedAreas().find(row, col);
 			if ((range == null) || (range.getRowCount() != 1)) {
 				bIntegratedArea = true;
 			}
@@ -73,10 +73,10 @@ public class RowAutoFitter extends AutoFitCalculator {
 
 		Rectangle bounds = view.getCellBounds();
 		// Width in pixels at the sheet scale.
-		bounds.width = sheet.getColumnTable().getWidthInPixels(col, sheet
+		bounds.width = sheet.getColumnTable().getWidth(col, sheet
 				.getScale());
 
-		return (view.getPreferredHeight(sheet.getCell(row, col), cf, bounds));
+		return (view.getPreferredWidth(sheet.getCell(row, col), cf, bounds));
 	}
 
 }

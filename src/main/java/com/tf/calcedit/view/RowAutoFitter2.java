@@ -24,11 +24,11 @@ public class RowAutoFitter2 extends CellSizeCalculator {
     protected void applyRange(CellRange range) {
     	// Bounds are read before the default size is reset. A whole-range fit also drops the
     	// custom default flag, so records created later by applyToCells get maxWidth.
-    	int minRow = sheet.getFirstIndex(), maxRow = sheet.getLastIndex();
+    	int minRow = sheet.getFirstRow(), maxRow = sheet.getLastRow();
     	
-        if (range.isWholeRange()) {            
-            sheet.setCustomDefaultSize(false);
-            sheet.applyDefaultSize(maxWidth);
+        if (range.isEntireSheet()) {            
+            sheet.setDefaultHeightManual(false);
+            sheet.setDefaultRowHeight(maxWidth);
         }
         
         // TODO - 삭제후 관계한 처리를 검토
@@ -39,7 +39,7 @@ public class RowAutoFitter2 extends CellSizeCalculator {
 
         for (int r = minRow; r <= maxRow; r++) {
 
-            RowData row = sheet.getExistingCell(r);
+            RowData row = sheet.getRow(r);
             // Gaps between records stay absent; applyRange never creates records.
             if (row == null) {
                 continue;
@@ -48,7 +48,7 @@ public class RowAutoFitter2 extends CellSizeCalculator {
             // Every existing record takes rowWidth and is made visible, whatever its previous
             // size.
             short width = rowWidth(r);
-            row.getSizeInfo().setSize(width);
+            row.getSizeInfo().setHeight(width);
             
             if (row.getSizeInfo().isHidden()) {
             	row.getSizeInfo().setHidden(false);
@@ -62,19 +62,19 @@ public class RowAutoFitter2 extends CellSizeCalculator {
     protected void applyToCells(int fromRow, int toRow) {
         // The requested span is clamped to the existing index range, so a span wholly outside it
         // does nothing.
-        int minRow = Math.max(fromRow, sheet.getFirstIndex());
-        int maxRow = Math.min(toRow, sheet.getLastIndex());
+        int minRow = Math.max(fromRow, sheet.getFirstRow());
+        int maxRow = Math.min(toRow, sheet.getLastRow());
 
         for (int r = minRow; r <= maxRow; r++) {
 
-            RowData row = sheet.getExistingCell(r);
+            RowData row = sheet.getRow(r);
             if (row == null) {
                 // 해당 Cell이 없을때 기본 Cell을 등록한다.
                 row = sheet.getCell(r);                
                 // A record created here gets maxWidth only while the default size is not custom,
                 // and it is not measured.
-                if (!sheet.hasCustomDefaultSize()) {
-                    row.getSizeInfo().setSize(maxWidth);
+                if (!sheet.getDefaultHeightMode()) {
+                    row.getSizeInfo().setHeight(maxWidth);
                 }                
                 changed = true;
                 continue;
@@ -86,7 +86,7 @@ public class RowAutoFitter2 extends CellSizeCalculator {
                 // Auto-fit takes the widest content, but at least the record style's width. A
                 // result of 0 falls back to the default line size.
                 width = computeCellWidth(row, r);
-                width = (short) Math.max(width, styleWidth(row.getSizeInfo().getXfIndex()));
+                width = (short) Math.max(width, styleWidth(row.getSizeInfo().getStyle()));
                 if (width == 0) {
                     width = sheet.getDefaultLineSize();
                 }
@@ -100,8 +100,8 @@ public class RowAutoFitter2 extends CellSizeCalculator {
             }
             
             // Only a real size change sets changed.
-            if (width != row.getSizeInfo().getSize()) {
-                row.getSizeInfo().setSize(width);
+            if (width != row.getSizeInfo().getHeight()) {
+                row.getSizeInfo().setHeight(width);
                 changed = true;
             }
             
@@ -121,13 +121,13 @@ public class RowAutoFitter2 extends CellSizeCalculator {
         // Returns the widest cell in the record's cell span, or 0 when every cell is null or
         // empty.
         short width = 0;
-        int fromCol = row.getCellSpan().getFirst();
-        int toCol = row.getCellSpan().getLast();
+        int fromCol = row.getColumnSpan().getStart();
+        int toCol = row.getColumnSpan().getEnd();
         for (int col = fromCol; col <= toCol; col++) {
-            Cell dv = sheet.getDisplayValue(r, col); // Get display value of the cell
+            Cell dv = sheet.getCellValue(r, col); // Get display value of the cell
             if (dv != null && !dv.isEmpty()) {
-                short xfIndex = sheet.getXfIndex(r, col);
-                CellFormat style = sheet.getFormat(xfIndex);
+                short xfIndex = sheet.getCellStyle(r, col);
+                CellFormat style = sheet.getCellFormat(xfIndex);
 
                 short cellWidth = -1;
                 boolean isMerged = style.isMerged();
@@ -141,7 +141,7 @@ public class RowAutoFitter2 extends CellSizeCalculator {
                     }
                     // Calculate the remaining width of the merged cell
                     else {
-                        mrange = sheet.getMergedRanges().findRange(r, col);
+                        mrange = sheet.getMergedAreas().find(r, col);
                         if (mrange != null && mrange.getRowCount() == 1) {
                             cellWidth = styleWidth(xfIndex);
                         } else {
@@ -158,14 +158,14 @@ public class RowAutoFitter2 extends CellSizeCalculator {
                     if (isMerged) {
                         r = mrange.getFirstRow();
                         cc = mrange.getFirstColumn();
-                        style = sheet.getFormatAt(r, cc);
+                        style = sheet.getCellFormat(r, cc);
                         ww = sheet.getMetrics().getSize(cc);    
                             
                         col = mrange.getLastColumn();
                     } else {
                         // With alignment value 50331648 the width spans the columns up to
                         // getExpandEnd, and the scan resumes at column expandColCount.
-                        if (style.getAlignment() != 50331648) {
+                        if (style.getHorizontalAlignment() != 50331648) {
                             ww = sheet.getMetrics().getSize(col);                        
                         } else {
                             int expandColCount = sheet.getExpandEnd(r, col);
@@ -180,7 +180,7 @@ public class RowAutoFitter2 extends CellSizeCalculator {
                         ww = sheet.getMetrics().getStandardSize(1.0F);
                     }
 
-                    dv = sheet.getDisplayValue(r, cc);
+                    dv = sheet.getCellValue(r, cc);
 
                     // Check if the text needs an autofit of the Cell
                     // If not then use the style width
@@ -188,7 +188,7 @@ public class RowAutoFitter2 extends CellSizeCalculator {
                             || sheet.getCellExtra(r, cc) != null) {
                         Rectangle tempCellBounds = this.view.getCellBounds();
                         tempCellBounds.width = ww;
-                        cellWidth = this.view.measure(dv, style,
+                        cellWidth = (short) this.view.getPreferredWidth(dv, style,
                                 tempCellBounds);
                     } else {
                         cellWidth = styleWidth(xfIndex);

@@ -18,7 +18,7 @@ public class RowHeaderView extends BasicRowHeaderView implements ResizeCursors {
 	public static final Cursor rowCursor =
 		Toolkit.getDefaultToolkit().createCustomCursor(
 			ImageLoader.loadImage("/com/tf/calcview/images/rowCursor.gif",
-	                RowHeaderView.cachedClass == null ? ( RowHeaderView.cachedClass = loadClass("com.tf.calcedit.view.b")): RowHeaderView.cachedClass),
+	                RowHeaderView.cachedClass == null ? ( RowHeaderView.cachedClass = loadClass("com.tf.calcedit.view.RowHeaderView")): RowHeaderView.cachedClass),
 	        new Point(15,15),
 	        "rowCursor");
 	
@@ -35,7 +35,7 @@ public class RowHeaderView extends BasicRowHeaderView implements ResizeCursors {
 	public RowHeaderView(EditViewBase view) {
 		super(view);
 		// The view's container must be a SheetEditView, or this cast throws.
-		headerController = new ResizeCursorController((SheetEditView) view.getContainer(), this);
+		headerController = new ResizeCursorController((SheetEditView) view.getSheetView(), this);
 	}
 	
 	protected RowHeaderMouseHandler createHandler() {

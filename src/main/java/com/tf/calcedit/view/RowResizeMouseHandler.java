@@ -47,7 +47,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 		// rowAt runs before the lock check because it also sets the header controller state that
 		// mouseMoved uses for the cursor.
 		int top = rowAt(e.getY());
-		if (sheetView.headerController.isLocked()) {
+		if (sheetView.headerController.isStateNone()) {
 			return;
 		}
 
@@ -55,23 +55,23 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 		// popup trigger: ctrl-click on mac, right click elsewhere
 		if ((macOS && (e.isControlDown() || com.tf.common.swing.MouseEvents.isPopupClick(e))) || (!macOS && SwingUtilities.isRightMouseButton(e))) {
 			this.rightButtonPressed = true;
-			RowHeaderView.getGridView(sheetView).getGridPane().getPopupManager().showPopup(2, sheetView, e.getX(), e.getY());
+			RowHeaderView.getSheetView(sheetView).getSheetView().getPopupFactory().showPopup(2, sheetView, e.getX(), e.getY());
 		}
 		// A -1 from rowAt means the press is not on a resize boundary. That case, and a grid that
 		// is editing, fall back to the adapter's normal press handling.
-		if (top != -1 && RowHeaderView.getRowView(sheetView).getGridPane().isEditing() == false) {
+		if (top != -1 && RowHeaderView.getSheetView(sheetView).getSheetView().isEditing() == false) {
 
-			RowHeaderView.getSheetView(sheetView).getGridPane().getController().setActive(true);
+			RowHeaderView.getSheetView(sheetView).getSheetView().getController().setActive(true);
 
 			int modifiers = e.getModifiers();
 			if ((modifiers & InputEvent.BUTTON1_MASK) == InputEvent.BUTTON1_MASK) {
-				RowHeaderView.setHoverState(sheetView, 2);
+				RowHeaderView.setResizeState(sheetView, 2);
 				startResize(e, top);
 			} else if ((modifiers & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK) {
-				RowHeaderView.setDragState(sheetView, 1);
+				RowHeaderView.setResizeState(sheetView, 1);
 				selectRow(e, top);
 			} else {
-				RowHeaderView.setDropState(sheetView, 0);
+				RowHeaderView.setResizeState(sheetView, 0);
 			}
 
 		} else {
@@ -86,11 +86,11 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 	}
 
 	protected void startResize(MouseEvent e, int row) {
-		SheetDocument sd = RowHeaderView.getMainView(sheetView).getDocument();
+		SheetDocument sd = RowHeaderView.getSheetView(sheetView).getSheet();
 		// rowBottom is the pixel offset of the row's bottom from the top visible row, and rowTop
 		// is that minus the row height. For example, if the bottom is at 60 and the height is 20,
 		// rowTop is 40.
-		rowBottom = sd.getRowOffset(sheetView.getTopRow(), row + 1);
+		rowBottom = sd.getRowsHeight(sheetView.getTopRow(), row + 1);
 		rowTop = rowBottom - sd.getRowHeight(row);
 		// pressOffset keeps the gap between the pointer and the boundary, so the guide line
 		// follows the boundary instead of jumping to the pointer.
@@ -106,7 +106,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 	 * Because the test is y > top, y = 0 never hits.
 	 */
 	public int rowAt(int y) {
-		SheetDocument sd = RowHeaderView.getHostView(sheetView).getDocument();
+		SheetDocument sd = RowHeaderView.getSheetView(sheetView).getSheet();
 		int begin = sheetView.getTopRow();
 		int end = sd.getLastVisibleRow(begin, sheetView.getHeight());
 		int top = 0;
@@ -114,7 +114,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 		for (int row = begin; row <= end; ++row) {
 			int h = sd.getRowHeight(row);
 			if (y > top && y <= (top + h)) {
-				int result = sheetView.headerController.hitTest(true, h, y - top);
+				int result = sheetView.headerController.getHitArea(true, h, y - top);
 				switch (result) {
 				case 1:
 					if (row == begin) {
@@ -140,7 +140,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 			}
 			top += h;
 		}
-		if (RowHeaderView.getOwnerView(sheetView).getDocumentModel().getMaxRows() <= 65535) {
+		if (RowHeaderView.getSheetView(sheetView).getSheet().getMaxRows() <= 65535) {
 			sheetView.headerController.setState((byte) 0);
 		} else {
 			sheetView.headerController.setState((byte) -1);
@@ -149,7 +149,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 	}
 
 	protected void drawResizeLines(int y1, int y2) {
-		BookView iwv = RowHeaderView.getTargetView(sheetView).getGridPane();
+		BookView iwv = RowHeaderView.getSheetView(sheetView).getSheetView();
 		Graphics g = com.tf.common.awt.GraphicsUtil.create(iwv.getGraphics());
 		int w = iwv.getWidth();
 		// In XOR mode a second draw at the same y restores the pixels, so every drawn line must
@@ -164,16 +164,16 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 			g.drawLine(0, y1, w - 1, y1);
 			g.drawLine(0, y2, w - 1, y2);
 		} else {
-			com.tf.xcom.ccformat.format.LinePainter.drawStyledLine(g, (byte) 1, (byte) 16, Color.black, 0, y1, (w - 1),
+			com.tf.xcom.ccformat.format.LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, 0, y1, (w - 1),
 					y1);
-			com.tf.xcom.ccformat.format.LinePainter.drawStyledLine(g, (byte) 1, (byte) 16, Color.black, 0, y2, (w - 1),
+			com.tf.xcom.ccformat.format.LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, 0, y2, (w - 1),
 					y2);
 		}
 		g.dispose();
 	}
 
 	private void drawResizeLine(int y) {
-		BookView iwv = RowHeaderView.getSourceView(sheetView).getGridPane();
+		BookView iwv = RowHeaderView.getSheetView(sheetView).getSheetView();
 		Graphics g = com.tf.common.awt.GraphicsUtil.create(iwv.getGraphics());
 		int w = iwv.getWidth();
 		g.setXORMode(Color.white);
@@ -183,7 +183,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 			g.setColor(Color.black);
 			g.drawLine(0, y, w - 1, y);
 		} else {
-			com.tf.xcom.ccformat.format.LinePainter.drawStyledLine(g, (byte) 1, (byte) 16, Color.black, 0, y, (w - 1),
+			com.tf.xcom.ccformat.format.LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, 0, y, (w - 1),
 					y);
 		}
 		g.dispose();
@@ -195,12 +195,12 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 		int y = e.getY() - pressOffset;
 		int pos = e.getY() - rowTop;
 		// get the targetView respects the mouse y pos.
-		BookView baseView = RowHeaderView.getBaseView(sheetView).getGridPane();
-		boolean containsMainUpV = RowHeaderView.getLinkedView(sheetView).equals(baseView.getView(3))
-				|| RowHeaderView.getActiveView(sheetView).equals(baseView.getView(1));
-		int targetHeight = baseView.getView(2).getHeight();
+		BookView baseView = RowHeaderView.getSheetView(sheetView).getSheetView();
+		boolean containsMainUpV = RowHeaderView.getSheetView(sheetView).equals(baseView.getSheetView(3))
+				|| RowHeaderView.getSheetView(sheetView).equals(baseView.getSheetView(1));
+		int targetHeight = baseView.getSheetView(2).getHeight();
 		if (containsMainUpV) {
-			targetHeight = targetHeight + baseView.getView(3).getHeight();
+			targetHeight = targetHeight + baseView.getSheetView(3).getHeight();
 		}
 		// row cannot be over MAX_HEIGHT
 		if (pos > MAX_HEIGHT || e.getY() >= targetHeight) {
@@ -213,10 +213,10 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 	}
 
 	public void mouseDragged(MouseEvent e) {
-		if (sheetView.headerController.isLocked()) {
+		if (sheetView.headerController.isStateNone()) {
 			return;
 		}
-		SheetDocument sd = RowHeaderView.getCurrentView(sheetView).getDocument();
+		SheetDocument sd = RowHeaderView.getSheetView(sheetView).getSheet();
 		if (dragging) {
 			dragResize(e);
 		} else {
@@ -238,13 +238,13 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 		if (dragging) {
 			finishResize(e);
 		}
-		RowHeaderView.setSelectState(sheetView, 0);
+		RowHeaderView.setResizeState(sheetView, 0);
 		super.mouseReleased(e);
 		return;
 	}
 
 	private void finishResize(MouseEvent e) {
-		CalcSheet sheet = (CalcSheet) RowHeaderView.getPrimaryView(sheetView).getDocument();
+		CalcSheet sheet = (CalcSheet) RowHeaderView.getSheetView(sheetView).getSheet();
 		CellSelection range = sheet.getSelection();
 		// row1 comes from the original press position, rowBottom + pressOffset, and row2 from the
 		// release position.
@@ -254,20 +254,20 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 		if (row1 < row2) {
 			// New height in document units, equal to (lastY minus the top of row1) divided by the
 			// scale. For example, (90 - 60) / 1.5 = 20. The cast to short truncates.
-			short rh = (short) ((lastY - sheet.getRowOffset(sheetView.getTopRow(), row1)) / sheet.getScale());
+			short rh = (short) ((lastY - sheet.getRowsHeight(sheetView.getTopRow(), row1)) / sheet.getScale());
 			// An unchanged height skips both the document change and the refresh.
-			if (rh != sheet.getRowSize(row1)) {
+			if (rh != sheet.getRowHeight(row1)) {
 				if (range.isAllSelected()) {
 					// select all cells
 					sheet.setAllRowHeights(rh);
-					ViewUtils.refresh(sheet, range, false);
+					ViewUtils.refreshSelection(sheet, range, false);
 				} else if (range.isEntireRowSelected(row1)) {
 					// entire rows selected
 					sheet.setRowHeights(range, rh);
-					ViewUtils.refresh(sheet, range, false);
+					ViewUtils.refreshSelection(sheet, range, false);
 				} else {
 					sheet.setRowRangeHeight(row1, row1, rh);
-					ViewUtils.refresh(sheet, new CellRange(row2 + 1, 0, row1,
+					ViewUtils.refreshRange(sheet, new CellRange(row2 + 1, 0, row1,
 							255), true);
 				}
 			}
@@ -278,11 +278,11 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 				// This uses the release y rather than lastY, so a release outside the accepted
 				// drag area still applies. A height of zero or less hides the rows.
 				short h = (short) ((e.getY()
-						- book.getRowOffset(sheetView.getTopRow(), row1) - pressOffset) / sheet
+						- book.getRowsHeight(sheetView.getTopRow(), row1) - pressOffset) / sheet
 						.getScale());
 				if (h <= 0) {
-					book.hideAllRows();
-					ViewUtils.refresh(book, range, true);
+					book.setAllFlags();
+					ViewUtils.refreshSelection(book, range, true);
 				} else {
 					book.setAllRowHeights(h);
 				}
@@ -290,34 +290,34 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 				// entire rows selected
 				CalcSheet book = sheet;
 				short h = (short) ((e.getY()
-						- book.getRowOffset(sheetView.getTopRow(), row1) - pressOffset) / sheet
+						- book.getRowsHeight(sheetView.getTopRow(), row1) - pressOffset) / sheet
 						.getScale());
 				if (h <= 0) {
 					book.setRowsHidden(range, true);
-					ViewUtils.refresh(book, range, true);
+					ViewUtils.refreshSelection(book, range, true);
 				} else {
 					book.setRowHeights(range, h);
 				}
 			} else {
 				CalcSheet book = sheet;
 				short h = (short) ((e.getY()
-						- book.getRowOffset(sheetView.getTopRow(), row2) - pressOffset) / sheet
+						- book.getRowsHeight(sheetView.getTopRow(), row2) - pressOffset) / sheet
 						.getScale());
 				// Only a height of exactly 0 hides row2 here.
 				if (h == 0)
-					book.getOrCreateRow(row2).getFormat().setHidden(true);
+					book.getCell(row2).getFormat().setHidden(true);
 				else
 					book.setRowHeight(row2, h);
-				book.fillRowHeights(row2 + 1, row1);
-				ViewUtils.refresh(book, new CellRange(row2 + 1, 0, row1,
+				book.setRowFlags(row2 + 1, row1);
+				ViewUtils.refreshRange(book, new CellRange(row2 + 1, 0, row1,
 						255), true);
 				// Every row from row2 through row1 is marked as custom height.
 				for (int i = row2; i <= row1; i++) {
-					book.getOrCreateRow(i).getFormat().setCustomHeight(true);
+					book.getCell(i).getFormat().setManualHeight(true);
 				}
 			}
 		}
-		BookView workView = RowHeaderView.getWorkView(sheetView).getGridPane();
+		BookView workView = RowHeaderView.getSheetView(sheetView).getSheetView();
 		workView.revalidate();
 		workView.repaint();
 		// Cleared last so later drags go to the adapter.

@@ -19,9 +19,9 @@ public class ScrollBoundsAdjuster extends ScrollBoundsHandler {
 
 	@Override
 	protected ScrollInfo adjustScrollInfo(ScrollInfo scrollInfo, boolean color) {
-		if (pane.getController().getMode() == 2) {
+		if (pane.getController().getInputMode() == 2) {
 			SheetEditView targetView = (SheetEditView) pane;
-			SheetDocument sd = pane.getDocument();
+			SheetDocument sd = pane.getSheetDocument();
 			scrollInfo = adjustForEditMode(scrollInfo, targetView, sd);
 			return scrollInfo;
 		}

@@ -83,7 +83,7 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 	 * {@inheritDoc}
 	 */
 	public CalcSheet getSheetDocument() {
-		return (CalcSheet) getDocument();
+		return (CalcSheet) super.getSheetDocument();
 	}
 	
 	/**
@@ -115,7 +115,7 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 		// below.
 		com.tf.calcview.control.text.TextEditSupport.setHost(this);
 		
-		com.tf.calcview.control.text.CellStyledDocument doc = (com.tf.calcview.control.text.CellStyledDocument) getMainSheetView().getEditControl().getEditorDocument();
+		com.tf.calcview.control.text.CellStyledDocument doc = (com.tf.calcview.control.text.CellStyledDocument) getMainSheetView().getEditControl().getStyledDocument();
 		// The cell editor document calls back textChanged on commit and editFinished on end, which
 		// is how editing state gets cleared.
 		doc.addTextInputListener(this);
@@ -125,7 +125,7 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 	 * {@inheritDoc}
 	 */
 	public final FormulaEditView getMainSheetView() {
-		return (FormulaEditView) getMainView();
+		return (FormulaEditView) super.getMainSheetView();
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 		
 		if (set) {
 			// savedIndex holds the active index from when editing began, and -1 while not editing.
-			savedIndex = getDocument().getActiveIndex();
+			savedIndex = getSheetDocument().getSheetIndex();
 		} else {
 			savedIndex = -1;
 		}
@@ -187,7 +187,7 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 	 */
 	public void beginEditingWithText(FormulaEditView sender, String text) {
 		CalcSheet doc = getSheetDocument();
-		CellSelection position = doc.getCellSelection();
+		CellSelection position = doc.getSelection();
 		int row = position.getActiveRow();
 		int col = position.getActiveColumn();
 		com.tf.xcom.ccformat.format.CellFormat format = doc.getCellFormat(row, col);
@@ -233,7 +233,7 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 		textController.getDocument().setParagraphAttributes(0, 0, attributeSet, false);
 		
 		// update the selection
-		InitialCellSelection selection = new InitialCellSelection(getDocument());
+		InitialCellSelection selection = new InitialCellSelection(getSheetDocument());
 		getSelectionHandler().setSelection(selection.getSelection());
 
 		// Editing is switched on before fireEditStarted, so listeners already see isEditing true
@@ -249,7 +249,7 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 		
 		getEditNotifier().fireEditStarted(sp);
 		
-		setFocusIndex(getActivePane().getIndex());
+		setFocusIndex(getActiveSheetView().getIndex());
 	}
 
 	/**
@@ -272,7 +272,7 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 	 */
 	public final void selectCell(int row, int col) {
 		if (getMainSheetView().getEditControl() != null) {
-			getMainSheetView().getEditControl().selectCell(row, col);
+			getMainSheetView().getEditControl().setCell(row, col);
 		}
 	}
 
@@ -282,7 +282,7 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 	public void textChanged(TextInputEvent tie) {
 		// Clone the selection so the commit targets the cells selected when the text arrived, even
 		// if the selection moves during the commit.
-		CellSelection range = (CellSelection) getActivePane().getDocument().getCellSelection().clone();
+		CellSelection range = (CellSelection) getActiveSheetView().getSheet().getSelection().clone();
 		
 		getInputContext().endComposition();
         setEditing(false);
@@ -478,8 +478,8 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 			return;
 		}
     	
-        SheetDocument doc = getDocument();
-        CellSelection position = doc.getCellSelection();
+        SheetDocument doc = getSheetDocument();
+        CellSelection position = doc.getSelection();
         
         // VALIDATION CHECK (#1) : prevents the input on a protected-sheet
         if(doc.getProtection().isProtected()) {
@@ -528,7 +528,7 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
     
 	public InputMethodRequests getInputMethodRequests() {
 		// Input method requests stay null until both an active pane and an edit control exist.
-		if(getActivePane()==null)
+		if(getActiveSheetView()==null)
 			return null;
 		
 		CellTextEditor cte = getMainSheetView().getEditControl();
@@ -536,7 +536,7 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 		if(cte==null)
 			return null;
 
-		return cte.getInputComponent().getInputMethodRequests();
+		return cte.getTextComponent().getInputMethodRequests();
 	}
 	
 
@@ -559,7 +559,7 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
         	}
         	// Rebinding is skipped during an edit so typed text isn't replaced by the stored cell
         	// content.
-        	if(getActivePane()!=null && !isEditing()) { // only when user is not editing
+        	if(getActiveSheetView()!=null && !isEditing()) { // only when user is not editing
         		bindController();
         	}
        } else if(command == "inputMode") {
@@ -592,10 +592,10 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 	
 	protected void bindController() {
 		FormulaEditView view = getMainSheetView();
-		com.tf.calcview.control.text.CellStyledDocument doc = (com.tf.calcview.control.text.CellStyledDocument) view.getEditControl().getEditorDocument();
+		com.tf.calcview.control.text.CellStyledDocument doc = (com.tf.calcview.control.text.CellStyledDocument) view.getEditControl().getStyledDocument();
 		textController.setDocument(doc);
 		
-		CellSelection pos = getDocument().getCellSelection();
+		CellSelection pos = getSheetDocument().getSelection();
 		textController.loadRange(pos.getActiveRow(), pos.getActiveColumn());
 		
 		textController.applyToDocument(view);

@@ -46,6 +46,6 @@ public class SheetMouseHandler extends BasicSheetIndex {
     }
 
 	private void showPopup(int x, int y) {
-		view.getPopupManager().showPopup(4, this, x, y);
+		view.getPopupFactory().showPopup(4, this, x, y);
     }
 }
