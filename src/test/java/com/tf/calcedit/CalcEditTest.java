@@ -1,0 +1,75 @@
+package com.tf.calcedit;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tf.calcedit.ui.CalcEditStrings;
+import com.tf.calcedit.view.FormulaEditView;
+import com.tf.calcview.view.EditViewBase;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Job 1: the window that the start opens. */
+class CalcEditTest {
+
+    private final SheetWindow w = SheetWindow.open();
+
+    @AfterEach
+    void close() {
+        w.close();
+    }
+
+    @Test
+    void opensOneSheetWithGridHeadersAndCursorOnA1() {
+        assertEquals("Data - " + CalcEditStrings.getTitle(), w.frame.getTitle());
+        assertTrue(CalcEditStrings.getTitle().length() > 0);
+        EditViewBase grid = w.view().getMainSheetView();
+        assertTrue(grid instanceof FormulaEditView && grid.isShowing());
+        assertTrue(w.view().getRowHeaders()[0].isShowing());
+        assertNotNull(w.sheet());
+        assertEquals(1, w.frame.getBook().getItems().length);
+        assertEquals(0, w.activeRow());
+        assertEquals(0, w.activeColumn());
+    }
+
+    @Test
+    void rightClickOnACellShowsTheEditMenu() {
+        EditViewBase grid = w.view().getMainSheetView();
+        w.click(grid, grid.getColumnX(1) + 5, grid.getRowY(1) + 5, 1, MouseEvent.BUTTON3, 0);
+        List<String> items = new ArrayList<>();
+        SheetWindow.onEdt(() -> {
+            for (Window win : Window.getWindows()) {
+                collect(win, items);
+            }
+            return null;
+        });
+        assertEquals(List.of("Cut", "Copy", "Paste", "Insert...", "Delete", "Clear Contents", "Number...", "Font..."),
+                items);
+    }
+
+    private static void collect(Container c, List<String> items) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JPopupMenu && child.isShowing()) {
+                for (Component item : ((JPopupMenu) child).getComponents()) {
+                    if (item instanceof JMenuItem) {
+                        items.add(((JMenuItem) item).getText());
+                    }
+                }
+            } else if (child instanceof Container) {
+                collect((Container) child, items);
+            }
+        }
+    }
+}

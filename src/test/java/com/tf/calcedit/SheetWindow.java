@@ -1,0 +1,174 @@
+package com.tf.calcedit;
+
+import com.tf.calcedit.doc.CalcSheet;
+import com.tf.calcedit.doc.ColumnArray;
+import com.tf.calcedit.view.SheetEditView;
+import com.tf.ccdoc.CellRange;
+
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Test support: the window that CalcEdit.main opens, driven by the key and mouse events a user
+ * sends, all on the event thread.
+ */
+public class SheetWindow {
+
+    public final CalcEdit frame;
+
+    private SheetWindow(CalcEdit frame) {
+        this.frame = frame;
+    }
+
+    /** Opens the window as main does (without marking the run standalone). */
+    public static SheetWindow open() {
+        SheetWindow w = new SheetWindow(onEdt(() -> {
+            CalcEdit f = new CalcEdit("Data");
+            f.setVisible(true);
+            return f;
+        }));
+        w.run(() -> w.view().getFocusComponent().requestFocusInWindow());
+        return w;
+    }
+
+    public SheetEditView view() {
+        return (SheetEditView) frame.getBookView();
+    }
+
+    public CalcSheet sheet() {
+        return (CalcSheet) ((ColumnArray) frame.getBook()).getSheet(0);
+    }
+
+    /** The selection's first area. */
+    public CellRange range() {
+        return onEdt(() -> sheet().getSelection().getRange(0));
+    }
+
+    public int activeRow() {
+        return onEdt(() -> sheet().getSelection().getActiveRow());
+    }
+
+    public int activeColumn() {
+        return onEdt(() -> sheet().getSelection().getActiveColumn());
+    }
+
+    /** The display text of a cell, as the sheet paints it. */
+    public String text(int row, int col) {
+        return onEdt(() -> sheet().getCellText(row, col));
+    }
+
+    /** Selects a single cell through the sheet's selection. */
+    public void select(int row, int col) {
+        select(row, col, row, col);
+    }
+
+    /** Selects a range with its top-left cell active. */
+    public void select(int r1, int c1, int r2, int c2) {
+        run(() -> view().getSelectionHandler().setSelection(new CellRange(r1, c1, r2, c2)));
+    }
+
+    /** Where the keys go: the focus owner in this window, else the sheet. */
+    public Component keyTarget() {
+        Component c = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        return c != null && SwingUtilities.getWindowAncestor(c) == frame ? c : view().getFocusComponent();
+    }
+
+    /** Presses and releases a key, with InputEvent modifier masks (e.g. CTRL_DOWN_MASK). */
+    public void key(int keyCode, int modifiers) {
+        run(() -> {
+            Component c = keyTarget();
+            long t = System.currentTimeMillis();
+            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, t, modifiers, keyCode, KeyEvent.CHAR_UNDEFINED));
+            char ch = keyCode == KeyEvent.VK_ENTER ? '\n' : keyCode == KeyEvent.VK_TAB ? '\t'
+                    : keyCode == KeyEvent.VK_BACK_SPACE ? '\b' : keyCode == KeyEvent.VK_ESCAPE ? 27
+                    : keyCode == KeyEvent.VK_DELETE ? 127 : KeyEvent.CHAR_UNDEFINED;
+            if (ch != KeyEvent.CHAR_UNDEFINED) {
+                Component typed = keyTarget();
+                typed.dispatchEvent(new KeyEvent(typed, KeyEvent.KEY_TYPED, t, modifiers, KeyEvent.VK_UNDEFINED, ch));
+            }
+            Component r = keyTarget();
+            r.dispatchEvent(new KeyEvent(r, KeyEvent.KEY_RELEASED, t, modifiers, keyCode, KeyEvent.CHAR_UNDEFINED));
+        });
+    }
+
+    public void key(int keyCode) {
+        key(keyCode, 0);
+    }
+
+    /** Types text character by character, as the keyboard does. */
+    public void type(String text) {
+        for (char ch : text.toCharArray()) {
+            run(() -> {
+                Component c = keyTarget();
+                c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
+                        KeyEvent.VK_UNDEFINED, ch));
+            });
+        }
+    }
+
+    /** A press, release and click of the mouse at a point of a component. */
+    public void click(Component c, int x, int y, int clicks, int button, int modifiers) {
+        run(() -> {
+            long t = System.currentTimeMillis();
+            boolean popup = button == MouseEvent.BUTTON3;
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, t, modifiers, x, y, clicks, popup, button));
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, modifiers, x, y, clicks, false, button));
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, t, modifiers, x, y, clicks, false, button));
+        });
+    }
+
+    /** A left-button drag from one point of a component to another. */
+    public void drag(Component c, int x1, int y1, int x2, int y2, int modifiers) {
+        run(() -> {
+            long t = System.currentTimeMillis();
+            int down = modifiers | java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_MOVED, t, modifiers, x1, y1, 0, false, 0));
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, t, down, x1, y1, 1, false, MouseEvent.BUTTON1));
+            for (int i = 1; i <= 4; i++) {
+                int x = x1 + (x2 - x1) * i / 4, y = y1 + (y2 - y1) * i / 4;
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, t, down, x, y, 1, false, MouseEvent.BUTTON1));
+            }
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, modifiers, x2, y2, 1, false, MouseEvent.BUTTON1));
+        });
+    }
+
+    public void close() {
+        run(frame::dispose);
+    }
+
+    /** Runs on the event thread and waits for it and for the events it posted. */
+    public void run(Runnable r) {
+        onEdt(() -> {
+            r.run();
+            return null;
+        });
+    }
+
+    public static <T> T onEdt(Callable<T> c) {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    result.set(c.call());
+                } catch (Exception e) {
+                    failure.set(e);
+                }
+            });
+            // let what the call posted run too
+            SwingUtilities.invokeAndWait(() -> { });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        if (failure.get() != null) {
+            throw new IllegalStateException(failure.get());
+        }
+        return result.get();
+    }
+}
