@@ -133,14 +133,14 @@ public abstract class BaseHostHelper implements com.tf.calcview.util.HostHelper 
         return disposeSupport;
     }
 
-    /** Drops the view, the listeners and the host's place in the registry. */
+    /**
+     * Drops the view and the listeners. The host stays the active one until another registers:
+     * the cell editor's focus events, which come after the window is gone, still reach it
+     * (CellTextEditor.notifySelectionChanged), and it answers them with no view.
+     */
     public void dispose() {
         destroyBookView();
         listeners.clear();
-        CalcHost host = HostManager.getActiveHost();
-        if (host != null && host.getMainBean() == bean) {
-            HostManager.getInstance().unregister(host);
-        }
     }
 
     public byte getExecutionMode() {

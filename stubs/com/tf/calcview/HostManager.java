@@ -31,16 +31,7 @@ public class HostManager {
         }
     }
 
-    /**
-     * Removes a host; when it was the active one there is no active host afterwards.
-     */
-    public void unregister(HostListener listener) {
-        if (activeHost == listener) {
-            activeHost = null;
-        }
-    }
-
-    /** The active host, or null when none is open. */
+    /** The active host, or null before one has registered. */
     public static CalcHost getActiveHost() {
         return activeHost;
     }

@@ -909,8 +909,10 @@ public abstract class SheetDocument implements CellCursor {
         return selection;
     }
 
+    /** Replaces the selection (or takes back the one changed in place) and tells the listeners: "selection". */
     public void setSelection(CellSelection selection) {
         this.selection = selection;
+        changes.firePropertyChange("selection", null, selection);
     }
 
     public CellPosition getActiveCell() {
@@ -925,7 +927,9 @@ public abstract class SheetDocument implements CellCursor {
     public void prepareSelection(CellSelection selection) {
     }
 
+    /** The pasted range becomes the selection. */
     public void commitSelection(CellSelection selection) {
+        setSelection(selection);
     }
 
     /** Drawing objects: this editor has none, so none is selected. */
@@ -997,6 +1001,10 @@ public abstract class SheetDocument implements CellCursor {
 
     public void firePropertyChange(String name, Object oldValue, Object newValue) {
         changes.firePropertyChange(name, oldValue, newValue);
+    }
+
+    public void addPropertyChangeListener(java.beans.PropertyChangeListener listener) {
+        changes.addPropertyChangeListener(listener);
     }
 
     // other names of the same members, kept as one-line aliases

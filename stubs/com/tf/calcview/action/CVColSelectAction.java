@@ -29,11 +29,14 @@ public class CVColSelectAction extends javax.swing.AbstractAction {
         }
         SheetDocument sheet = bv.getSheetDocument();
         CellSelection selection = (CellSelection) sheet.getSelection().clone();
+        int row = selection.getActiveRow();
+        int column = selection.getActiveColumn();
         CellRange[] ranges = selection.getRanges();
         for (int i = 0; i < ranges.length; i++) {
             widen(ranges[i]);
         }
         selection.setRanges(ranges);
+        selection.setActiveCell(row, column);
         sheet.setSelection(selection);
         bv.repaint();
     }

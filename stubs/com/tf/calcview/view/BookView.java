@@ -105,7 +105,8 @@ public abstract class BookView extends JPanel implements PropertyChangeListener,
 
     /**
      * Loads the active cell into the cell editor's document. Called once the view is part of a
-     * shown window, and by subclasses when the cells change.
+     * shown window, whenever the sheet's selection is set while no cell is edited (so that the
+     * document holds the active cell's text), and by subclasses when the cells change.
      */
     protected void bindController() {
     }
@@ -114,6 +115,11 @@ public abstract class BookView extends JPanel implements PropertyChangeListener,
         super.addNotify();
         if (!bound) {
             bound = true;
+            getSheetDocument().addPropertyChangeListener(e -> {
+                if ("selection".equals(e.getPropertyName()) && !isEditing()) {
+                    bindController();
+                }
+            });
             bindController();
         }
     }

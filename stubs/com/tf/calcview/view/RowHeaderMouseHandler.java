@@ -86,8 +86,8 @@ public class RowHeaderMouseHandler extends MouseInputAdapter {
         view().getSheetView().repaint();
     }
 
-    /** The row under y in header coordinates, or -1 below the last row. */
+    /** The row under y in header coordinates (above the first row gives the first one), or -1 below the last row. */
     protected int findRow(int y) {
-        return view().rowAt(y);
+        return view().rowAt(Math.max(0, y));
     }
 }

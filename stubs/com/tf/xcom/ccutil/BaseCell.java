@@ -5,7 +5,7 @@ package com.tf.xcom.ccutil;
  * The stored cell: one typed value and a style index.
  * <p>
  * Creating cells: use the static factories {@link #number(double, short)}, {@link #bool(boolean, short)},
- * {@link #text(String, short)}, {@link #error(byte, short)} and {@link #empty(short)}; the public
+ * {@link #text(String, short)}, {@link #date(double, short)}, {@link #error(byte, short)} and {@link #empty(short)}; the public
  * no-argument constructor gives an empty cell without a style of its own (style 0, usesDefaultStyle()
  * true; for subclasses). The value setters
  * (setNumberValue, setBooleanValue, setTextValue, setErrorValue, setFormula, clearValue) change the
@@ -29,6 +29,7 @@ public class BaseCell implements Cell, Cloneable, com.tf.ccdoc.DataCell, com.tf.
     private String text;
     private short style;
     private boolean ownStyle;
+    private boolean date;
 
     public BaseCell() {
     }
@@ -43,6 +44,18 @@ public class BaseCell implements Cell, Cloneable, com.tf.ccdoc.DataCell, com.tf.
         BaseCell cell = empty(style);
         cell.setNumberValue(value);
         return cell;
+    }
+
+    /** A number cell that holds a date serial; General shows it as a date. */
+    public static BaseCell date(double serial, short style) {
+        BaseCell cell = number(serial, style);
+        cell.date = true;
+        return cell;
+    }
+
+    /** Whether the number is a date serial, as typed. */
+    public boolean isDate() {
+        return date;
     }
 
     public static BaseCell bool(boolean value, short style) {
@@ -101,6 +114,7 @@ public class BaseCell implements Cell, Cloneable, com.tf.ccdoc.DataCell, com.tf.
 
     public void clearValue() {
         type = TYPE_EMPTY;
+        date = false;
         number = 0;
         bool = false;
         error = 0;

@@ -1,6 +1,9 @@
 // Stand-in for a part of the larger program that is not available here: the date parser.
 package com.tf.xcom.format;
 
+import com.tf.xcom.ccutil.BaseCell;
+import com.tf.xcom.ccutil.Cell;
+
 import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -9,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Parses a typed date into a serial day number, as spreadsheets count: days since 1899-12-30
+ * Parses a typed date into a date cell: a serial day number, as spreadsheets count: days since 1899-12-30
  * (date mode 0), or since 1904-01-01 (date mode 1). A time of day after the date adds a fraction.
  * Forms taken: 2024-03-15, 2024/3/15, 3/15/2024, 15-Mar-2024, 15 Mar 2024, Mar 15, 2024; each may be
  * followed by a time such as 13:45 or 13:45:30.
@@ -30,7 +33,7 @@ public class DateParser {
      * @param mode 0 for the 1900 date system, 1 for the 1904 one
      * @throws NumberFormatException when the text is not a date
      */
-    public static double parse(String text, int mode) throws NumberFormatException {
+    public static Cell parse(String text, int mode) throws NumberFormatException {
         String s = text == null ? "" : text.trim();
         Matcher m;
         int year, month, day;
@@ -59,7 +62,7 @@ public class DateParser {
             }
             serial += (h * 3600 + min * 60 + sec) / 86400.0;
         }
-        return serial;
+        return BaseCell.date(serial, (short) 0);
     }
 
     private static int num(Matcher m, int group) {

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import com.tf.xcom.ccutil.BaseCell;
 import com.tf.xcom.ccutil.Cell;
 
 /**
@@ -37,6 +38,13 @@ public class FormatStyle {
 
     private static final Object GENERAL = new Object();
     private static final Object AMPM = new Object();
+
+    /** How General shows a typed date. */
+    private static final FormatStyle TYPED_DATE = new FormatStyle();
+
+    static {
+        TYPED_DATE.applyPattern("yyyy-mm-dd", true);
+    }
 
     private String pattern = "General";
     private Section[] sections = {compile("General")};
@@ -87,7 +95,9 @@ public class FormatStyle {
     public String format(Object value) {
         if (value instanceof Cell) {
             Cell cell = (Cell) value;
-            if (cell.isNumberType()) {
+            if (cell.isNumberType() && getKind() == KIND_GENERAL && cell instanceof BaseCell && ((BaseCell) cell).isDate()) {
+                return TYPED_DATE.format(cell.getNumberValue());
+            } else if (cell.isNumberType()) {
                 value = cell.getNumberValue();
             } else if (cell.isBooleanType()) {
                 value = cell.getBooleanValue();

@@ -40,8 +40,8 @@ public class CalcEditHelper extends BaseHostHelper {
 
         BookView bookView = getBookView();
 
-        // With no book view there is no text component, and callers get null.
-        if (bookView == null) {
+        // With no book view, or no edit in progress (input mode 0), callers get null.
+        if (bookView == null || getInputMode() == 0) {
             return null;
         }
 

@@ -28,6 +28,9 @@ public class SheetWindow {
 
     /** Opens the window as main does (without marking the run standalone). */
     public static SheetWindow open() {
+        // MouseEvent's class set-up takes the toolkit lock: done here, before any window, it cannot
+        // deadlock with the toolkit thread as it can when the first MouseEvent is made on the event thread.
+        MouseEvent.getMouseModifiersText(0);
         SheetWindow w = new SheetWindow(onEdt(() -> {
             CalcEdit f = new CalcEdit("Data");
             f.setVisible(true);
@@ -39,6 +42,11 @@ public class SheetWindow {
 
     public SheetEditView view() {
         return (SheetEditView) frame.getBookView();
+    }
+
+    /** The main pane's header of the given kind (ColumnHeaderView or RowHeaderView). */
+    public Component header(Class<?> kind) {
+        return onEdt(() -> java.util.Arrays.stream(view().getComponents()).filter(kind::isInstance).findFirst().get());
     }
 
     public CalcSheet sheet() {
@@ -70,7 +78,10 @@ public class SheetWindow {
 
     /** Selects a range with its top-left cell active. */
     public void select(int r1, int c1, int r2, int c2) {
-        run(() -> view().getSelectionHandler().setSelection(new CellRange(r1, c1, r2, c2)));
+        run(() -> {
+            sheet().setSelection(new com.tf.ccdoc.CellSelection(new CellRange(r1, c1, r2, c2)));
+            view().repaint();
+        });
     }
 
     /** Where the keys go: the focus owner in this window, else the sheet. */
@@ -140,6 +151,38 @@ public class SheetWindow {
 
     public void close() {
         run(frame::dispose);
+    }
+
+    /**
+     * Runs an action on the event thread without waiting for it, as a modal message box blocks it;
+     * answers the box with OK. Returns the box's message, or null when none was shown.
+     */
+    public static Object answerMessage(Runnable action) throws InterruptedException {
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        AtomicReference<Object> message = new AtomicReference<>();
+        SwingUtilities.invokeLater(() -> {
+            try {
+                action.run();
+            } finally {
+                done.set(true);
+            }
+        });
+        while (!done.get()) {
+            Thread.sleep(20);
+            onEdt(() -> {
+                for (java.awt.Window win : java.awt.Window.getWindows()) {
+                    if (win.isShowing() && win instanceof javax.swing.JDialog
+                            && ((javax.swing.JDialog) win).getContentPane().getComponentCount() > 0
+                            && ((javax.swing.JDialog) win).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+                        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) win).getContentPane().getComponent(0);
+                        message.set(pane.getMessage());
+                        pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+                    }
+                }
+                return null;
+            });
+        }
+        return message.get();
     }
 
     /** Runs on the event thread and waits for it and for the events it posted. */

@@ -11,7 +11,9 @@ import javax.swing.undo.UndoableEdit;
 
 /**
  * The styled document of the cell editor; while the editor has the focus it is also the target of
- * undo and redo. It keeps the listeners of text input; the editor panel tells them of commits.
+ * undo and redo. It keeps the listeners of text input but calls none of them: the editor panel
+ * (CellTextEditor.fireEvent, fireRefresh) tells its own listeners, so a view registered with both
+ * hears of each commit once.
  */
 public class CellStyledDocument extends javax.swing.text.DefaultStyledDocument
         implements com.tf.xcom.util.UndoSupported {

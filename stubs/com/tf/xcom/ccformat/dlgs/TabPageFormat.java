@@ -16,8 +16,9 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * The page where a number format pattern is picked from a list or typed. The dialog reads the
- * pattern, whether it changed since init, and whether it is valid.
+ * The page where a number format pattern is picked from a list or typed, with the active cell's
+ * value shown under it. The dialog reads the pattern, whether it changed since init, and whether it
+ * is valid.
  */
 public class TabPageFormat extends JPanel {
 
@@ -28,6 +29,8 @@ public class TabPageFormat extends JPanel {
     private final JList<String> list = new JList<String>(PATTERNS);
     private final JTextField field = new JTextField(20);
     private final JLabel valueLabel = new JLabel(" ");
+
+    private Object value;
 
     private String initialPattern = "";
     private String committedPattern = "";
@@ -62,6 +65,7 @@ public class TabPageFormat extends JPanel {
 
     private void selectInList() {
         String p = field.getText();
+        showSample();
         for (int i = 0; i < PATTERNS.length; i++) {
             if (PATTERNS[i].equals(p)) {
                 if (list.getSelectedIndex() != i) {
@@ -78,10 +82,24 @@ public class TabPageFormat extends JPanel {
      * has several). The format context, table and symbols are the book's.
      */
     public void init(Object value, String pattern, Object formatContext, Object formatTable, Object formatSymbols) {
+        this.value = value;
         initialPattern = pattern == null ? "" : pattern;
         committedPattern = initialPattern;
         field.setText(initialPattern);
-        valueLabel.setText(value == null ? " " : String.valueOf(value));
+        showSample();
+    }
+
+    /** Shows the active cell's value under the pattern in the field (blank when there is none). */
+    private void showSample() {
+        String sample = " ";
+        try {
+            FormatStyle format = new FormatStyle();
+            format.applyPattern(getPattern(), true);
+            sample = value == null ? sample : "Sample: " + format.format(value);
+        } catch (RuntimeException e) {
+            // a pattern being typed may not read yet
+        }
+        valueLabel.setText(sample);
     }
 
     /** Brings the page up to date when the dialog shows. */

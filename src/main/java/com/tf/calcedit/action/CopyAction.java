@@ -48,7 +48,7 @@ public class CopyAction extends CVCopyAction {
 
 		CalcHost ch = HostManager.getActiveHost();
 		JTextComponent text = ch.getActiveTextComponent();
-		// With CalcEditHelper, the text component is null only when there is no book view. In that
+		// With CalcEditHelper, the text component is null when no edit is in progress. In that
 		// case the superclass copies the range; otherwise the text selection of the edit field is
 		// copied.
 		if (text == null) {

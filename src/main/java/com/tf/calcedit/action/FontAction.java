@@ -26,8 +26,8 @@ public class FontAction
     }
 
     /**
-     * Built, packed and positioned on first use only, then reused by later invocations of the
-     * shared instance.
+     * Built, packed and positioned on first use in a host window, then reused by later invocations
+     * of the shared instance in that window.
      */
     FormatCellsFontDialog dialog;
 
@@ -38,7 +38,7 @@ public class FontAction
      */
     public void actionPerformed(ActionEvent e) {
         CalcHost host = HostManager.getActiveHost();
-        if (dialog == null) {
+        if (dialog == null || dialog.getOwner() != host) {
             dialog = new FormatCellsFontDialog(host, true);
             dialog.pack();
             dialog.setLocationRelativeTo((Component) host);

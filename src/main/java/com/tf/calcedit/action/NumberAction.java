@@ -46,9 +46,9 @@ public class NumberAction
         if (running || host.getBook().getActiveSheet().getObjectSelection().getCount() > 0) return;
         running = true;
         host.getBookView().repaint();
-        // Built, packed and positioned once, then reused. loadFromBook refreshes its contents on
+        // Built, packed and positioned once per window, then reused. loadFromBook refreshes its contents on
         // every call.
-        if (dialog == null) {
+        if (dialog == null || dialog.getOwner() != host) {
             dialog = new FormatCellsNumberDialog(host, true);
             dialog.pack();
             dialog.setLocationRelativeTo((Component) host);

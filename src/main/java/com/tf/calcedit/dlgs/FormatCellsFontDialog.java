@@ -204,8 +204,8 @@ public class FormatCellsFontDialog extends BaseDialog implements DocConstants {
 		// styleChanged is passed for both the bold and the italic flag, so the two are always
 		// applied together.
 		applier.setFont(false, (byte) 0, nameChanged, name, sizeChanged, size, underlineChanged, (byte) (underline ? 1 : 0),
-				styleChanged, bold, styleChanged, italic, effectsChanged, strikeout, scriptChanged, script == 1,
-				script == 2);
+				styleChanged, bold, styleChanged, italic, fontPage.isStrikeoutChanged(), strikeout, scriptChanged,
+				script % 32 == 1, script % 32 == 2);
 
 		FontFormat[] fonts = new FontFormat[1];
 		fonts[0] = new FontFormat(name, size, charset, bold, italic, script, underline, strikeout, outline);

@@ -2,6 +2,7 @@ package com.tf.calcedit.edit;
 
 import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.doc.CellFormat;
+import com.tf.calcedit.ui.CalcEditStrings;
 import com.tf.calcedit.undo.SelectionPasteUndo2;
 import com.tf.calcedit.view.FormulaEditView;
 import com.tf.calcview.edit.CVSelectionCopyData;
@@ -142,10 +143,10 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
 
         resultRanges = new CellRange[] { computed };
 
-        // Ranges past the sheet limits are not applied to the selection, but the method still
-        // returns true.
+        // A range past the sheet limits is refused with a message, before anything changes.
         if (computed.exceedsRowLimit() || computed.exceedsColumnLimit()) {
-            return true;
+            CalcEditStrings.showMessage(0);
+            return false;
         }
         applyRanges(resultRanges);
         return true;

@@ -212,6 +212,11 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
             }
         }
 
+        // A target past the last row or column is refused before anything changes.
+        if (targetRange.isInvalid()) {
+            CalcEditStrings.showMessage(0);
+            return false;
+        }
         // record the target range as the new selection
         if (!targetRange.isInvalid() && !targetRange.isEmpty()) {
             recordRange(targetRange);
@@ -775,6 +780,8 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                 sheet.setCell(row, col, aCell.getTextValue(), cellStyle);
             } else if (aCell.isNumberType()) {
                 sheet.setCell(row, col, aCell.getNumberValue(), cellStyle);
+            } else if (aCell.isBooleanType()) {
+                sheet.setCell(row, col, aCell.getBooleanValue(), cellStyle);
             }
         } else {
             sheet.setCellValue(row, col, (Cell) null);

@@ -23,7 +23,10 @@ public class CopyRangeEdit extends AbstractRangeEdit {
     protected boolean prepareEdit(EditOptions opt) {
         loadContext(opt);
         loadRangeInfo();
-        computeTargetRange();
+        if (!computeTargetRange()) {
+            CalcEditStrings.showMessage(0);
+            return false;
+        }
   
         if (!RangeUtils.isTiledBy(resultRanges, sourceData.getRange())) {
             CalcEditStrings.showMessage(0);

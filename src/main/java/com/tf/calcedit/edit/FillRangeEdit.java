@@ -25,15 +25,13 @@ public class FillRangeEdit extends AbstractRangeEdit {
         loadContext(opt);
         loadRangeInfo();
 
-        // Exactly one target range is accepted. The result of computeTargetRange is not checked
-        // here.
+        // Exactly one target range is accepted.
         if (targetRanges == null || targetRanges.length != 1) {
             CalcEditStrings.showMessage(2);
             return false;
         }
 
-        computeTargetRange();
-        return true;
+        return computeTargetRange();
     }
 
     protected boolean checkPreconditions() {

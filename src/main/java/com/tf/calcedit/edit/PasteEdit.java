@@ -5,6 +5,7 @@ import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.DocumentEdit;
 import com.tf.ccdoc.SheetDocument;
 import com.tf.calcedit.doc.CalcSheet;
+import com.tf.calcedit.ui.CalcEditStrings;
 import com.tf.calcedit.undo.AbstractRangeUndo;
 import com.tf.calcedit.undo.TextPasteUndo;
 import com.tf.calcedit.view.SheetEditView;
@@ -102,9 +103,17 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
 	 * @return
 	 */
 	protected boolean initContext(EditOptions context) {
-		// Always true here; an override returning false makes execute stop before recording undo
-		// or touching the sheet.
+		// False makes execute stop before recording undo or touching the sheet.
 		loadContext(context);
+		CellRange textRange = measureText(text, ranges[0].getFirstRow(), ranges[0].getFirstCol());
+		if (textRange == null) {
+			// The text would run past the last row or column.
+			CalcEditStrings.showMessage(0);
+			return false;
+		}
+		// A single cell takes the text's size; a larger target is merged with it.
+		range = ranges[0].isSingleCell() ? textRange : mergeRange(ranges[0], textRange);
+		selection = new CellSelection(range);
 		return true;
 	}
 
@@ -298,7 +307,7 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
 				if (c <= right_column) {
 					// clear the rest of the line
 					for (int k = c; k <= right_column; k++) {
-						short cellAttr1 = sheet.getCellStyle(r, c);
+						short cellAttr1 = sheet.getCellStyle(r, k);
 						sheet.setCellValue(r, k, null);
 						sheet.setCellFormat(r, k, cellAttr1);
 					}
@@ -325,7 +334,7 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
 			// Text ending with a tab clears the rest of the current row.
 			if (isAlreadyTab && seperator==null) {
 				for (int k = c; k <= right_column; k++) {					// tab
-					short cellAttr1 = sheet.getCellStyle(r, c);
+					short cellAttr1 = sheet.getCellStyle(r, k);
 					sheet.setCellValue(r, k, null);
 					sheet.setCellFormat(r, k, cellAttr1);
 				}
@@ -341,7 +350,7 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
                 }
 
 				for (int k = c + 1; k <= right_column; k++) {
-					short cellAttr1 = sheet.getCellStyle(r, c);
+					short cellAttr1 = sheet.getCellStyle(r, k);
 					sheet.setCellValue(r,k, null);
 					sheet.setCellFormat(r,k, cellAttr1);
 				}
@@ -469,8 +478,8 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
      * @see PasteCommand#getPasteType()
      */
     public int getPasteType() {
-    	// ClipboardEdit stores this value in errorCode when this edit fails.
-    	return 31;
+    	// ClipboardEdit stores this value in errorCode when this edit fails, then tries no text again.
+    	return 41;
     }
 
 	/**

@@ -243,7 +243,8 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 		// view.
 		document.setSelection((CellSelection) range.clone());
 		ViewUtils.applySelection(view, document, selectionAfter, selectionAfter);
-		view.getSheetView().repaint();	}
+		view.getSheetView().repaint();
+	}
 
 	//////////////////////////////////////////////////////////////////////////////////
 	// Implemented methods of interface SheetAffecting.

@@ -415,8 +415,8 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
             } else {
                 int newWidth = (int) ((e.getX() - sheet.getColumnsWidth(ColumnHeaderView.getSheetView(owner).getFirstVisibleColumn(), clickTarget) - dragOffset) / sheet.getScale());
                 
-                // Only a width of exactly 0 hides clickTarget.
-                if (newWidth == 0) {
+                // A width of 0 or less (a release left of the first column) hides clickTarget.
+                if (newWidth <= 0) {
                     ((FormatTable) sheet.getColumnTable())
                             .getAt(clickTarget).setHidden(true);
                 } else {

@@ -172,8 +172,8 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
 
     /**
      * The order is fixed. The expanded range command runs, then the text is applied, then the cell
-     * range command runs, then rows are fitted and then columns. An exception at any step ends the
-     * commit there, so the later steps, including both auto-fits, do not run.
+     * range command runs, then columns are widened for the range and the active cell. An exception
+     * at any step ends the commit there, so the later steps, including both auto-fits, do not run.
      */
     protected void commitEdit(CellSelection range, String edit, byte dir) throws Exception {
         try {
@@ -225,7 +225,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
     }
     
     public final void clearRange(CellSelection range) {
-        // This fits column widths from getSheetData(), whereas applyRange fits rows from the
+        // This fits column widths from getSheetData(), whereas applyRange fits them from the
         // active sheet data.
         ColumnAutoFitter autoFit = new ColumnAutoFitter((ColumnArray) getSheetData(), getRenderContext());
         autoFit.fitColumn((CellSelection) range);
@@ -247,7 +247,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
     
     public final void applyRange(CellSelection range) {
         // This works on the active sheet data, not on getSheetData() as clearRange does.
-        RowAutoFitter autoFit = new RowAutoFitter((ColumnArray) getSheetView().getBook(), getRenderContext());
+        ColumnAutoFitter autoFit = new ColumnAutoFitter((ColumnArray) getSheetView().getBook(), getRenderContext());
         autoFit.refresh(range);
         if (autoFit.isChanged()) {
             CellRange requestedRange = new CellRange(getAnchor().getRow(), 0, 0xFFFF, 0xFF);

@@ -303,8 +303,8 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 				short h = (short) ((e.getY()
 						- book.getRowsHeight(sheetView.getTopRow(), row2) - pressOffset) / sheet
 						.getScale());
-				// Only a height of exactly 0 hides row2 here.
-				if (h == 0)
+				// A height of 0 or less (a release above the first row) hides row2 here.
+				if (h <= 0)
 					book.getCell(row2).getFormat().setHidden(true);
 				else
 					book.setRowHeight(row2, h);
