@@ -2,7 +2,10 @@
 package com.tf.calc.edit;
 
 import com.tf.calcedit.edit.CellPasteEdit;
+import com.tf.calcedit.undo.SelectionPasteUndo;
 import com.tf.calcview.edit.CVSelectionCopyData;
+import com.tf.calcview.edit.PasteEditAction;
+import com.tf.ccdoc.CellRange;
 
 /**
  * Copies a block of cells to the drop target as CellPasteEdit moves it: the source is read the same
@@ -17,5 +20,15 @@ public class CellCopyPasteEdit extends CellPasteEdit {
     /** The paste runs when it writes somewhere else than its source; the source is left as it is. */
     protected boolean shouldApply() {
         return fullSelection || sourceSheet != sheet || !sourceRange.equals(targetRange);
+    }
+
+    /** The undo record redoes the paste as a copy too. */
+    protected void clear() {
+        undoEdit = new SelectionPasteUndo(pasteFlags, sourceView, sourceSheet, bookView, sheet, clipData,
+                (CellRange) targetRange.clone(), PasteEditAction.CLIPBOARD.getMarker()) {
+            protected CellPasteEdit newSelectionEdit(CVSelectionCopyData copy) {
+                return new CellCopyPasteEdit(copy);
+            }
+        };
     }
 }

@@ -158,5 +158,10 @@ class ClipboardJobTest {
         w.drag(grid, grid.getColumnX(2) + 10, y, grid.getColumnX(4) + 10, y, CTRL);
         assertEquals("1;2;3;", column(0, 2, 3));
         assertEquals("1;2;3;", column(0, 4, 3));
+        w.key(KeyEvent.VK_Z, CTRL);
+        assertEquals(";;;", column(0, 4, 3));
+        w.key(KeyEvent.VK_Y, CTRL);
+        assertEquals("1;2;3;", column(0, 2, 3));
+        assertEquals("1;2;3;", column(0, 4, 3));
     }
 }

@@ -59,6 +59,7 @@ class CalcSheetTest {
         Cell date = sheet.getCellValue(0, 2);
         assertTrue(date.isNumberType());
         assertEquals(45366.0, date.getNumberValue());
+        assertEquals("2024-03-15", sheet.getCellText(0, 2));
         assertEquals("abc", sheet.getCellValue(0, 3).getTextValue());
         assertTrue(sheet.getCellValue(0, 4).isEmpty());
         assertEquals(6, calls[0]);
