@@ -36,7 +36,18 @@ public class SheetWindow {
             f.setVisible(true);
             return f;
         }));
-        w.run(() -> w.view().getFocusComponent().requestFocusInWindow());
+        // The sheet takes the focus, as when the user activates the window; wait until it has it.
+        for (int i = 0; i < 40 && !onEdt(() -> w.view().getFocusComponent().hasFocus()); i++) {
+            w.run(() -> {
+                w.frame.toFront();
+                w.view().getFocusComponent().requestFocus();
+            });
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         return w;
     }
 
