@@ -124,6 +124,7 @@ public class CutAction extends ActionBase implements EditOperations {
 		BookView bv = host.getBookView();
 
 		SheetDocument sheet = bv.getSheetDocument();
+
 		CellRange[] ranges = sheet.getSelection().getRanges();
 		// The edit type is computed before the protection check, so it is evaluated even when the
 		// cut is then refused.

@@ -53,7 +53,8 @@ public class DeletePreviousCharAction extends ActionBase {
 		BookView ev = host.getBookView();
 		// Assumes the sheet view is a FormulaEditView whose owner is a SheetEditView.
 		FormulaEditView feditv = (FormulaEditView) ev.getActiveSheetView();
-		SheetEditView tev = (SheetEditView) feditv.getSheetView();		if (tev.isEditing()) {
+		SheetEditView tev = (SheetEditView) feditv.getSheetView();
+		if (tev.isEditing()) {
 			JTextComponent tc = feditv.getEditControl().getTextComponent();
 			// Swing's own delete-previous-character action is taken from the text component's
 			// action map.

@@ -28,7 +28,7 @@ import javax.swing.text.SimpleAttributeSet;
 
 /**
  * This class is used when synching values between
- * a cell of a sheet document and a CellDocument.
+ * a cell of a sheet document and a CellStyledDocument.
  */
 public final class CellTextSync {
     
@@ -135,18 +135,18 @@ public final class CellTextSync {
     }
     
     /**
-     * Sets the CellDocument.
+     * Sets the CellStyledDocument.
      * 
-     * @param   doc     the CellDocument.
+     * @param   doc     the CellStyledDocument.
      */
     public void setDocument(CellStyledDocument doc) {
         this.document = doc;
     }
     
     /**
-     * Gets the CellDocument.
+     * Gets the CellStyledDocument.
      * 
-     * @return  the CellDocument.
+     * @return  the CellStyledDocument.
      */
     public CellStyledDocument getDocument() {
         return this.document;
@@ -163,7 +163,8 @@ public final class CellTextSync {
             return;
         }
         
-        SheetDocument doc = view.getSheet();        
+        SheetDocument doc = view.getSheet();
+        
         // Don't show the contents of array formulas here.
         CellPosition proj = doc.getActiveCell();
         boolean array = false;

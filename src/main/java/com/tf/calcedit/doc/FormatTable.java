@@ -293,7 +293,7 @@ public class FormatTable extends ColumnTable
             cellrange.setEnd(start);
             for(int i1 = 1; i1 < l; i1++)
             {
-                // Each new single-column run copies the format, style and flags of the original.
+                // Each new single-column run copies the width, style and options of the original.
                 runs[k + i1] = new CellFormat(start + i1, start + i1, runs[k].getWidth(), runs[k].getStyle());
                 runs[k + i1].setOptions(runs[k].getOptions());
                 runCount++;

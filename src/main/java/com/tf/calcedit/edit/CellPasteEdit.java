@@ -204,8 +204,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
                 CalcEditStrings.showMessage(4);
                 return false;
             }
-            // A single-cell selection skips this check. The cast through Object compiles whatever
-            // the declared types, but sheet must be a SheetModel at run time.
+            // A single-cell selection skips this check.
             if (!selection.isSingleCell() && !((SheetDocument) (Object) sheet).canPaste(targetRange, selection)) {
                 CalcEditStrings.showMessage(3);
                 return false;

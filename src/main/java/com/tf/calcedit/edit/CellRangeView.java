@@ -238,11 +238,11 @@ public class CellRangeView implements CellRangeSource{
     }
 
     /**
-     * Retrieves the <code>RowInfo</code> at the specified position.
+     * Retrieves the <code>RowFormat</code> at the specified position.
      *
      * @param rowIndex the current row index.
      * 
-     * @return the <code>RowInfo</code> at the specified position. 
+     * @return the <code>RowFormat</code> at the specified position. 
      */
     public RowFormat getRowInfo(int rowIndex) {
        // rowIndex is relative to the range start; the lookup uses the absolute row.
@@ -272,13 +272,13 @@ public class CellRangeView implements CellRangeSource{
     }
     
     /**
-     * Retrieves the <code>CellItem</code> at the specified row and 
+     * Retrieves the <code>Cell</code> at the specified row and 
      * column position.
      * 
-     * @param rowIndex the row index of the <code>CellItem</code>.
-     * @param columnIndex the column index of the <code>CellItem</code>.
+     * @param rowIndex the row index of the <code>Cell</code>.
+     * @param columnIndex the column index of the <code>Cell</code>.
      * 
-     * @return the <code>CellItem</code> at the specified row and 
+     * @return the <code>Cell</code> at the specified row and 
      * column position.
      */
     public Cell getCell(int rowIndex, int columnIndex) {
@@ -374,13 +374,13 @@ public class CellRangeView implements CellRangeSource{
     }
     
     /**
-     * Retrieves the style index of the <code>CellItem</code> at the specified row 
+     * Retrieves the style index of the <code>Cell</code> at the specified row 
      * and column position.
      * 
-     * @param rowIndex the row index of the <code>CellItem</code>.
-     * @param columnIndex the column index of the <code>CellItem</code>.
+     * @param rowIndex the row index of the <code>Cell</code>.
+     * @param columnIndex the column index of the <code>Cell</code>.
      * 
-     * @return the style index of the <code>CellItem</code> at the specified row 
+     * @return the style index of the <code>Cell</code> at the specified row 
      * and column position.
      */
     public short getCellStyle(int rowIndex, int columnIndex) {

@@ -179,7 +179,7 @@ public class FormatStateTracker implements  PatternConstants,
 	}
 
 	/**
-	 * Same as loadFromSelection, but for a single range with no lock check across ranges.
+	 * Same as loadFromRange, but for a single range with no lock check across ranges.
 	 */
 	public final void loadFromCell(CellRange range) {
 

@@ -430,6 +430,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 			throws CircularReferenceException {
 
 		SheetEditView sheetView = (SheetEditView) this.view.getSheetView();
+
 		/*
 		 * Extend the ranges to whole rows or whole columns where the edit mode
 		 * requires it.
@@ -689,6 +690,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 	public final void performFormatEdit(CellSelection sourceRanges,
 			byte editMode) throws CircularReferenceException {
 		SheetEditView sheetView = (SheetEditView) this.view.getSheetView();
+
 		/*
 		 * Extend the ranges to whole rows or whole columns where the edit mode
 		 * requires it.

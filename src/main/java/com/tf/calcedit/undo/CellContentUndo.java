@@ -157,7 +157,7 @@ public class CellContentUndo extends CellUndoableEdit {
 					.getAt(column).getWidth();
 		}
 		// The view selection is captured together with the old state, and refreshView passes it to
-		// ViewUpdater on both undo and redo.
+		// ViewUtils on both undo and redo.
 		afterState = new CellSelection(view.getSelection());
 	}
 

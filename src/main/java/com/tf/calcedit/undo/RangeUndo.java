@@ -109,7 +109,8 @@ public class RangeUndo extends AbstractUndoableEdit implements SheetAffecting, E
 		opt.put("sheet", document);
 		
 		SelectionInfo opdata = new SelectionInfo(0, selectionKind(dest));
-		opdata.put("bookView", view.getSheetView());		opdata.put("book", document.getBook());
+		opdata.put("bookView", view.getSheetView());
+		opdata.put("book", document.getBook());
 		opdata.put("sheet", document);
 		opdata.put("ranges", new CellRange[]{dest});
 		CVSelectionCopyData copy = new CVSelectionCopyData(opdata);

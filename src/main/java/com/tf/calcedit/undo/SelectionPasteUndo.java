@@ -98,7 +98,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 	}
 	
 	/**
-	 * Paste a snapshot from its SheetSnapshot.
+	 * Paste a snapshot from its CellRangeSource.
 	 */
 	protected void pasteFromSource(){
 		

@@ -442,8 +442,8 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
     }
 
     public void keyPressed(KeyEvent e) {
-        // Keys are ignored when this view is not the active one, or while the container state
-        // holds any entries.
+        // Keys are ignored when this view is not the active one, or while drawing objects are
+        // selected.
         if (sheetView.getActiveSheetView() != this) {
             return;
         }

@@ -111,14 +111,9 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 		columnHeaders[1] = new ColumnHeaderView(sheetViews[3]);
 		add("MAIN_COL_HEADER", columnHeaders[1]);
 		
-		// Register this view as the text edit host before the edit control's document is fetched
-		// below.
+		// Register this view as the text edit host. It hears of commits and of finished edits as the
+		// cell editor's listener (CellTextEditor.addEditorListener), once each.
 		com.tf.calcview.control.text.TextEditSupport.setHost(this);
-		
-		com.tf.calcview.control.text.CellStyledDocument doc = (com.tf.calcview.control.text.CellStyledDocument) getMainSheetView().getEditControl().getStyledDocument();
-		// The cell editor document calls back textChanged on commit and editFinished on end, which
-		// is how editing state gets cleared.
-		doc.addTextInputListener(this);
 	}
 
 	/**
