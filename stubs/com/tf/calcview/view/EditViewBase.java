@@ -410,7 +410,7 @@ public abstract class EditViewBase extends JPanel implements PropertyChangeListe
 
     /**
      * Draws one cell's text in its font, aligned as its format says (general: numbers to the
-     * right, other values to the left). Left-aligned text that is too wide runs on over the empty
+     * right, other values to the left), a line for each line break. Left-aligned text that is too wide runs on over the empty
      * cells to its right.
      */
     private void paintCellText(Graphics2D g, SheetDocument sheet, int row, int column, String text, int[] xs,
@@ -424,7 +424,11 @@ public abstract class EditViewBase extends JPanel implements PropertyChangeListe
         CellFormat format = sheet.getCellFormat(row, column);
         Font font = fontOf(sheet, format);
         FontMetrics fm = g.getFontMetrics(font);
-        int textWidth = fm.stringWidth(text);
+        String[] lines = text.split("\n", -1);
+        int textWidth = 0;
+        for (String line : lines) {
+            textWidth = Math.max(textWidth, fm.stringWidth(line));
+        }
         int align = format == null ? 0 : format.getHorizontalAlignment() >> 23;
         if (align == 0) {
             Cell value = sheet.getCellValue(row, column);
@@ -457,7 +461,12 @@ public abstract class EditViewBase extends JPanel implements PropertyChangeListe
         g.clipRect(x, y, clipWidth, h);
         g.setFont(font);
         g.setColor(Color.BLACK);
-        g.drawString(text, tx, ty);
+        // The lines of a text with line breaks stand above each other, the last one at the bottom.
+        for (int j = 0; j < lines.length; j++) {
+            int lx = align == 3 ? tx + textWidth - fm.stringWidth(lines[j])
+                : align == 2 ? tx + (textWidth - fm.stringWidth(lines[j])) / 2 : tx;
+            g.drawString(lines[j], lx, ty - (lines.length - 1 - j) * fm.getHeight());
+        }
         g.setClip(clip);
     }
 
