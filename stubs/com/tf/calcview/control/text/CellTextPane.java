@@ -59,16 +59,8 @@ public class CellTextPane extends javax.swing.JTextPane {
         this.editMode = editMode;
     }
 
-    public boolean isEditMode() {
-        return editMode;
-    }
-
     public void setFocusHandler(EditorFocusHandler handler) {
         this.focusHandler = handler;
-    }
-
-    public EditorFocusHandler getFocusHandler() {
-        return focusHandler;
     }
 
     /** Sets the listener that gets Enter. */

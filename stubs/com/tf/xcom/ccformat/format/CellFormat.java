@@ -183,10 +183,6 @@ public class CellFormat implements TableFormat, Cloneable {
         return merged;
     }
 
-    public void setMerged(boolean merged) {
-        this.merged = merged;
-    }
-
     public boolean isArrayFormula() {
         return arrayFormula;
     }
@@ -195,10 +191,6 @@ public class CellFormat implements TableFormat, Cloneable {
 
     public boolean isLocked() {
         return locked;
-    }
-
-    public void setLocked(boolean locked) {
-        this.locked = locked;
     }
 
     /** True when the cell's formula is hidden. */
