@@ -9,9 +9,6 @@ import com.tf.calcedit.view.FormulaEditView;
 import com.tf.calcview.view.EditViewBase;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,30 +43,16 @@ class CalcEditTest {
 
     @Test
     void rightClickOnACellShowsTheEditMenu() {
-        EditViewBase grid = w.view().getMainSheetView();
-        w.click(grid, grid.getColumnX(1) + 5, grid.getRowY(1) + 5, 1, MouseEvent.BUTTON3, 0);
+        w.rightClick(1, 1);
         List<String> items = new ArrayList<>();
-        SheetWindow.onEdt(() -> {
-            for (Window win : Window.getWindows()) {
-                collect(win, items);
+        w.run(() -> {
+            for (Component item : SheetWindow.showing(JPopupMenu.class).getComponents()) {
+                if (item instanceof JMenuItem) {
+                    items.add(((JMenuItem) item).getText());
+                }
             }
-            return null;
         });
         assertEquals(List.of("Cut", "Copy", "Paste", "Insert...", "Delete", "Clear Contents", "Number...", "Font..."),
                 items);
-    }
-
-    private static void collect(Container c, List<String> items) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JPopupMenu && child.isShowing()) {
-                for (Component item : ((JPopupMenu) child).getComponents()) {
-                    if (item instanceof JMenuItem) {
-                        items.add(((JMenuItem) item).getText());
-                    }
-                }
-            } else if (child instanceof Container) {
-                collect((Container) child, items);
-            }
-        }
     }
 }

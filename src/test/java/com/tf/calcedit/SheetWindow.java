@@ -3,15 +3,23 @@ package com.tf.calcedit;
 import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.doc.ColumnArray;
 import com.tf.calcedit.view.SheetEditView;
+import com.tf.calcview.view.EditViewBase;
 import com.tf.ccdoc.CellRange;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.KeyboardFocusManager;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -160,40 +168,107 @@ public class SheetWindow {
         });
     }
 
+    /** A right click near the top-left corner of a cell, which shows the popup menu. */
+    public void rightClick(int row, int col) {
+        EditViewBase grid = view().getMainSheetView();
+        click(grid, grid.getColumnX(col) + 5, grid.getRowY(row) + 5, 1, MouseEvent.BUTTON3, 0);
+    }
+
+    /** Right click on a cell, then the popup item later, as a modal dialog it opens blocks the event thread. */
+    public void popupLater(int row, int col, String item) {
+        rightClick(row, col);
+        JMenuItem menuItem = onEdt(() -> showing(JMenuItem.class, m -> item.equals(m.getText())));
+        SwingUtilities.invokeLater(menuItem::doClick);
+    }
+
+    /** Right click on a cell, then the popup item; the modal dialog it opens is returned while it shows. */
+    public <T> T popupDialog(int row, int col, String item, Class<T> kind) {
+        popupLater(row, col, item);
+        return waitFor(() -> showing(kind));
+    }
+
+    /** Disposes the window and any dialog left open. */
     public void close() {
-        run(frame::dispose);
+        run(() -> {
+            for (Window win : Window.getWindows()) {
+                if (win instanceof JDialog) {
+                    win.dispose();
+                }
+            }
+            frame.dispose();
+        });
     }
 
     /**
-     * Runs an action on the event thread without waiting for it, as a modal message box blocks it;
-     * answers the box with OK. Returns the box's message, or null when none was shown.
+     * Presses a key (the press alone) without waiting for it, as a modal message box blocks the event
+     * thread; answers the box with OK. Returns the box's message, or null when none was shown.
      */
-    public static Object answerMessage(Runnable action) throws InterruptedException {
-        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+    public Object pressAnswering(int keyCode, int modifiers) throws InterruptedException {
+        AtomicBoolean done = new AtomicBoolean();
         AtomicReference<Object> message = new AtomicReference<>();
         SwingUtilities.invokeLater(() -> {
             try {
-                action.run();
+                Component c = keyTarget();
+                c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, modifiers, keyCode, KeyEvent.CHAR_UNDEFINED));
             } finally {
                 done.set(true);
             }
         });
         while (!done.get()) {
             Thread.sleep(20);
-            onEdt(() -> {
-                for (java.awt.Window win : java.awt.Window.getWindows()) {
-                    if (win.isShowing() && win instanceof javax.swing.JDialog
-                            && ((javax.swing.JDialog) win).getContentPane().getComponentCount() > 0
-                            && ((javax.swing.JDialog) win).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
-                        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) win).getContentPane().getComponent(0);
-                        message.set(pane.getMessage());
-                        pane.setValue(javax.swing.JOptionPane.OK_OPTION);
-                    }
+            run(() -> {
+                JOptionPane pane = showing(JOptionPane.class);
+                if (pane != null) {
+                    message.set(pane.getMessage());
+                    pane.setValue(JOptionPane.OK_OPTION);
                 }
-                return null;
             });
         }
         return message.get();
+    }
+
+    public static <T> T showing(Class<T> kind) {
+        return showing(kind, t -> true);
+    }
+
+    /** The first showing window or component of a kind that passes the test, in any window (on the event thread). */
+    public static <T> T showing(Class<T> kind, Predicate<? super T> test) {
+        for (Window win : Window.getWindows()) {
+            T t = !win.isShowing() ? null
+                    : kind.isInstance(win) && test.test(kind.cast(win)) ? kind.cast(win) : find(win, kind, test);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The first showing component of a kind that passes the test, inside a container. */
+    public static <T> T find(Container c, Class<T> kind, Predicate<? super T> test) {
+        for (Component child : c.getComponents()) {
+            T t = kind.isInstance(child) && child.isShowing() && test.test(kind.cast(child)) ? kind.cast(child)
+                    : child instanceof Container ? find((Container) child, kind, test) : null;
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Looks on the event thread until the lookup finds something, for up to five seconds. */
+    public static <T> T waitFor(Callable<T> lookup) {
+        for (int i = 0; i < 100; i++) {
+            T t = onEdt(lookup);
+            if (t != null) {
+                return t;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("nothing showed");
     }
 
     /** Runs on the event thread and waits for it and for the events it posted. */

@@ -11,7 +11,6 @@ import com.tf.calcview.edit.EditOperations;
 import com.tf.calcview.view.EditViewBase;
 import com.tf.ccdoc.CellRange;
 
-import java.awt.Component;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
@@ -136,10 +135,7 @@ class ClipboardJobTest {
         w.select(0, 0, 0, 1);
         w.key(KeyEvent.VK_C, CTRL);
         w.select(3, 255);
-        Object message = SheetWindow.answerMessage(() -> {
-            Component c = w.keyTarget();
-            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, CTRL, KeyEvent.VK_V, KeyEvent.CHAR_UNDEFINED));
-        });
+        Object message = w.pressAnswering(KeyEvent.VK_V, CTRL);
         assertEquals(CalcEditStrings.getMessage(0), message);
         assertEquals("", w.text(3, 255) + w.text(3, 256));
         assertEquals("3,255:3,255", range(w.range()));

@@ -1,25 +1,22 @@
 package com.tf.calcedit.dlgs;
 
+import static com.tf.calcedit.SheetWindow.find;
+import static com.tf.calcedit.SheetWindow.showing;
+import static com.tf.calcedit.SheetWindow.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.calcedit.SheetWindow;
-import com.tf.calcview.view.EditViewBase;
 import com.tf.xcom.ccformat.format.FontFormat;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
-import java.util.function.Function;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JList;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -33,13 +30,6 @@ class FormatCellsJobTest {
 
     @AfterEach
     void close() {
-        w.run(() -> {
-            for (Window win : Window.getWindows()) {
-                if (win instanceof JDialog) {
-                    win.dispose();
-                }
-            }
-        });
         w.close();
     }
 
@@ -49,8 +39,8 @@ class FormatCellsJobTest {
         w.type("3");
         w.key(KeyEvent.VK_ENTER);
         w.select(0, 0, 1, 1);
-        FormatCellsNumberDialog dialog = open("Number...", FormatCellsNumberDialog.class);
-        w.run(() -> find(dialog, JList.class, l -> l).setSelectedValue("0.00", false));
+        FormatCellsNumberDialog dialog = w.popupDialog(0, 0, "Number...", FormatCellsNumberDialog.class);
+        w.run(() -> find(dialog, JList.class, l -> true).setSelectedValue("0.00", false));
         press(dialog, "OK");
         assertFalse(dialog.isShowing());
         for (int r = 0; r <= 2; r++) {
@@ -67,7 +57,7 @@ class FormatCellsJobTest {
     void boldSize14FromThePopupReachesOnlyTheSelectedCell() {
         FontFormat b1 = w.sheet().getFontFormat(w.sheet().getCellFormat(0, 1));
         w.select(0, 0);
-        FormatCellsFontDialog dialog = open("Font...", FormatCellsFontDialog.class);
+        FormatCellsFontDialog dialog = w.popupDialog(0, 0, "Font...", FormatCellsFontDialog.class);
         w.run(() -> {
             combo(dialog, "Bold").setSelectedItem("Bold");
             combo(dialog, "14").setSelectedItem("14");
@@ -85,7 +75,7 @@ class FormatCellsJobTest {
     void aSizeOutOfRangeIsRefusedWithItsMessageAndChangesNothing() {
         w.select(0, 0);
         short style = w.sheet().getCellStyle(0, 0);
-        FormatCellsFontDialog dialog = open("Font...", FormatCellsFontDialog.class);
+        FormatCellsFontDialog dialog = w.popupDialog(0, 0, "Font...", FormatCellsFontDialog.class);
         w.run(() -> combo(dialog, "14").setSelectedItem("500"));
         // the message box is modal: press OK later and find the box while it shows
         SwingUtilities.invokeLater(() -> button(dialog, "OK").doClick());
@@ -98,27 +88,17 @@ class FormatCellsJobTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Right click on A1, then the popup item, which opens the modal dialog later. */
-    private <T extends JDialog> T open(String item, Class<T> kind) {
-        EditViewBase grid = w.view().getMainSheetView();
-        w.click(grid, grid.getColumnX(0) + 5, grid.getRowY(0) + 5, 1, MouseEvent.BUTTON3, 0);
-        JMenuItem menuItem = SheetWindow.onEdt(() -> showing(JMenuItem.class, m -> item.equals(m.getText()) ? m : null));
-        SwingUtilities.invokeLater(menuItem::doClick);
-        return waitFor(() -> showing(kind));
-    }
-
     private void press(Window window, String text) {
         w.run(() -> button(window, text).doClick());
     }
 
     private static AbstractButton button(Container c, String text) {
-        return find(c, AbstractButton.class, b -> text.equals(b.getText()) ? b : null);
+        return find(c, AbstractButton.class, b -> text.equals(b.getText()));
     }
 
     @SuppressWarnings("unchecked")
     private static JComboBox<String> combo(Container c, String item) {
-        return find(c, JComboBox.class, b -> ((JComboBox<String>) b).getModel().getSize() > 0
-                && indexOf((JComboBox<String>) b, item) >= 0 ? b : null);
+        return find(c, JComboBox.class, b -> indexOf((JComboBox<String>) b, item) >= 0);
     }
 
     private static int indexOf(JComboBox<String> box, String item) {
@@ -128,52 +108,5 @@ class FormatCellsJobTest {
             }
         }
         return -1;
-    }
-
-    private static <T> T showing(Class<T> kind) {
-        return showing(kind, t -> t);
-    }
-
-    /** The first showing component of a kind that the test accepts, in any window. */
-    private static <T> T showing(Class<T> kind, Function<T, T> test) {
-        for (Window win : Window.getWindows()) {
-            if (win.isShowing()) {
-                T t = kind.isInstance(win) ? test.apply(kind.cast(win)) : find(win, kind, test);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(Container c, Class<T> kind, Function<T, T> test) {
-        for (Component child : c.getComponents()) {
-            if (kind.isInstance(child) && child.isShowing() && test.apply(kind.cast(child)) != null) {
-                return kind.cast(child);
-            }
-            if (child instanceof Container) {
-                T t = find((Container) child, kind, test);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T waitFor(java.util.concurrent.Callable<T> lookup) {
-        for (int i = 0; i < 100; i++) {
-            T t = SheetWindow.onEdt(lookup);
-            if (t != null) {
-                return t;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("nothing showed");
     }
 }

@@ -1,21 +1,17 @@
 package com.tf.calcedit.dlgs;
 
+import static com.tf.calcedit.SheetWindow.find;
+import static com.tf.calcedit.SheetWindow.showing;
+import static com.tf.calcedit.SheetWindow.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.tf.calcedit.SheetWindow;
 import com.tf.calcedit.ui.CalcEditStrings;
-import com.tf.calcview.view.EditViewBase;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.MouseEvent;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -34,13 +30,6 @@ class InsertDeleteCellsJobTest {
 
     @AfterEach
     void close() {
-        w.run(() -> {
-            for (Window win : Window.getWindows()) {
-                if (win instanceof JDialog) {
-                    win.dispose();
-                }
-            }
-        });
         w.close();
     }
 
@@ -81,8 +70,8 @@ class InsertDeleteCellsJobTest {
         fill();
         w.run(() -> w.sheet().putValue(0, 255, 7.0, (short) 0));
         w.select(1, 1);
-        JDialog dialog = open("Insert...");
-        w.run(() -> ((AbstractButton) find(dialog, "IDC_INSERTCELLS_COLUMN")).doClick());
+        JDialog dialog = w.popupDialog(1, 1, "Insert...", JDialog.class);
+        w.run(() -> named(dialog, "IDC_INSERTCELLS_COLUMN").doClick());
         // the message box is modal too: press OK later and find the box while it shows
         SwingUtilities.invokeLater(() -> dialog.getRootPane().getDefaultButton().doClick());
         JOptionPane message = waitFor(() -> showing(JOptionPane.class));
@@ -105,9 +94,9 @@ class InsertDeleteCellsJobTest {
     private void dialogOption(String item, String option, String expected) {
         fill();
         w.select(1, 1);
-        JDialog dialog = open(item);
+        JDialog dialog = w.popupDialog(1, 1, item, JDialog.class);
         w.run(() -> {
-            ((AbstractButton) find(dialog, option)).doClick();
+            named(dialog, option).doClick();
             dialog.getRootPane().getDefaultButton().doClick();
         });
         assertEquals(expected, grid(), option);
@@ -153,80 +142,13 @@ class InsertDeleteCellsJobTest {
         return b.toString();
     }
 
-    /** Right click on B2, then the popup item; the modal dialog it opens is returned while it shows. */
-    private JDialog open(String item) {
-        popupLater(item);
-        return waitFor(() -> showing(JDialog.class));
-    }
-
     /** Right click on B2 and the popup item, waiting for what it does. */
     private void popup(String item) {
-        popupLater(item);
+        w.popupLater(1, 1, item);
         w.run(() -> { });
     }
 
-    private void popupLater(String item) {
-        EditViewBase grid = w.view().getMainSheetView();
-        w.click(grid, grid.getColumnX(1) + 5, grid.getRowY(1) + 5, 1, MouseEvent.BUTTON3, 0);
-        JMenuItem menuItem = SheetWindow.onEdt(() -> showing(JMenuItem.class, item));
-        SwingUtilities.invokeLater(menuItem::doClick);
-    }
-
-    private static <T> T showing(Class<T> kind) {
-        return showing(kind, null);
-    }
-
-    /** The first showing component of a kind (with the given text, if any) in any window. */
-    private static <T> T showing(Class<T> kind, String text) {
-        for (Window win : Window.getWindows()) {
-            if (win.isShowing() && kind.isInstance(win)) {
-                return kind.cast(win);
-            }
-            Component c = win.isShowing() ? find(win, kind, text) : null;
-            if (c != null) {
-                return kind.cast(c);
-            }
-        }
-        return null;
-    }
-
-    private static Component find(Container c, String name) {
-        for (Component child : c.getComponents()) {
-            Component found = name.equals(child.getName()) ? child
-                    : child instanceof Container ? find((Container) child, name) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static Component find(Container c, Class<?> kind, String text) {
-        for (Component child : c.getComponents()) {
-            if (kind.isInstance(child) && child.isShowing()
-                    && (text == null || text.equals(((AbstractButton) child).getText()))) {
-                return child;
-            }
-            Component found = child instanceof Container ? find((Container) child, kind, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T> T waitFor(Callable<T> lookup) {
-        for (int i = 0; i < 100; i++) {
-            T t = SheetWindow.onEdt(lookup);
-            if (t != null) {
-                return t;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("nothing showed");
+    private static AbstractButton named(JDialog dialog, String name) {
+        return find(dialog, AbstractButton.class, b -> name.equals(b.getName()));
     }
 }

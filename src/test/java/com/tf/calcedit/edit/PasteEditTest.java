@@ -11,18 +11,26 @@ import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.CellSelection;
 import com.tf.xcom.ccformat.format.CellFormat;
 
-import java.awt.Component;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** The rules of the paste edits: target ranges, text fields, and the pastes they refuse. */
 class PasteEditTest {
 
     private CalcSheet sheet;
+    private SheetWindow w;
+
+    @AfterEach
+    void close() {
+        if (w != null) {
+            w.close();
+        }
+    }
 
     private String row(int row, int from, int to) {
         StringBuilder b = new StringBuilder();
@@ -80,15 +88,22 @@ class PasteEditTest {
         assertThrows(EditException.class, () -> edit.execute(options));
     }
 
-    /** Presses Ctrl+key in the window; returns the message box it shows (answered), or null. */
-    private static Object ctrlKey(SheetWindow w, int key) throws InterruptedException {
-        return SheetWindow.answerMessage(() -> {
-            Component c = w.keyTarget();
-            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, key, KeyEvent.CHAR_UNDEFINED));
+    /** Opens the window with 1 and 2 in A1:B1; it closes after the test. */
+    private void openWithOneAndTwo() {
+        w = SheetWindow.open();
+        sheet = w.sheet();
+        w.run(() -> {
+            sheet.putValue(0, 0, 1.0, (short) 0);
+            sheet.putValue(0, 1, 2.0, (short) 0);
         });
     }
 
-    private static void select(SheetWindow w, CellRange... ranges) {
+    /** Presses Ctrl+key in the window; returns the message box it shows (answered), or null. */
+    private Object ctrlKey(int key) throws InterruptedException {
+        return w.pressAnswering(key, InputEvent.CTRL_DOWN_MASK);
+    }
+
+    private void select(CellRange... ranges) {
         w.run(() -> {
             CellSelection selection = new CellSelection(ranges[0]);
             for (int i = 1; i < ranges.length; i++) {
@@ -100,61 +115,43 @@ class PasteEditTest {
 
     @Test
     void aBlockGoesToEachTargetOrTilesAMultipleOfItAndAFillRefusesItsSource() throws Exception {
-        SheetWindow w = SheetWindow.open();
-        try {
-            sheet = w.sheet();
-            w.run(() -> {
-                sheet.putValue(0, 0, 1.0, (short) 0);
-                sheet.putValue(0, 1, 2.0, (short) 0);
-            });
-            select(w, new CellRange(0, 0, 0, 1));
-            ctrlKey(w, KeyEvent.VK_C);
-            select(w, new CellRange(2, 0, 2, 5));
-            ctrlKey(w, KeyEvent.VK_V);
-            select(w, new CellRange(3, 0, 3, 4));
-            ctrlKey(w, KeyEvent.VK_V);
-            select(w, new CellRange(4, 0, 4, 0), new CellRange(4, 3, 4, 3));
-            ctrlKey(w, KeyEvent.VK_V);
-            assertEquals("1;2;1;2;1;2;;", row(2, 0, 6));
-            assertEquals("1;2;;;;;;", row(3, 0, 6));
-            assertEquals("1;2;;1;2;;;", row(4, 0, 6));
+        openWithOneAndTwo();
+        select(new CellRange(0, 0, 0, 1));
+        ctrlKey(KeyEvent.VK_C);
+        select(new CellRange(2, 0, 2, 5));
+        ctrlKey(KeyEvent.VK_V);
+        select(new CellRange(3, 0, 3, 4));
+        ctrlKey(KeyEvent.VK_V);
+        select(new CellRange(4, 0, 4, 0), new CellRange(4, 3, 4, 3));
+        ctrlKey(KeyEvent.VK_V);
+        assertEquals("1;2;1;2;1;2;;", row(2, 0, 6));
+        assertEquals("1;2;;;;;;", row(3, 0, 6));
+        assertEquals("1;2;;1;2;;;", row(4, 0, 6));
 
-            // two columns side by side fill one target as one block, but not over their source
-            select(w, new CellRange(2, 0, 3, 0), new CellRange(2, 2, 3, 2));
-            ctrlKey(w, KeyEvent.VK_C);
-            select(w, new CellRange(6, 1, 6, 1));
-            ctrlKey(w, KeyEvent.VK_V);
-            assertEquals(";1;1;;", row(6, 0, 3));
-            assertEquals(";1;;;", row(7, 0, 3));
-            select(w, new CellRange(2, 1, 2, 1));
-            assertEquals(CalcEditStrings.getMessage(0), ctrlKey(w, KeyEvent.VK_V));
-            assertEquals("1;2;1;2;", row(2, 0, 3));
-        } finally {
-            w.close();
-        }
+        // two columns side by side fill one target as one block, but not over their source
+        select(new CellRange(2, 0, 3, 0), new CellRange(2, 2, 3, 2));
+        ctrlKey(KeyEvent.VK_C);
+        select(new CellRange(6, 1, 6, 1));
+        ctrlKey(KeyEvent.VK_V);
+        assertEquals(";1;1;;", row(6, 0, 3));
+        assertEquals(";1;;;", row(7, 0, 3));
+        select(new CellRange(2, 1, 2, 1));
+        assertEquals(CalcEditStrings.getMessage(0), ctrlKey(KeyEvent.VK_V));
+        assertEquals("1;2;1;2;", row(2, 0, 3));
     }
 
     @Test
     void cutOrTextPastedPastTheLastColumnShowsTheMessageAndChangesNothing() throws Exception {
-        SheetWindow w = SheetWindow.open();
-        try {
-            sheet = w.sheet();
-            w.run(() -> {
-                sheet.putValue(0, 0, 1.0, (short) 0);
-                sheet.putValue(0, 1, 2.0, (short) 0);
-            });
-            select(w, new CellRange(0, 0, 0, 1));
-            ctrlKey(w, KeyEvent.VK_X);
-            select(w, new CellRange(3, 255, 3, 255));
-            assertEquals(CalcEditStrings.getMessage(0), ctrlKey(w, KeyEvent.VK_V));
-            w.run(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("5\t6"), null));
-            select(w, new CellRange(4, 254, 4, 254));
-            assertEquals(CalcEditStrings.getMessage(0), ctrlKey(w, KeyEvent.VK_V));
-            assertEquals("1;2;", row(0, 0, 1));
-            assertEquals(";;", row(3, 255, 256));
-            assertEquals(";;", row(4, 254, 255));
-        } finally {
-            w.close();
-        }
+        openWithOneAndTwo();
+        select(new CellRange(0, 0, 0, 1));
+        ctrlKey(KeyEvent.VK_X);
+        select(new CellRange(3, 255, 3, 255));
+        assertEquals(CalcEditStrings.getMessage(0), ctrlKey(KeyEvent.VK_V));
+        w.run(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("5\t6"), null));
+        select(new CellRange(4, 254, 4, 254));
+        assertEquals(CalcEditStrings.getMessage(0), ctrlKey(KeyEvent.VK_V));
+        assertEquals("1;2;", row(0, 0, 1));
+        assertEquals(";;", row(3, 255, 256));
+        assertEquals(";;", row(4, 254, 255));
     }
 }
