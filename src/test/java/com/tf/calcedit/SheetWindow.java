@@ -17,6 +17,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -44,11 +46,16 @@ public class SheetWindow {
             f.setVisible(true);
             return f;
         }));
-        // The sheet takes the focus, as when the user activates the window; wait until it has it.
-        for (int i = 0; i < 40 && !onEdt(() -> w.view().getFocusComponent().hasFocus()); i++) {
-            w.run(() -> {
-                w.frame.toFront();
-                w.view().getFocusComponent().requestFocus();
+        w.focusSheet();
+        return w;
+    }
+
+    /** The sheet takes the focus, as when the user activates the window; waits until it has it. */
+    public void focusSheet() {
+        for (int i = 0; i < 40 && !onEdt(() -> view().getFocusComponent().hasFocus()); i++) {
+            run(() -> {
+                frame.toFront();
+                view().getFocusComponent().requestFocus();
             });
             try {
                 Thread.sleep(50);
@@ -56,7 +63,6 @@ public class SheetWindow {
                 Thread.currentThread().interrupt();
             }
         }
-        return w;
     }
 
     public SheetEditView view() {
@@ -225,6 +231,30 @@ public class SheetWindow {
             });
         }
         return message.get();
+    }
+
+    /** Presses the button with the given text in a window. */
+    public void press(Window window, String text) {
+        run(() -> button(window, text).doClick());
+    }
+
+    public static AbstractButton button(Container c, String text) {
+        return find(c, AbstractButton.class, b -> text.equals(b.getText()));
+    }
+
+    /** The combo box that offers the given item. */
+    @SuppressWarnings("unchecked")
+    public static JComboBox<String> combo(Container c, String item) {
+        return find(c, JComboBox.class, b -> indexOf((JComboBox<String>) b, item) >= 0);
+    }
+
+    private static int indexOf(JComboBox<String> box, String item) {
+        for (int i = 0; i < box.getItemCount(); i++) {
+            if (item.equals(box.getItemAt(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public static <T> T showing(Class<T> kind) {

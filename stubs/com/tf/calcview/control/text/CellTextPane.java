@@ -13,6 +13,8 @@ import javax.swing.InputMap;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.text.StyledDocument;
 
 /**
@@ -50,6 +52,21 @@ public class CellTextPane extends javax.swing.JTextPane {
                 if (actionListener != null) {
                     actionListener.actionPerformed(e);
                 }
+            }
+        });
+        // Text typed next takes the attributes given to the text before the caret, as after a move.
+        doc.addDocumentListener(new DocumentListener() {
+            public void changedUpdate(DocumentEvent e) {
+                if (getSelectionStart() == getSelectionEnd()) {
+                    int before = Math.max(getCaretPosition() - 1, 0);
+                    setCharacterAttributes(getStyledDocument().getCharacterElement(before).getAttributes(), true);
+                }
+            }
+
+            public void insertUpdate(DocumentEvent e) {
+            }
+
+            public void removeUpdate(DocumentEvent e) {
             }
         });
     }

@@ -1,6 +1,8 @@
 // Stand-in for a part of the larger program that is not available here: the text attribute helpers of the cell editor.
 package com.tf.calcview.control.text;
 
+import com.tf.calcview.util.FormatAttributes;
+import com.tf.ccdoc.BookModel;
 import com.tf.xcom.ccformat.format.CellFormat;
 
 import java.awt.Component;
@@ -29,18 +31,19 @@ public class TextEditSupport {
         return host;
     }
 
-    /**
-     * Returns the character attributes a cell format gives the whole text. The font of the cell is
-     * loaded into the document from the book's font table, so the format adds none.
-     */
+    /** Returns the character attributes of a cell format's font, read from the host's book. */
     public static AttributeSet createAttributes(CellFormat format) {
-        return new SimpleAttributeSet();
+        SimpleAttributeSet attributes = new SimpleAttributeSet();
+        BookModel book = host.getBook();
+        FormatAttributes.applyFormat(attributes, book.getFontFormatTable().getFormat(format.getFontIndex()),
+                book.getStyleContext());
+        return attributes;
     }
 
-    /** Merges character attributes into the whole document. */
+    /** Merges character attributes into the whole document, its closing line break included. */
     public static void applyAttributes(StyledDocument doc, AttributeSet attributes) {
         if (attributes.getAttributeCount() > 0) {
-            doc.setCharacterAttributes(0, doc.getLength(), attributes, false);
+            doc.setCharacterAttributes(0, doc.getLength() + 1, attributes, false);
         }
     }
 

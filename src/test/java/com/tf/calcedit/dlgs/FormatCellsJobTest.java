@@ -1,5 +1,7 @@
 package com.tf.calcedit.dlgs;
 
+import static com.tf.calcedit.SheetWindow.button;
+import static com.tf.calcedit.SheetWindow.combo;
 import static com.tf.calcedit.SheetWindow.find;
 import static com.tf.calcedit.SheetWindow.showing;
 import static com.tf.calcedit.SheetWindow.waitFor;
@@ -10,12 +12,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tf.calcedit.SheetWindow;
 import com.tf.xcom.ccformat.format.FontFormat;
 
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 
-import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -41,7 +39,7 @@ class FormatCellsJobTest {
         w.select(0, 0, 1, 1);
         FormatCellsNumberDialog dialog = w.popupDialog(0, 0, "Number...", FormatCellsNumberDialog.class);
         w.run(() -> find(dialog, JList.class, l -> true).setSelectedValue("0.00", false));
-        press(dialog, "OK");
+        w.press(dialog, "OK");
         assertFalse(dialog.isShowing());
         for (int r = 0; r <= 2; r++) {
             for (int c = 0; c <= 2; c++) {
@@ -62,7 +60,7 @@ class FormatCellsJobTest {
             combo(dialog, "Bold").setSelectedItem("Bold");
             combo(dialog, "14").setSelectedItem("14");
         });
-        press(dialog, "OK");
+        w.press(dialog, "OK");
         assertFalse(dialog.isShowing());
         FontFormat a1 = w.sheet().getFontFormat(w.sheet().getCellFormat(0, 0));
         assertTrue(a1.isBold() && !a1.isItalic() && !a1.isUnderline() && !a1.isStrikeout());
@@ -81,32 +79,10 @@ class FormatCellsJobTest {
         SwingUtilities.invokeLater(() -> button(dialog, "OK").doClick());
         JOptionPane message = waitFor(() -> showing(JOptionPane.class));
         assertEquals("The size must be a number between 1 and 409.", message.getMessage());
-        press(SwingUtilities.getWindowAncestor(message), "OK");
+        w.press(SwingUtilities.getWindowAncestor(message), "OK");
         assertTrue(dialog.isShowing());
         assertEquals(style, w.sheet().getCellStyle(0, 0));
-        press(dialog, "Cancel");
+        w.press(dialog, "Cancel");
         assertFalse(dialog.isShowing());
-    }
-
-    private void press(Window window, String text) {
-        w.run(() -> button(window, text).doClick());
-    }
-
-    private static AbstractButton button(Container c, String text) {
-        return find(c, AbstractButton.class, b -> text.equals(b.getText()));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static JComboBox<String> combo(Container c, String item) {
-        return find(c, JComboBox.class, b -> indexOf((JComboBox<String>) b, item) >= 0);
-    }
-
-    private static int indexOf(JComboBox<String> box, String item) {
-        for (int i = 0; i < box.getItemCount(); i++) {
-            if (item.equals(box.getItemAt(i))) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

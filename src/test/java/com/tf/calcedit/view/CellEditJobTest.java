@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.calcedit.SheetWindow;
+import com.tf.calcedit.dlgs.FormatCellsFontDialog;
 import com.tf.calcview.view.EditViewBase;
 import com.tf.ccdoc.CellRange;
 
@@ -13,6 +14,9 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
+
+import javax.swing.text.AttributeSet;
+import javax.swing.text.StyleConstants;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -162,6 +166,23 @@ class CellEditJobTest {
         w.key(KeyEvent.VK_ENTER, InputEvent.ALT_DOWN_MASK);
         enter("cd");
         assertEquals("ab\ncd", value(1, 0));
+        // the editor shows the text, and what is typed into it, in the cell's font
+        w.select(1, 0);
+        FormatCellsFontDialog dialog = w.popupDialog(1, 0, "Font...", FormatCellsFontDialog.class);
+        w.run(() -> {
+            SheetWindow.combo(dialog, "Bold").setSelectedItem("Bold");
+            SheetWindow.combo(dialog, "14").setSelectedItem("14");
+        });
+        w.press(dialog, "OK");
+        w.focusSheet();
+        w.key(KeyEvent.VK_F2);
+        w.type("e");
+        for (int offset : new int[] {0, 5}) {
+            AttributeSet font = SheetWindow.onEdt(() -> w.view().getMainSheetView().getEditControl()
+                    .getStyledDocument().getCharacterElement(offset).getAttributes());
+            assertTrue(StyleConstants.isBold(font));
+            assertEquals(14, StyleConstants.getFontSize(font));
+        }
     }
 
     @Test
