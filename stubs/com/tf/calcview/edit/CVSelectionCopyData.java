@@ -13,7 +13,6 @@ import com.tf.ccdoc.SheetDocument;
 public class CVSelectionCopyData extends com.tf.calcview.edit.ClipboardContent {
 
     private final BookView bookView;
-    private final Object book;
     private final SheetDocument sheet;
     private final CellRange[] ranges;
     private int actionType;
@@ -22,7 +21,6 @@ public class CVSelectionCopyData extends com.tf.calcview.edit.ClipboardContent {
 
     public CVSelectionCopyData(SelectionInfo info) {
         this.bookView = (BookView) info.get("bookView");
-        this.book = info.get("book");
         this.sheet = (SheetDocument) info.get("sheet");
         this.ranges = (CellRange[]) info.get("ranges");
         this.actionType = info.getActionType();
@@ -36,10 +34,6 @@ public class CVSelectionCopyData extends com.tf.calcview.edit.ClipboardContent {
 
     public BookView getBookView() {
         return bookView;
-    }
-
-    public Object getBook() {
-        return book;
     }
 
     public SheetDocument getSheet() {

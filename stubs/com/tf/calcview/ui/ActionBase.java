@@ -7,7 +7,7 @@ import javax.swing.Action;
 import javax.swing.ImageIcon;
 
 /**
- * An action registered under a name and a set of keys. The label, description, icon and mnemonic come
+ * An action registered under a name. The label, description, icon and mnemonic come
  * from hooks the subclasses implement; they are read on first use, because the actions are built in
  * static initializers before the resources they read may be available.
  */
@@ -16,18 +16,10 @@ public abstract class ActionBase extends javax.swing.AbstractAction {
     /** Value key of the mnemonic used in popup menus, when it differs from the menu one. */
     public static final String POPUP_MNEMONIC_KEY = "PopupMnemonic";
 
-    private final ActionKey[] keys;
-
     private boolean hooksRead;
 
     protected ActionBase(String name, ActionKey[] keys) {
         super(name);
-        this.keys = keys;
-    }
-
-    /** Returns the keys this action is registered under. */
-    public ActionKey[] getKeys() {
-        return keys;
     }
 
     protected abstract String getIconPath();

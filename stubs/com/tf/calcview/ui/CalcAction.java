@@ -2,23 +2,15 @@
 package com.tf.calcview.ui;
 
 /**
- * An action registered under a name, with the rules that enable it. Like ActionBase, the label,
+ * An action registered under a name. Like ActionBase, the label,
  * description, tooltip, icon and mnemonic come from hooks read on first use.
  */
 public abstract class CalcAction extends javax.swing.AbstractAction {
-
-    private final ActionEnabler[] enablers;
 
     private boolean hooksRead;
 
     protected CalcAction(String name, ActionEnabler[] enablers) {
         super(name);
-        this.enablers = enablers;
-    }
-
-    /** Returns the rules that enable this action. */
-    public ActionEnabler[] getEnablers() {
-        return enablers;
     }
 
     protected abstract String getIconPath();

@@ -8,7 +8,7 @@ package com.tf.xcom.ccutil;
  * {@link #text(String, short)}, {@link #date(double, short)}, {@link #error(byte, short)} and {@link #empty(short)}; the public
  * no-argument constructor gives an empty cell without a style of its own (style 0, usesDefaultStyle()
  * true; for subclasses). The value setters
- * (setNumberValue, setBooleanValue, setTextValue, setErrorValue, setFormula, clearValue) change the
+ * (setNumberValue, setBooleanValue, setTextValue, setErrorValue, clearValue) change the
  * value of an existing cell in place, and setStyle its style index.
  * The style index is an index into the book's CellFormatTable; 0 is the default format.
  */
@@ -19,8 +19,6 @@ public class BaseCell implements Cell, Cloneable, com.tf.ccdoc.DataCell, com.tf.
     public static final int TYPE_TEXT = 2;
     public static final int TYPE_BOOLEAN = 3;
     public static final int TYPE_ERROR = 4;
-    public static final int TYPE_FORMULA = 5;
-    public static final int TYPE_SHARED_FORMULA = 6;
 
     private int type = TYPE_EMPTY;
     private double number;
@@ -103,15 +101,6 @@ public class BaseCell implements Cell, Cloneable, com.tf.ccdoc.DataCell, com.tf.
         error = code;
     }
 
-    /** Stores a formula text (shared when the flag is set); this stand-in does not compute it. */
-    public void setFormula(String formula, boolean shared) {
-        clearValue();
-        if (formula != null) {
-            type = shared ? TYPE_SHARED_FORMULA : TYPE_FORMULA;
-            text = formula;
-        }
-    }
-
     public void clearValue() {
         type = TYPE_EMPTY;
         date = false;
@@ -175,35 +164,29 @@ public class BaseCell implements Cell, Cloneable, com.tf.ccdoc.DataCell, com.tf.
         return error;
     }
 
+    /** A cell of this stand-in holds no formula. */
     public boolean isFormula() {
-        return type == TYPE_FORMULA;
+        return false;
     }
 
     public String getFormula() {
-        return type == TYPE_FORMULA ? text : null;
+        return null;
     }
 
     public boolean isSharedFormula() {
-        return type == TYPE_SHARED_FORMULA;
+        return false;
     }
 
     public String getSharedFormula() {
-        return type == TYPE_SHARED_FORMULA ? text : null;
+        return null;
     }
 
     public boolean hasValueType() {
-        return type == TYPE_TEXT || type == TYPE_FORMULA;
+        return type == TYPE_TEXT;
     }
 
     public int getValueType() {
-        switch (type) {
-        case TYPE_TEXT:
-            return VALUE_TEXT;
-        case TYPE_FORMULA:
-            return VALUE_FORMULA;
-        default:
-            return 0;
-        }
+        return type == TYPE_TEXT ? VALUE_TEXT : 0;
     }
 
     public int getStringIndex() {

@@ -9,12 +9,6 @@ public interface Cell extends FormatItem {
 
     /** Value type code of plain text (17 and 33 are text with a flag bit). */
     int VALUE_TEXT = 1;
-    /** Value type code of a string-table index. */
-    int VALUE_STRING_INDEX = 2;
-    /** Value type code of a formula. */
-    int VALUE_FORMULA = 3;
-    /** Value type code of a shared formula. */
-    int VALUE_SHARED_FORMULA = 4;
 
     /** The kind of value held: one of the BaseCell.TYPE_ codes (0 = empty). */
     int getType();
@@ -51,7 +45,7 @@ public interface Cell extends FormatItem {
     /** The formula text of a shared formula, or null. */
     String getSharedFormula();
 
-    /** True when the value is described by getValueType (text and formulas); false for numbers, booleans, errors and empty cells. */
+    /** True when the value is described by getValueType (text); false for numbers, booleans, errors and empty cells. */
     boolean hasValueType();
 
     /** One of the VALUE_ codes when hasValueType() is true, otherwise 0. */

@@ -15,12 +15,14 @@ import com.tf.calcview.view.ViewBorderLayout;
 import com.tf.ccdoc.BookModel;
 import com.tf.common.control.TFFrame;
 import com.tf.common.control.TFUIManager;
+import com.tf.common.manager.ApplicationManager;
 import com.tf.xcom.util.UndoSupported;
 
 import java.beans.PropertyChangeEvent;
 import java.util.Locale;
 
 import javax.swing.ActionMap;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.text.JTextComponent;
 
@@ -89,8 +91,13 @@ public class CalcEdit extends TFFrame implements CalcHost {
      * Starts the datasheet as its own program: closing the window ends it.
      */
     public static void main(String[] args) {
-        com.tf.common.manager.ApplicationManager.setStandalone(true);
-        javax.swing.SwingUtilities.invokeLater(() -> new CalcEdit(args.length > 0 ? args[0] : "Data").setVisible(true));
+        ApplicationManager.setStandalone(true);
+        final String name = args.length > 0 ? args[0] : "Data";
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                new CalcEdit(name).setVisible(true);
+            }
+        });
     }
 
     public void addListener(HostListener listener) {

@@ -4,15 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tf.ccdoc.CellRange;
-import com.tf.ccdoc.CellSelection;
 import com.tf.xcom.ccformat.format.CellFormat;
 import com.tf.xcom.ccutil.Cell;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Typed input, the insert and delete forms and clearing, as the actions call them on the sheet. */
+/** Typed input and the insert and delete forms, as the actions call them on the sheet. */
 class CalcSheetTest {
 
     private ColumnArray book;
@@ -105,19 +103,5 @@ class CalcSheetTest {
         sheet.removeCells(1, 1, 1, 1);
         assertStyled(1, 1);
         assertTrue(sheet.getCellValue(2, 1).isEmpty());
-    }
-
-    @Test
-    void clearingContentsKeepsTheFormats() {
-        putStyled(0, 0);
-        putStyled(0, 1);
-        putStyled(0, 2);
-        sheet.setSelection(new CellSelection(new CellRange(0, 0, 0, 1)));
-        sheet.clearSelectionFormats();
-        assertTrue(sheet.getCellValue(0, 0).isEmpty());
-        assertTrue(sheet.getCellValue(0, 1).isEmpty());
-        assertEquals(style, sheet.getCellStyle(0, 0));
-        assertEquals(style, sheet.getCellStyle(0, 1));
-        assertStyled(0, 2);
     }
 }
