@@ -146,13 +146,18 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 		int start = -1;
 		int length = 0;
 		
-		// Rows whose hidden state differs are grouped into runs of consecutive rows, and each run
-		// takes the state of its first row. With compareAt values 0,1,1,2,0 for rows 3..7, one run
-		// covers rows 4..6 and is unhidden.
+		// Rows whose hidden state differs are grouped into runs of consecutive rows with the same
+		// change. With compareAt values 0,1,1,2,0 for rows 3..7, rows 4..5 are unhidden and row 6
+		// is hidden.
 		for(int i = firstRow; i <= lastRow; i++){
 			int ns = compareAt(table, oldSnapshot, i);
 			
 			if(ns > 0){
+				if(start > -1 && ns != state){
+					CellRange range = new CellRange(0, start, 0xFFFF, start+length-1);
+					ViewUtils.setHidden(document, range, state != 1);
+					start = -1;
+				}
 				if(start == -1){
 					start = i;
 					state = ns;
@@ -205,6 +210,11 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 			int ns = compareAt(table, newSnapshot, i);
 			
 			if(ns > 0){
+				if(start > -1 && ns != state){
+					CellRange range = new CellRange(0, start, 0xFFFF, start+length-1);
+					ViewUtils.setHidden(document, range, state != 1);
+					start = -1;
+				}
 				if(start == -1){
 					start = i;
 					state = ns;
@@ -290,8 +300,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	
 	/**
 	 * Returns 0 for no change, 1 when ot has the row hidden and nt shown, and 2 for the reverse. A
-	 * missing entry counts as shown. When ot has no entry at idx, an empty ot against a non-empty
-	 * nt gives 1, and the reverse gives 2.
+	 * missing entry counts as shown.
 	 */
 	private int compareAt(ColumnTable ot, ColumnTable nt, int idx){
 		ColumnInfo old = ot.getColumn(idx);
@@ -299,12 +308,6 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 		
 		if(old == null){
 			if(nw != null && nw.isHidden()){
-				return 2;
-			}
-			if(ot.getRunCount() == 0 && nt.getRunCount() > 0){
-				return 1;
-			}
-			if(ot.getRunCount() > 0 && nt.getRunCount() == 0){
 				return 2;
 			}
 			return 0;
