@@ -352,7 +352,7 @@ public class CellContentUndo extends CellUndoableEdit {
 			notifyCell(sheet.getCell(range.getActiveRow(), range.getActiveColumn()));
 		} else {
 			if (newCell != null) {
-				restoreCell(oldCell);
+				restoreCell(newCell);
 				sheet.getRow(row).setCell(column,
 						(Cell) ((BaseCell) newCell)
 								.clone());

@@ -13,6 +13,7 @@ import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.SheetDocument;
 
 import javax.swing.undo.AbstractUndoableEdit;
+import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
 /**
@@ -201,7 +202,7 @@ public class RangeUndo extends AbstractUndoableEdit implements SheetAffecting, E
 	/**
 	 * Redoes the operation.
 	 */
-	public void redo() throws CannotUndoException {
+	public void redo() throws CannotRedoException {
 		super.redo();
 		try {
 			// Each case is the inverse of the matching undo case.
@@ -233,7 +234,7 @@ public class RangeUndo extends AbstractUndoableEdit implements SheetAffecting, E
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			throw new CannotUndoException();
+			throw new CannotRedoException();
 		}
 	}
 }

@@ -204,9 +204,11 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 	}
 
 	protected void afterRedo() {
-		// Redo put the edit's selection on the shared clipboard before pasting, and it is cleared
-		// once the paste is done.
-		ClipboardConstants.CLIPBOARD.clear();
+		// Unless actionType is 4, redo put the edit's selection on the shared clipboard before
+		// pasting, and it is cleared once the paste is done.
+		if(actionType != 4){
+			ClipboardConstants.CLIPBOARD.clear();
+		}
 		
 		bookView.requestFocus();
 		
