@@ -1394,7 +1394,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         throws CircularReferenceException
     {
         // k and l keep the requested bounds. i, j and i1 below are clamped to the stored rows, but
-        // merged areas and row markers shift by the full requested count.
+        // merged areas and row markers are removed and shifted over the full requested rows.
         int k = i;
         int l = j;
         if (getRows().length > 0 && getLastRow() >= i)
@@ -1441,7 +1441,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                 setRows(rows);
             }
         }
-        getMergedAreas().removeAreasWithin(new CellRange(true, i, true, 0, true, j, true, 255));
+        getMergedAreas().removeAreasWithin(new CellRange(true, k, true, 0, true, l, true, 255));
         getMergedAreas().shiftRowsDeleted(k, (l - k) + 1);
         getRowMarkers().rowsDeleted(k, l);
         removeSingleCellAreas(new CellRange(k, 0, 65535, 255));

@@ -22,7 +22,7 @@ public class CellFormat extends ColumnInfo
   public void setBounds(int first, int last)
   {
 	range.setStart(first);
-	range.setEnd(first);
+	range.setEnd(last);
   }
   
   /**

@@ -326,8 +326,10 @@ public class FormatTable extends ColumnTable
         // Runs after i move up one slot to free i + 1.
         if(i + 1 < getRunCount())
             System.arraycopy(runs, i + 1, runs, i + 2, getRunCount() - (i + 1));
-        // Example: run 5..9 split at 7 becomes 5..6 in slot i and 7..9 in slot i + 1.
+        // Example: run 5..9 split at 7 becomes 5..6 in slot i and 7..9 in slot i + 1, with the same
+        // options.
         runs[i + 1] = new CellFormat(j, runs[i].getRange().getEnd(), runs[i].getWidth(), runs[i].getStyle());
+        runs[i + 1].setOptions(runs[i].getOptions());
         runs[i].getRange().setEnd(j - 1);
         runCount++;
     }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tf.ccdoc.CellRange;
 import com.tf.xcom.ccformat.format.CellFormat;
 import com.tf.xcom.ccutil.Cell;
 
@@ -73,6 +74,11 @@ class CalcSheetTest {
         sheet.deleteRows(1, 2);
         assertStyled(1, 0);
         assertEquals(5.0, sheet.getCellValue(0, 0).getNumberValue());
+
+        // a merged area in deleted rows goes with them, also where the rows run past the stored ones
+        sheet.addMerges(new CellRange[] {new CellRange(3, 0, 4, 1)});
+        sheet.deleteRows(1, 5);
+        assertNull(sheet.getMergedAreas().find(3, 0));
     }
 
     @Test
@@ -86,6 +92,14 @@ class CalcSheetTest {
         sheet.deleteColumns(1, 1);
         assertStyled(0, 1);
         assertEquals(style, sheet.getColumnStyle(2));
+    }
+
+    @Test
+    void hidingColumnsAcrossAHiddenRunKeepsTheRestOfItHidden() {
+        FormatTable columns = (FormatTable) sheet.getColumnTable();
+        columns.setFlag(1, 3, true);
+        columns.setFlag(0, 1, true);
+        assertTrue(sheet.isColumnHidden(0) && sheet.isColumnHidden(2) && sheet.isColumnHidden(3));
     }
 
     @Test
