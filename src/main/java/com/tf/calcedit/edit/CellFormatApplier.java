@@ -329,9 +329,9 @@ public class CellFormatApplier implements
 	} //applyColumnCell()
 
 	/**
-	 * Clears the column entries of the range, then gives each column a style built from its
-	 * previous style index with the pending changes, outer sides at the range ends. The style
-	 * index is written even when it is unchanged.
+	 * Splits the column runs of the range into single columns, each keeping its style, then gives
+	 * each column a style built from its previous style index with the pending changes, outer
+	 * sides at the range ends. The style index is written even when it is unchanged.
 	 */
 	private void applyColumnWidth(int startCol, int endCol) {
 		ColumnInfo cl;

@@ -58,6 +58,10 @@ public class ClipboardEdit extends BaseEdit {
 		if (enabled && delegate == null) {
 			// A delegate is built lazily from the internal selection data kept by initDelegate.
 			delegate = createDelegate(context, ((SelectionClipboardContent)EditCommand.CLIPBOARD.getInternalContent()).getData());
+			// No edit could be made for the selection data, so this paste is not supported.
+			if (delegate == null) {
+				throw new EditException();
+			}
 		}
 
 		try {

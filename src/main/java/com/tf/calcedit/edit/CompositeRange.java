@@ -261,14 +261,15 @@ public class CompositeRange implements MultiRangeContent {
     if (mode == 4 || mode == 7) {
       return parts[0].getRowBounds();
     }
-    // When no part has bounds, the result is the empty range 0..-1.
+    // The first part with bounds sets i..j; when no part has bounds, the result is the empty
+    // range 0..-1.
     int i = 0;
     int j = -1;
     Object gridarray = null;
     for (int k = 0; k < parts.length; k++) {
       IndexRange cellrange = parts[k].getRowBounds();
       if (cellrange != null) {
-        if (k == 0) {
+        if (j < i) {
           i = cellrange.getStart();
           j = cellrange.getEnd();
         }
@@ -292,7 +293,7 @@ public class CompositeRange implements MultiRangeContent {
     for (int k = 0; k < parts.length; k++) {
       IndexRange cellrange = parts[k].getRowInfoRange();
       if (cellrange != null) {
-        if (k == 0) {
+        if (j < i) {
           i = cellrange.getStart();
           j = cellrange.getEnd();
         }
@@ -318,7 +319,7 @@ public class CompositeRange implements MultiRangeContent {
     for (int k = 0; k < parts.length; k++) {
       IndexRange cellrange = parts[k].getColumnInfoRange();
       if (cellrange != null) {
-        if (k == 0) {
+        if (j < i) {
           i = cellrange.getStart();
           j = cellrange.getEnd();
         }

@@ -314,7 +314,7 @@ public class FormatStateTracker implements  PatternConstants,
 
 				// An unformatted row has every column read, including columns with no cell, so
 				// their formats also enter the merge.
-				for( int x=0; x<255; ++x ) {
+				for( int x=0; x<=255; ++x ) {
 					CellFormat style  = sheet.getCellFormat(  y, x  );
 
 					readAllFormat( style );
@@ -536,14 +536,14 @@ public class FormatStateTracker implements  PatternConstants,
 
 	/**
 	 * Takes the bottom border of the start cell of the first range for which dRow is positive,
-	 * then stops. If no range qualifies, the inner horizontal pair keeps its earlier value.
+	 * then stops. If no range qualifies, the inner horizontal pair stays 0.
 	 */
 	private void readInnerHorizontalBorders( CellRangeList ranges )
 	{
 		CalcSheet sheet = (CalcSheet )this.doc.getSheet( this.doc.getActiveSheetIndex() );
 
-		this.innerVerticalStyle = 0;
-		this.innerVerticalColor = 0;
+		this.innerHorizontalStyle = 0;
+		this.innerHorizontalColor = 0;
 
 		int cellRangeCount = ranges.getRangeCount();
 		for ( int i = 0; i < cellRangeCount; i++ ) {
@@ -567,8 +567,8 @@ public class FormatStateTracker implements  PatternConstants,
 
 		CalcSheet sheet = (CalcSheet )this.doc.getSheet( this.doc.getActiveSheetIndex() );
 
-		this.innerVerticalStyle = 0;
-		this.innerVerticalColor = 0;
+		this.innerHorizontalStyle = 0;
+		this.innerHorizontalColor = 0;
 
 		int startRow = range.getStartRow();
 		int startCol = range.getStartCol();
@@ -985,7 +985,7 @@ public class FormatStateTracker implements  PatternConstants,
 				&& this.fontBold != font.getBold() )
 			this.fontBold = 56;
 
-		if ( this.fontName != "" && this.fontName != font.getName() )
+		if ( this.fontName != "" && !this.fontName.equals( font.getName() ) )
 			this.fontName = "";
 
 		if ( this.fontSize != -1 && this.fontSize != font.getSize() )

@@ -380,7 +380,7 @@ public class PasteEdit extends PasteCommand implements DocumentEdit {
         
         char[] chars = new char[str.length()];
         
-        str.getChars(0, str.length()-1, chars, 0);
+        str.getChars(0, str.length(), chars, 0);
 
         for (; i < chars.length; i++) {
             if (chars[i] == ch) {

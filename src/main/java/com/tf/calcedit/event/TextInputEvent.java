@@ -47,8 +47,7 @@ public class TextInputEvent extends EventObject{
 	}
 
 	/**
-	 * Only "\r\n" becomes "\n". A lone '\r' is dropped together with the next character, so
-	 * "a\r\nb" gives "a\nb" and "a\rbc" gives "ac".
+	 * "\r\n" and a lone '\r' become "\n", so "a\r\nb" gives "a\nb" and "a\rbc" gives "a\nbc".
 	 */
 	private static String normalizeNewlines(String value) {
 	    final int len = value.length();
@@ -57,13 +56,11 @@ public class TextInputEvent extends EventObject{
 	    for(int i = 0; i < len; i++){
 	    	char ch = chars[i];
 	    	if(ch == '\r'){
-	    		// the character following a '\r' is consumed; only "\r\n" yields a newline
-	    		if(++i < len){
-		    		ch = chars[i];
-		    		if(ch == '\n'){
-		    			sb.append('\n'); // windows
-		    		}
+	    		// the '\n' of a "\r\n" pair is consumed
+	    		if(i + 1 < len && chars[i + 1] == '\n'){
+	    			i++; // windows
 	    		}
+	    		sb.append('\n');
 	    	}else{
 	    		sb.append(ch);
 	    	}

@@ -80,4 +80,22 @@ class CellFormatApplierTest {
         assertTrue(font.isBold() && !font.isItalic() && font.isUnderline() && font.isStrikeout());
         assertEquals(2, book.getFontFormatTable().size());
     }
+
+    @Test
+    void theSelectionShowsOneFontNameWhenOnlyTheSizesDiffer() {
+        CellFormatApplier applier = new CellFormatApplier(sheet);
+        applier.setFont(false, (byte) 0, true, "Serif", true, 14, false, (byte) 0, false, false, false, false,
+                false, false, false, false, false);
+        applier.applySelection();
+        CellSelection both = (CellSelection) sheet.getSelection().clone();
+        sheet.setSelection(new CellSelection(areas[1]));
+        applier.setFont(false, (byte) 0, true, new String("Serif"), true, 12, false, (byte) 0, false, false, false,
+                false, false, false, false, false, false);
+        applier.applySelection();
+        sheet.setSelection(both);
+        FormatStateTracker tracker = new FormatStateTracker(book);
+        tracker.loadFromActiveCell();
+        assertEquals("Serif", tracker.getFontName());
+        assertEquals(-1, tracker.getFontSize());
+    }
 }

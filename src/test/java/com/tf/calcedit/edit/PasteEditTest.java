@@ -70,6 +70,13 @@ class PasteEditTest {
         assertEquals(s2, sheet.getCellStyle(0, 2));
         assertEquals(s1, sheet.getCellStyle(1, 1));
 
+        // text that ends inside a row shorter than the range, after a value or after a tab
+        pasteText("1\t2\t3\n7", new CellRange(0, 0, 0, 0));
+        assertEquals(s2, sheet.getCellStyle(1, 2));
+        pasteText("1\t2\t3\n7\t", new CellRange(0, 0, 0, 0));
+        assertEquals("7;;;", row(1, 0, 2));
+        assertEquals(s2, sheet.getCellStyle(1, 2));
+
         // a one-row target keeps its width: what falls outside is dropped
         pasteText("a\tb\tc\nd", new CellRange(3, 0, 3, 1));
         assertEquals("a;b;;", row(3, 0, 2));
@@ -141,7 +148,7 @@ class PasteEditTest {
     }
 
     @Test
-    void cutOrTextPastedPastTheLastColumnShowsTheMessageAndChangesNothing() throws Exception {
+    void cutCopyOrTextPastedPastTheLastColumnShowsTheMessageAndChangesNothing() throws Exception {
         openWithOneAndTwo();
         select(new CellRange(0, 0, 0, 1));
         ctrlKey(KeyEvent.VK_X);
@@ -150,8 +157,13 @@ class PasteEditTest {
         w.run(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("5\t6"), null));
         select(new CellRange(4, 254, 4, 254));
         assertEquals(CalcEditStrings.getMessage(0), ctrlKey(KeyEvent.VK_V));
+        select(new CellRange(0, 0, 0, 1));
+        ctrlKey(KeyEvent.VK_C);
+        select(new CellRange(5, 0, 5, 0), new CellRange(5, 255, 5, 255));
+        assertEquals(CalcEditStrings.getMessage(0), ctrlKey(KeyEvent.VK_V));
         assertEquals("1;2;", row(0, 0, 1));
         assertEquals(";;", row(3, 255, 256));
         assertEquals(";;", row(4, 254, 255));
+        assertEquals(";;;", row(5, 0, 1) + row(5, 255, 255));
     }
 }

@@ -8,11 +8,11 @@ import org.junit.jupiter.api.Test;
 class TextInputEventTest {
 
     @Test
-    void normalizedTextKeepsOnlyWindowsLineBreaks() {
+    void normalizedTextTurnsEachLineBreakIntoANewline() {
         TextInputEvent e = new TextInputEvent(this, null);
         e.setText("a\r\nb", true);
         assertEquals("a\nb", e.getText());
         e.setText("a\rbc", true);
-        assertEquals("ac", e.getText());
+        assertEquals("a\nbc", e.getText());
     }
 }
