@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.calcedit.ui.CalcEditStrings;
 import com.tf.calcedit.view.FormulaEditView;
+import com.tf.calcedit.view.SheetMouseHandler;
 import com.tf.calcview.view.EditViewBase;
 
 import java.awt.Component;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,9 +43,7 @@ class CalcEditTest {
         assertEquals(0, w.activeColumn());
     }
 
-    @Test
-    void rightClickOnACellShowsTheEditMenu() {
-        w.rightClick(1, 1);
+    private List<String> popupItems() {
         List<String> items = new ArrayList<>();
         w.run(() -> {
             for (Component item : SheetWindow.showing(JPopupMenu.class).getComponents()) {
@@ -52,7 +52,21 @@ class CalcEditTest {
                 }
             }
         });
+        return items;
+    }
+
+    @Test
+    void rightClickOnACellShowsTheEditMenu() {
+        w.rightClick(1, 1);
         assertEquals(List.of("Cut", "Copy", "Paste", "Insert...", "Delete", "Clear Contents", "Number...", "Font..."),
-                items);
+                popupItems());
+    }
+
+    /** The corner box selects the whole sheet, and its menu inserts and deletes whole columns. */
+    @Test
+    void rightClickOnTheCornerBoxShowsTheInsertAllAndDeleteAllItems() {
+        w.click(w.header(SheetMouseHandler.class), 5, 5, 1, MouseEvent.BUTTON3, 0);
+        assertEquals(List.of("Cut", "Copy", "Paste", "Insert", "Delete", "Clear Contents", "Number...", "Font..."),
+                popupItems());
     }
 }

@@ -18,8 +18,8 @@ public class CellPopupMenuFactory extends PopupMenuFactory {
     public static final byte ALL_MENU_TYPE = 4;
 
     /**
-     * Unknown types go to the superclass. ALL_MENU_TYPE is built by createSheetMenu, so it shows
-     * the cell insert and delete items.
+     * Unknown types go to the superclass. ALL_MENU_TYPE is built by createAllMenu, so it shows
+     * the insert-all and delete-all items.
      */
     protected JPopupMenu createPopupMenu(int type) {
         JPopupMenu menu = null;
@@ -38,7 +38,7 @@ public class CellPopupMenuFactory extends PopupMenuFactory {
             break;
 
         case ALL_MENU_TYPE:
-            menu = createSheetMenu();
+            menu = createAllMenu();
             break;
 
         default:                  

@@ -183,7 +183,7 @@ public abstract class CellSizeCalculator implements CellSizer {
 		/* if no values then w becomes maximum width */
 		for (int i = 0, cnt = colCount; i < cnt; i++) {
 			boolean force = false;
-			byte index = colIndexes[i];
+			int index = colIndexes[i] & 0xFF;
 			if (index < leftCol || index > rightCol) {
 				force = true;
 			} else if (sheet.getCell(row, index) == null) {

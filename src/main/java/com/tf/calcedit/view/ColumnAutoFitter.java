@@ -31,9 +31,8 @@ public class ColumnAutoFitter extends AutoFitCalculator {
 
 	protected void init() {
 		heights = new short[256];
-		// Seeds the maxima with the current widths, so computing can only widen columns. The loop
-		// stops at 254, so entry 255 stays 0.
-		for (int i = 0; i < 255; ++i) {
+		// Seeds the maxima with the current widths, so computing can only widen columns.
+		for (int i = 0; i < 256; ++i) {
 			heights[i] = sheet.getColumnTable().getWidth(i);
 		}
 	}

@@ -146,7 +146,9 @@ public class ColumnAutoFitter2 extends CellSizeCalculator {
                             cellWidth = sheet.getDefaultLineSize();
                         }
                             
-                        row = mrange.getLastColumn();                             
+                        if (mrange != null) {
+                            row = mrange.getLastColumn();
+                        }
                     }
                 } 
                 // 그렇지 않을 경우

@@ -173,7 +173,8 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
     /**
      * The order is fixed. The expanded range command runs, then the text is applied, then the cell
      * range command runs, then columns are widened for the range and the active cell. An exception
-     * at any step ends the commit there, so the later steps, including both auto-fits, do not run.
+     * at any step ends the commit there, so the later steps, including both auto-fits, do not run,
+     * and it reaches the caller.
      */
     protected void commitEdit(CellSelection range, String edit, byte dir) throws Exception {
         try {
@@ -189,7 +190,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
             applyCurrentRange();
             clearCurrentRange();
         } catch (Exception e) {
-            // failures while committing are ignored
+            throw e;
         }
     }
     
@@ -257,9 +258,11 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
 
     public void showEditor(int curRow, int curCol, CellFormat initialFmt, boolean isReadOnly) {
         // The bounds are computed before the editor is opened. For a merged cell, this also moves
-        // the selection's active cell to the top-left of the merged block.
+        // the selection's active cell to the top-left of the merged block, and the editor is bound
+        // to that cell.
         positionEditor(curRow, curCol);
-        openEditor(curRow, curCol, initialFmt, isReadOnly);
+        CellRange block = getSheet().getMergedRange(curRow, curCol);
+        openEditor(block.getFirstRow(), block.getFirstColumn(), initialFmt, isReadOnly);
     }
 
     /**

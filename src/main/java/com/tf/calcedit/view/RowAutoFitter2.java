@@ -148,7 +148,9 @@ public class RowAutoFitter2 extends CellSizeCalculator {
                             cellWidth = sheet.getDefaultLineSize(); 
                         }
                             
-                        col = mrange.getLastColumn(); 
+                        if (mrange != null) {
+                            col = mrange.getLastColumn();
+                        }
                     }
                 }
 

@@ -267,7 +267,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 					ViewUtils.refreshSelection(sheet, range, false);
 				} else {
 					sheet.setRowRangeHeight(row1, row1, rh);
-					ViewUtils.refreshRange(sheet, new CellRange(row2 + 1, 0, row1,
+					ViewUtils.refreshRange(sheet, new CellRange(row1, 0, row2,
 							255), true);
 				}
 			}

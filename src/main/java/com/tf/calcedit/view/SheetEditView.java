@@ -296,8 +296,9 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
         try {
         	getMainSheetView().commitEdit(range, tie.getText(), (byte) typeDir);
         } catch (Exception e) {
-            // If the commit throws, editing is turned back on so the editor stays open, and focus
-            // is not requested.
+            // If the commit throws, the failure goes to editFailed and editing is turned back on so
+            // the editor stays open, and focus is not requested.
+            editFailed(e);
             setEditing(true);
             return;
         }

@@ -10,9 +10,11 @@ import com.tf.calcview.view.EditViewBase;
 import com.tf.ccdoc.CellRange;
 
 import java.awt.Component;
+import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
 import java.util.Arrays;
 
 import javax.swing.text.AttributeSet;
@@ -216,6 +218,17 @@ class CellEditJobTest {
         w.key(KeyEvent.VK_DOWN);
         w.key(KeyEvent.VK_F2);
         assertEquals("x", editorText());
+    }
+
+    /** F2 on an inner cell of a merged area edits its top-left cell, and the editor stays there on a relayout. */
+    @Test
+    void editOfAnInnerCellOfAMergedAreaIsBoundToItsTopLeftCell() {
+        w.run(() -> w.sheet().addMerges(new CellRange[] {new CellRange(2, 2, 3, 3)}));
+        w.select(3, 3);
+        w.key(KeyEvent.VK_F2);
+        w.run(() -> w.view().getMainSheetView().propertyChange(new PropertyChangeEvent(w.view(), "sizeChanged", null, null)));
+        assertEquals(new Point(grid.getColumnX(2), grid.getRowY(2)),
+                SheetWindow.onEdt(() -> w.view().getMainSheetView().getEditControl().getLocation()));
     }
 
     /** Each way of committing writes the value once; a click elsewhere commits, then selects. */
