@@ -62,7 +62,9 @@ public class CutAction extends ActionBase implements EditOperations {
 			if (!cutSelection(host))
 				return;
 		} catch (EditFormatException e) {
+			CalcEditStrings.showMessage(0);
 		} catch (EditRuntimeException e) {
+			CalcEditStrings.showMessage(0);
 		}
 		
 		BookView view = host.getBookView();

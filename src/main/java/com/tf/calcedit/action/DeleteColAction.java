@@ -59,7 +59,7 @@ public class DeleteColAction extends ActionBase {
 		try {
 			editor.deleteColumns();
 		} catch (Exception ex) {
-			System.out.println(ex.getStackTrace());
+			ex.printStackTrace(System.out);
 		}
 
 		// Unlike the insert actions, this event is never tagged "fromPaste".

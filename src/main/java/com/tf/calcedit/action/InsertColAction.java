@@ -56,7 +56,7 @@ public class InsertColAction extends InsertActionBase {
         try {
             editor.insertColumns();
         } catch (Exception ex) {
-            System.out.println(ex.getStackTrace());
+            ex.printStackTrace(System.out);
         }
         // When the operation in progress is a selection copy whose data has mode 0, the event is
         // tagged "fromPaste" so listeners can tell it apart from a plain insert.

@@ -56,7 +56,7 @@ public class InsertRowAction extends InsertActionBase {
 	        try {
 	            editor.insertRows();
 	        } catch (Exception ex) {
-	            System.out.println(ex.getStackTrace());
+	            ex.printStackTrace(System.out);
 	        }
 		 
 		 // When the operation in progress is a selection copy whose data has mode 0, the event is
