@@ -183,7 +183,7 @@ public class CellBoundsHelper implements BoundsCalculator {
                             && (endCol <= 255)) {
                             startCol -= i;
                             endCol += i;
-                            requiredWidth = doc.getColumnsWidth(startCol, endCol);
+                            requiredWidth = doc.getColumnsWidth(Math.max(0, startCol), Math.min(256, endCol));
                             i++;
                         }
 
@@ -204,7 +204,7 @@ public class CellBoundsHelper implements BoundsCalculator {
                         int editorPivot = this.editor.getColumn();
                         // Right alignment measures leftward from the editor's column.
                         int edgeWidth = this.measureWidth(false, false, editorPivot, w);
-                        this.editorBounds.width = Math.min(fullBounds.width - this.editor.getX(), edgeWidth);
+                        this.editorBounds.width = Math.min(this.editor.getX() + this.editor.getWidth(), edgeWidth);
                         this.editorBounds.width = Math
                                 .max(this.editorBounds.width, this.editor.getWidth());
                         // The right edge stays fixed and all growth goes to the left.
@@ -331,7 +331,7 @@ public class CellBoundsHelper implements BoundsCalculator {
         int y = 0;
         int w = this.getView().getWidth();
         int h = doc.getRowsHeight(selectionRange.getStartRow(),
-                selectionRange.getEndRow());
+                selectionRange.getEndRow() + 1);
 
         // the row headers take up part of the view's width
         HeaderComponent[] rowHeaders = sheetView.getSheetView()

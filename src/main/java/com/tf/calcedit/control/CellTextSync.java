@@ -288,11 +288,10 @@ public final class CellTextSync {
         }
         // skip an empty first element in front of the apostrophe
         Element first = (Element) this.elements.get(0);
-        boolean firstZero = false;
         if(isString 
                 && first.getStartOffset() == 0
                 && first.getEndOffset() == 0) {
-            firstZero = true;
+            this.elements.remove(0);
             len--;
         }
         
@@ -300,7 +299,7 @@ public final class CellTextSync {
         // fewer than elements.
         TextRun[] styles = new TextRun[len - 1];
         
-        for (int i = (firstZero == true)? 1 : 0; i < len; i++) {
+        for (int i = 0; i < len; i++) {
             // write back run settings
             Element elem = (Element) this.elements.get(i);
             int index = elem.getStartOffset();
@@ -324,10 +323,8 @@ public final class CellTextSync {
                 styles[i - 1] = new TextRun((short) index, fontID);
             }
         }
-        // With no runs, the runs already stored in the sheet are not replaced.
-        if (styles.length != 0) {
-            sheetDoc.setTextRuns(this.row, this.column, styles);
-        }
+        // With no runs, the runs stored in the sheet are cleared.
+        sheetDoc.setTextRuns(this.row, this.column, (styles.length != 0) ? styles : null);
     }
     
     /**

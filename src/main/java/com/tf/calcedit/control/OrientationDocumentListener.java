@@ -44,9 +44,8 @@ class OrientationDocumentListener implements DocumentListener {
         
         Document doc = e.getDocument();
         try {
-            // The first e.getLength() characters of the document are examined, whatever the insert
-            // offset.
-            String text = doc.getText(0, e.getLength());
+            // The whole text of the document is examined, wherever the insert was made.
+            String text = doc.getText(0, doc.getLength());
             char[] chars = text.toCharArray();
             boolean rtl = false;
             

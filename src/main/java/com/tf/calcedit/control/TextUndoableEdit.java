@@ -57,8 +57,8 @@ public class TextUndoableEdit extends AbstractUndoableEdit {
 		// restored.
 		textComponent.setSelectionStart(markBefore);
 		textComponent.setSelectionEnd(dotBefore);
-		textComponent.getCaret().setDot(dotBefore);
-		textComponent.select(markBefore, dotBefore);
+		textComponent.getCaret().setDot(markBefore);
+		textComponent.getCaret().moveDot(dotBefore);
 		//text to beforeText and set beginpos, endpos.
 	}
 	
@@ -74,8 +74,8 @@ public class TextUndoableEdit extends AbstractUndoableEdit {
 		
 		textComponent.setSelectionStart(markAfter);
 		textComponent.setSelectionEnd(dotAfter);
-		textComponent.getCaret().setDot(dotAfter);
-		textComponent.select(markAfter, dotAfter);
+		textComponent.getCaret().setDot(markAfter);
+		textComponent.getCaret().moveDot(dotAfter);
 	}
 	
 	/**
