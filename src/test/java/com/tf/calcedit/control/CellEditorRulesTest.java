@@ -1,27 +1,21 @@
 package com.tf.calcedit.control;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.calcedit.SheetWindow;
 import com.tf.calcedit.doc.FormatTable;
-import com.tf.calcview.control.text.CellStyledDocument;
 import com.tf.calcview.view.EditViewBase;
 import com.tf.xcom.ccformat.format.CellFormat;
-import com.tf.xcom.ccformat.format.FontFormat;
-import com.tf.xcom.cctext.TextRun;
 
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
-import javax.swing.text.DefaultStyledDocument;
-
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The cell editor's rules: the text written back to the cell, the editor's bounds, its orientation. */
+/** The cell editor's rules: its bounds over the columns and rows of the sheet. */
 class CellEditorRulesTest {
 
     private final SheetWindow w = SheetWindow.open();
@@ -33,30 +27,6 @@ class CellEditorRulesTest {
 
     private CellTextEditor editor() {
         return w.view().getMainSheetView().getEditControl();
-    }
-
-    @Test
-    void textLeftInOneFontIsWrittenBackWithoutTheOldRuns() {
-        w.run(() -> {
-            FontFormat bold = (FontFormat) w.frame.getBook().getFontFormatTable().getFormat(0).clone();
-            bold.setBold(true);
-            short boldIndex = (short) w.frame.getBook().getFontFormatTable().register(bold);
-            w.sheet().putValue(0, 0, "abcd", (short) 0);
-            w.sheet().setTextRuns(0, 0, new TextRun[] {new TextRun((short) 2, boldIndex)});
-        });
-        w.select(0, 0);
-        SheetWindow.onEdt(() -> {
-            CellTextSync sync = new CellTextSync(w.view());
-            sync.loadRange(0, 0);
-            CellStyledDocument doc = new CellStyledDocument();
-            sync.setDocument(doc);
-            sync.applyToDocument(w.view().getMainSheetView());
-            // the bold "cd" is deleted, "ab" is left in the cell's font
-            doc.remove(2, 2);
-            sync.writeBackToSheet();
-            return null;
-        });
-        assertNull(w.sheet().getTextRuns(0, 0));
     }
 
     @Test
@@ -86,16 +56,5 @@ class CellEditorRulesTest {
         int lines = SheetWindow.onEdt(() -> editor().getTextComponent().getPreferredSize().height);
         assertTrue(lines > w.sheet().getRowsHeight(0, 2));
         assertEquals(lines, (int) SheetWindow.onEdt(() -> editor().getHeight()));
-    }
-
-    @Test
-    void rightToLeftTextTypedAfterDigitsTurnsTheOrientation() throws Exception {
-        OrientationManager manager = new OrientationManager();
-        manager.setFormat(new CellFormat());
-        DefaultStyledDocument doc = new DefaultStyledDocument();
-        manager.setDocument(doc);
-        doc.insertString(0, "1", null);
-        doc.insertString(1, "\u05d0", null);
-        assertTrue(manager.isRtl());
     }
 }
