@@ -166,9 +166,9 @@ public class CellBoundsHelper implements BoundsCalculator {
 
                         int startCol;
                         int endCol;
-                        if (this.format.isMerged()) {
-                            CellRange range = doc.getMergedAreas()
-                                .find(editorIndex, editorPivot);
+                        CellRange range = doc.getMergedAreas()
+                            .find(editorIndex, editorPivot);
+                        if (this.format.isMerged() && range != null) {
                             startCol = range.getStartColumn();
                             endCol = range.getEndColumn() + 1;
                         } else {
@@ -231,9 +231,8 @@ public class CellBoundsHelper implements BoundsCalculator {
 
             int startCol;
             int endCol;
-            if (this.format.isMerged()) {
-                CellRange range = doc.getMergedAreas().find(editorIndex, editorPivot);
-
+            CellRange range = doc.getMergedAreas().find(editorIndex, editorPivot);
+            if (this.format.isMerged() && range != null) {
                 startCol = range.getStartColumn();
                 endCol = range.getEndColumn() + 1;
             } else {

@@ -105,8 +105,8 @@ public final class CellTextSync {
         this.cellFormat = doc.getCellFormat(row, column);
         // For a merged cell, the row, column and format come from the first cell of its range. All
         // later reads and writes then go to that cell.
-        if (this.cellFormat.isMerged()) {
-            CellRange range = doc.getMergedAreas().find(row, column);
+        CellRange range = doc.getMergedAreas().find(row, column);
+        if (this.cellFormat.isMerged() && range != null) {
             this.row = range.getStartRow();
             this.column = range.getStartColumn();
             this.cellFormat = doc.getCellFormat(this.row, this.column);
