@@ -54,17 +54,17 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 	protected CopySelection editSelection;
 
 	/**
-	 * view and originSheet take the destination, and bookView and sheet take the source. ssh must
+	 * view and originSheet take the source, and bookView and sheet take the destination. ssh must
 	 * not be null, and savedRange is a clone of its range.
 	 */
-	public SelectionPasteUndo(int actionType, BookView destBookView, SheetDocument destSheet, BookView srcBookView, SheetDocument srcSheet,
+	public SelectionPasteUndo(int actionType, BookView srcBookView, SheetDocument srcSheet, BookView destBookView, SheetDocument destSheet,
 			CellRangeSource ssh, CellRange destRange, CopySelection selection) {
 		super("selection paste undo !");
 		this.actionType = actionType;
-		this.view = destBookView;
-		this.originSheet = destSheet;
-		this.bookView = srcBookView;
-		this.sheet = srcSheet;
+		this.view = srcBookView;
+		this.originSheet = srcSheet;
+		this.bookView = destBookView;
+		this.sheet = destSheet;
 		this.savedSnapshot = ssh;
 		this.range = destRange;
 		
@@ -72,11 +72,11 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 		
 		this.editSelection = selection;
 		
-		// Only actionType 4 keeps the destination's active cell, which afterUndo restores.
+		// Only actionType 4 keeps the source's active cell, which afterUndo restores.
 		if(actionType == 4){
 			// initialize row and column
-			this.savedRow = destSheet.getSelection().getActiveRow();
-			this.savedColumn = destSheet.getSelection().getActiveColumn();
+			this.savedRow = srcSheet.getSelection().getActiveRow();
+			this.savedColumn = srcSheet.getSelection().getActiveColumn();
 		}
 		
 		// This must follow the assignments above, since it snapshots sheet at range.
@@ -243,7 +243,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 		
 		if (ProtectionCheck.checkRangeAllowed(sheet.getProtection(), range)) {
 			
-			// The destination is restored first, then the source snapshot is pasted back into
+			// The source is restored first, then the destination's snapshot is pasted back into
 			// sheet.
 			beforeUndo();
 			pasteFromSource();
