@@ -29,7 +29,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 
 	protected BookView bookView;
 
-	protected SheetDocument targetSheet;
+	protected SheetDocument sourceSheet;
 
 	protected BookView view;
 
@@ -45,30 +45,30 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 
 	protected CellRange[] sourceRanges;
 
-	protected int savedRowCount;
+	protected int savedActiveRow;
 
-	protected int savedColumnCount;
+	protected int savedActiveColumn;
 
-	public SelectionPasteUndo2(int aPasteType, BookView aBookView, SheetDocument aTargetSheet,
-			BookView aSheetView, SheetDocument aSheet,
+	public SelectionPasteUndo2(int aPasteType, BookView aSourceView, SheetDocument aSourceSheet,
+			BookView aTargetView, SheetDocument aTargetSheet,
 			CellRangeSource aSourceCell, CellRange[] aRanges) {
 		super("selection paste undo !");
 		this.pasteType = aPasteType;
-		this.bookView = aBookView;
-		this.targetSheet = aTargetSheet;
-		this.view = aSheetView;
-		this.sheet = aSheet;
+		this.bookView = aSourceView;
+		this.sourceSheet = aSourceSheet;
+		this.view = aTargetView;
+		this.sheet = aTargetSheet;
 		this.ranges = aRanges;
 		this.sourceCell = aSourceCell;
 		// The source ranges are held as clones, so the source content's own range objects are not
 		// shared with this edit.
 		this.sourceRanges = cloneCellRanges(aSourceCell);
-		// paste type 5 restores the target's active cell on undo
+		// paste type 5 restores the source's active cell on undo
 		if (aPasteType == 5) {
-			// Only type 5 records the target's active cell. For other types both fields stay 0 and
+			// Only type 5 records the source's active cell. For other types both fields stay 0 and
 			// are never read.
-			this.savedRowCount = aTargetSheet.getSelection().getActiveRow();
-			this.savedColumnCount = aTargetSheet.getSelection().getActiveColumn();
+			this.savedActiveRow = aSourceSheet.getSelection().getActiveRow();
+			this.savedActiveColumn = aSourceSheet.getSelection().getActiveColumn();
 		}
 		// Undo writes these views back as the content to restore, so this edit must be built
 		// before the paste changes the cells.
@@ -84,7 +84,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 	}
 
 	public boolean affects(SheetDocument doc) {
-		// Only the pasted-into sheet counts, so discarding edits for targetSheet alone leaves this
+		// Only the pasted-into sheet counts, so discarding edits for sourceSheet alone leaves this
 		// edit alive.
 		if (doc == sheet) {
 			return true;
@@ -105,7 +105,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 
 		EditOptions options = new EditOptions(false);
 		options.put("bookView", bookView);
-		options.put("sheet", targetSheet);
+		options.put("sheet", sourceSheet);
 		options.put("ranges", sourceRanges);
 		copyEdit.execute(options);
 	}
@@ -149,7 +149,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 	 */
 	protected CellRange mergeRanges(CellRange aRange1, CellRange aRange2) {
 		CellRange editRange = null;
-		if (editRange == null && targetSheet == sheet) {
+		if (editRange == null && sourceSheet == sheet) {
 			if (aRange1.intersects(aRange2)) {
 				editRange = new CellRange();
 				editRange.setIntersection(aRange1, aRange2);
@@ -205,12 +205,12 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 	}
 	
 	protected void afterUndo() {
-		// Type 5 restores the source ranges on targetSheet and the active cell captured at
+		// Type 5 restores the source ranges on sourceSheet and the active cell captured at
 		// construction. Other types reselect the pasted ranges.
 		if (pasteType == 5) {
-			CellSelection selection = targetSheet.getSelection();
+			CellSelection selection = sourceSheet.getSelection();
 			selection.setRanges(sourceRanges);
-			selection.setActiveCell(savedRowCount, savedColumnCount);
+			selection.setActiveCell(savedActiveRow, savedActiveColumn);
 
 		} else {
 			CellSelection selection = sheet.getSelection();
@@ -235,7 +235,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 		beforeUndo();
 		if (pasteType != 5) {
 			pushRangeEdit(pasteType, this.bookView,
-						this.targetSheet, sourceRanges);
+						this.sourceSheet, sourceRanges);
 		}
 		for (int i = 0; i < this.cellEdits.length; i++) {
 			// Each range is selected before its snapshot is pasted back. The selection gets a
@@ -290,7 +290,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 		super.redo();
 		beforeRedo();
 		if (pasteType != 5) {
-			pushRangeEdit(pasteType, this.bookView, this.targetSheet,
+			pushRangeEdit(pasteType, this.bookView, this.sourceSheet,
 					sourceRanges);
 		}
 		// Redo pastes again into the original target ranges on the same sheet.
