@@ -147,7 +147,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 	 * Gives the overlap of the two ranges only when source and target are the same sheet and they
 	 * intersect. Otherwise it gives null. For example, B2:D4 and C3:E5 overlap in C3:D4.
 	 */
-	protected CellRange mergeRanges(CellRange aRange1, CellRange aRange2) {
+	protected CellRange intersectRange(CellRange aRange1, CellRange aRange2) {
 		CellRange editRange = null;
 		if (editRange == null && sourceSheet == sheet) {
 			if (aRange1.intersects(aRange2)) {
@@ -163,13 +163,13 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 		
 		// This runs before the content is copied back, and gets the snapshot's anchor range and
 		// its overlap with the first source range. That overlap may be null.
-		paramSheet.updateRange(cellEdit.getRange(), mergeRanges(sourceRanges[0], cellEdit.getRange()));
+		paramSheet.updateRange(cellEdit.getRange(), intersectRange(sourceRanges[0], cellEdit.getRange()));
 		EditOptions options = new EditOptions(false);
 		options.put("bookView", paramView);
 		options.put("sheet", paramSheet);
 
-		CellRange kinds = cellEdit.getRange();
-		SelectionInfo data = new SelectionInfo(0, selectionKind(kinds));
+		CellRange snapshotRange = cellEdit.getRange();
+		SelectionInfo data = new SelectionInfo(0, selectionKind(snapshotRange));
 		data.put("bookView", paramView);
 		data.put("book", paramSheet.getBook());
 		data.put("sheet", paramSheet);
@@ -177,7 +177,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 		CVSelectionCopyData cellCopy = new CVSelectionCopyData(data);
 		cellCopy.setCopiedBlock(cellEdit);
 		// The range passed to the edit is a clone, not the snapshot's own range object.
-		CellRange range = (CellRange) kinds.clone();
+		CellRange range = (CellRange) snapshotRange.clone();
 		options.put("ranges", new CellRange[] { range });
 
 		MoveRangeEdit copyEdit = new MoveRangeEdit(cellCopy);
