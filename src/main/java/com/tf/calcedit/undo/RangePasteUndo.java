@@ -21,11 +21,11 @@ import com.tf.ccdoc.CellSelection;
 import com.tf.ccdoc.SheetDocument;
 
 /**
- * Undo entry for a selection paste. Snapshots of the target ranges taken here are written back on
+ * Undo entry for a range paste. Snapshots of the target ranges taken here are written back on
  * undo, and redo repeats the paste. Paste types 4 and 5 copy through MoveRangeEdit instead of the
  * clipboard.
  */
-public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffecting {
+public class RangePasteUndo extends AbstractRangeUndo implements SheetAffecting {
 
 	protected BookView bookView;
 
@@ -49,7 +49,7 @@ public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffec
 
 	protected int savedActiveColumn;
 
-	public SelectionPasteUndo2(int aPasteType, BookView aSourceView, SheetDocument aSourceSheet,
+	public RangePasteUndo(int aPasteType, BookView aSourceView, SheetDocument aSourceSheet,
 			BookView aTargetView, SheetDocument aTargetSheet,
 			CellRangeSource aSourceCell, CellRange[] aRanges) {
 		super("selection paste undo !");
