@@ -14,10 +14,10 @@ import com.tf.ccdoc.CellSelection;
 import javax.swing.undo.AbstractUndoableEdit;
 
 /**
- * This <code>RowHeightUndo</code> class handles the undo/redo action for a
+ * This <code>ColumnWidthUndo</code> class handles the undo/redo action for a
  * change of sizes.
  */
-public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffecting,
+public class ColumnWidthUndo extends AbstractUndoableEdit implements SheetAffecting,
 	UndoCapture
 { 
 	
@@ -53,10 +53,10 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	private CellSelection selectionAfter;
 
 	/** The first index where the size is changed. */
-	private int firstRow;
+	private int firstColumn;
 
 	/** The last index where the size is changed. */
-	private int lastRow;
+	private int lastColumn;
 
 	//////////////////////////////////////////////////////////////////////////////////
 	// Constructor.
@@ -70,12 +70,12 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	 *            document
 	 * @param range
 	 *            size changed range
-	 * @param firstRow
+	 * @param firstColumn
 	 *            The first index that is affected.
-	 * @param lastRow
+	 * @param lastColumn
 	 *            The last index that is affected.
 	 */
-	public RowHeightUndo(FormulaEditView view, CalcSheet document, CellSelection range, int firstRow, int lastRow) 
+	public ColumnWidthUndo(FormulaEditView view, CalcSheet document, CellSelection range, int firstColumn, int lastColumn) 
 	{
 		this.view = view;
 		this.document = document;
@@ -84,18 +84,18 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 		// A full span always covers 0..255 whatever the arguments. Otherwise the ends are ordered,
 		// so (10, 3) gives 3..10.
 		if (range.isAllSelected()) {
-			this.firstRow = 0;
-			this.lastRow = 255;
+			this.firstColumn = 0;
+			this.lastColumn = 255;
 		} else {
-			this.firstRow = Math.min(firstRow, lastRow);
-			this.lastRow = Math.max(firstRow, lastRow);
+			this.firstColumn = Math.min(firstColumn, lastColumn);
+			this.lastColumn = Math.max(firstColumn, lastColumn);
 		}
 		// A negative start is clamped to 0, so (-5, 2) gives 0..2, while (-5, -2) still throws
 		// below.
-		if (this.firstRow < 0) {
-			this.firstRow = 0;
+		if (this.firstColumn < 0) {
+			this.firstColumn = 0;
 		}
-		if (this.lastRow < this.firstRow || this.lastRow < 0) {
+		if (this.lastColumn < this.firstColumn || this.lastColumn < 0) {
 			throw new IllegalArgumentException();
 		}
 	}
@@ -146,10 +146,10 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 		int start = -1;
 		int length = 0;
 		
-		// Rows whose hidden state differs are grouped into runs of consecutive rows with the same
-		// change. With compareAt values 0,1,1,2,0 for rows 3..7, rows 4..5 are unhidden and row 6
-		// is hidden.
-		for(int i = firstRow; i <= lastRow; i++){
+		// Columns whose hidden state differs are grouped into runs of consecutive columns with the
+		// same change. With compareAt values 0,1,1,2,0 for columns 3..7, columns 4..5 are unhidden
+		// and column 6 is hidden.
+		for(int i = firstColumn; i <= lastColumn; i++){
 			int ns = compareAt(table, oldSnapshot, i);
 			
 			if(ns > 0){
@@ -177,7 +177,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 			}
 		}
 		
-		// Flushes a run that reaches lastRow.
+		// Flushes a run that reaches lastColumn.
 		if(start > -1){
 			CellRange range = new CellRange(0, start, 0xFFFF, start+length-1);
 			ViewUtils.setHidden(document, range, state != 1);
@@ -206,7 +206,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 		int start = -1;
 		int length = 0;
 		
-		for(int i = firstRow; i <= lastRow; i++){
+		for(int i = firstColumn; i <= lastColumn; i++){
 			int ns = compareAt(table, newSnapshot, i);
 			
 			if(ns > 0){
@@ -299,7 +299,7 @@ public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffectin
 	}
 	
 	/**
-	 * Returns 0 for no change, 1 when ot has the row hidden and nt shown, and 2 for the reverse. A
+	 * Returns 0 for no change, 1 when ot has the column hidden and nt shown, and 2 for the reverse. A
 	 * missing entry counts as shown.
 	 */
 	private int compareAt(ColumnTable ot, ColumnTable nt, int idx){
