@@ -85,7 +85,7 @@ public class ColumnWidthUndo extends AbstractUndoableEdit implements SheetAffect
 		// so (10, 3) gives 3..10.
 		if (range.isAllSelected()) {
 			this.firstColumn = 0;
-			this.lastColumn = 255;
+			this.lastColumn = CellRange.MAX_COLUMN;
 		} else {
 			this.firstColumn = Math.min(firstColumn, lastColumn);
 			this.lastColumn = Math.max(firstColumn, lastColumn);
@@ -154,7 +154,7 @@ public class ColumnWidthUndo extends AbstractUndoableEdit implements SheetAffect
 			
 			if(ns > 0){
 				if(start > -1 && ns != state){
-					CellRange range = new CellRange(0, start, 0xFFFF, start+length-1);
+					CellRange range = new CellRange(0, start, CellRange.MAX_ROW, start+length-1);
 					ViewUtils.setHidden(document, range, state != 1);
 					start = -1;
 				}
@@ -167,7 +167,7 @@ public class ColumnWidthUndo extends AbstractUndoableEdit implements SheetAffect
 				}
 			}else{
 				if(start > -1){
-					CellRange range = new CellRange(0, start, 0xFFFF, start+length-1);
+					CellRange range = new CellRange(0, start, CellRange.MAX_ROW, start+length-1);
 					// State 1 unhides the run and state 2 hides it.
 					ViewUtils.setHidden(document, range, state != 1);
 					
@@ -179,7 +179,7 @@ public class ColumnWidthUndo extends AbstractUndoableEdit implements SheetAffect
 		
 		// Flushes a run that reaches lastColumn.
 		if(start > -1){
-			CellRange range = new CellRange(0, start, 0xFFFF, start+length-1);
+			CellRange range = new CellRange(0, start, CellRange.MAX_ROW, start+length-1);
 			ViewUtils.setHidden(document, range, state != 1);
 			start = -1;
 		}
@@ -211,7 +211,7 @@ public class ColumnWidthUndo extends AbstractUndoableEdit implements SheetAffect
 			
 			if(ns > 0){
 				if(start > -1 && ns != state){
-					CellRange range = new CellRange(0, start, 0xFFFF, start+length-1);
+					CellRange range = new CellRange(0, start, CellRange.MAX_ROW, start+length-1);
 					ViewUtils.setHidden(document, range, state != 1);
 					start = -1;
 				}
@@ -224,7 +224,7 @@ public class ColumnWidthUndo extends AbstractUndoableEdit implements SheetAffect
 				}
 			}else{
 				if(start > -1){
-					CellRange range = new CellRange(0, start, 0xFFFF, start+length-1);
+					CellRange range = new CellRange(0, start, CellRange.MAX_ROW, start+length-1);
 					ViewUtils.setHidden(document, range, state != 1);
 					
 					start = -1;
@@ -234,7 +234,7 @@ public class ColumnWidthUndo extends AbstractUndoableEdit implements SheetAffect
 		}
 		
 		if(start > -1){
-			CellRange range = new CellRange(0, start, 0xFFFF, start+length-1);
+			CellRange range = new CellRange(0, start, CellRange.MAX_ROW, start+length-1);
 			ViewUtils.setHidden(document, range, state != 1);
 			start = -1;
 		}
