@@ -21,8 +21,8 @@ public class CalcEditHelper extends BaseHostHelper {
     private ComUndoManager defaultUndoManager;
     private UndoSupported undoSupported;
 
-    public CalcEditHelper(com.tf.calcview.bean.MainBean mainBean, byte initDefaultTO) {
-        super(mainBean, initDefaultTO);
+    public CalcEditHelper(com.tf.calcview.bean.MainBean mainBean, byte executionMode) {
+        super(mainBean, executionMode);
         // The default undo manager is created once here and never replaced. The active manager
         // stays null until setActiveUndoManager is called.
         defaultUndoManager = createDefaultUndoManager();
@@ -46,8 +46,8 @@ public class CalcEditHelper extends BaseHostHelper {
         }
 
         // Assumes the sheet view is a FormulaEditView; any other type fails the cast.
-        FormulaEditView tView = (FormulaEditView) bookView.getActiveSheetView();
-        JTextComponent textComponent = tView.getEditControl().getTextComponent();
+        FormulaEditView sheetView = (FormulaEditView) bookView.getActiveSheetView();
+        JTextComponent textComponent = sheetView.getEditControl().getTextComponent();
         return textComponent;
     }
     
@@ -98,8 +98,8 @@ public class CalcEditHelper extends BaseHostHelper {
             if (bookView.hasFocus()) {
                 return bookView.isEditing() ? 1 : 0;
             } else {
-                FormulaEditView tView = (FormulaEditView) bookView.getActiveSheetView();
-                JTextComponent textComponent = tView.getEditControl().getTextComponent();
+                FormulaEditView sheetView = (FormulaEditView) bookView.getActiveSheetView();
+                JTextComponent textComponent = sheetView.getEditControl().getTextComponent();
                 return textComponent.hasFocus() ? 2 : 0;
             }
         }
