@@ -47,8 +47,7 @@ public class CalcEditHelper extends BaseHostHelper {
 
         // Assumes the sheet view is a FormulaEditView; any other type fails the cast.
         FormulaEditView sheetView = (FormulaEditView) bookView.getActiveSheetView();
-        JTextComponent textComponent = sheetView.getEditControl().getTextComponent();
-        return textComponent;
+        return sheetView.getEditControl().getTextComponent();
     }
     
     public void setActiveUndoManager(ComUndoManager undoManager) {
