@@ -27,7 +27,7 @@ import com.tf.ccdoc.SheetDocument;
  */
 public class RangePasteUndo extends AbstractRangeUndo implements SheetAffecting {
 
-	protected BookView bookView;
+	protected BookView sourceView;
 
 	protected SheetDocument sourceSheet;
 
@@ -54,7 +54,7 @@ public class RangePasteUndo extends AbstractRangeUndo implements SheetAffecting 
 			CellRangeSource aSourceCell, CellRange[] aRanges) {
 		super("selection paste undo !");
 		this.pasteType = aPasteType;
-		this.bookView = aSourceView;
+		this.sourceView = aSourceView;
 		this.sourceSheet = aSourceSheet;
 		this.view = aTargetView;
 		this.sheet = aTargetSheet;
@@ -104,7 +104,7 @@ public class RangePasteUndo extends AbstractRangeUndo implements SheetAffecting 
 		AbstractRangeEdit copyEdit = new MoveRangeEdit(cellCopy);
 
 		EditOptions options = new EditOptions(false);
-		options.put("bookView", bookView);
+		options.put("bookView", sourceView);
 		options.put("sheet", sourceSheet);
 		options.put("ranges", sourceRanges);
 		copyEdit.execute(options);
@@ -234,7 +234,7 @@ public class RangePasteUndo extends AbstractRangeUndo implements SheetAffecting 
 		}
 		beforeUndo();
 		if (pasteType != 5) {
-			pushRangeEdit(pasteType, this.bookView,
+			pushRangeEdit(pasteType, this.sourceView,
 						this.sourceSheet, sourceRanges);
 		}
 		for (int i = 0; i < this.cellEdits.length; i++) {
@@ -290,7 +290,7 @@ public class RangePasteUndo extends AbstractRangeUndo implements SheetAffecting 
 		super.redo();
 		beforeRedo();
 		if (pasteType != 5) {
-			pushRangeEdit(pasteType, this.bookView, this.sourceSheet,
+			pushRangeEdit(pasteType, this.sourceView, this.sourceSheet,
 					sourceRanges);
 		}
 		// Redo pastes again into the original target ranges on the same sheet.

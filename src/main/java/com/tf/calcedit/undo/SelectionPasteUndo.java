@@ -22,7 +22,7 @@ import com.tf.ccdoc.CellRangeSource;
  */
 public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffecting {
 
-	protected BookView view;
+	protected BookView originView;
 	protected SheetDocument originSheet;
 	protected BookView bookView;
 	
@@ -54,14 +54,14 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 	protected CopySelection editSelection;
 
 	/**
-	 * view and originSheet take the source, and bookView and sheet take the destination. ssh must
-	 * not be null, and savedRange is a clone of its range.
+	 * originView and originSheet take the source, and bookView and sheet take the destination. ssh
+	 * must not be null, and savedRange is a clone of its range.
 	 */
 	public SelectionPasteUndo(int actionType, BookView srcBookView, SheetDocument srcSheet, BookView destBookView, SheetDocument destSheet,
 			CellRangeSource ssh, CellRange destRange, CopySelection selection) {
 		super("selection paste undo !");
 		this.actionType = actionType;
-		this.view = srcBookView;
+		this.originView = srcBookView;
 		this.originSheet = srcSheet;
 		this.bookView = destBookView;
 		this.sheet = destSheet;
@@ -116,7 +116,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 		CellPasteEdit cellPasteEdit = newSelectionEdit(copyData);
 		
 		EditOptions opt = new EditOptions(false);
-		opt.put("bookView", view);
+		opt.put("bookView", originView);
 		opt.put("sheet", originSheet);
 		opt.put("ranges", new CellRange[]{savedRange});
 		opt.setUndoRedo(true);
@@ -130,7 +130,7 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 		// ranges must not be empty, and only the first one decides the selection kind. The copy is
 		// described as originSheet at savedRange but lands in the given sheet and ranges.
 		SelectionInfo copy1 = new SelectionInfo(0, selectionKind(ranges[0]));
-		copy1.put("bookView", view);
+		copy1.put("bookView", originView);
 		copy1.put("book", originSheet.getBook());
 		copy1.put("sheet", originSheet);
 		copy1.put("ranges", new CellRange[]{(CellRange)savedRange.clone()});
