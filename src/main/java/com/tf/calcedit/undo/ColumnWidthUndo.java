@@ -141,7 +141,6 @@ public class ColumnWidthUndo extends AbstractUndoableEdit implements SheetAffect
 		
 		ColumnTable table = document.getColumnTable();
 		
-		boolean old = false;
 		int state = 0;
 		int start = -1;
 		int length = 0;
@@ -201,7 +200,6 @@ public class ColumnWidthUndo extends AbstractUndoableEdit implements SheetAffect
 		
 		ColumnTable table = document.getColumnTable();
 		
-		boolean old = false;
 		int state = 0;
 		int start = -1;
 		int length = 0;
