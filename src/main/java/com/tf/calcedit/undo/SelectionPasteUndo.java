@@ -104,13 +104,13 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 		
 		// Pastes savedSnapshot, described as coming from sheet at range, into originSheet at
 		// savedRange.
-		SelectionInfo copy1 = new SelectionInfo(actionType, selectionKind(range));
-		copy1.put("bookView", bookView);
-		copy1.put("book", sheet.getBook());
-		copy1.put("sheet", sheet);
-		copy1.put("ranges", new CellRange[]{range});
+		SelectionInfo copyInfo = new SelectionInfo(actionType, selectionKind(range));
+		copyInfo.put("bookView", bookView);
+		copyInfo.put("book", sheet.getBook());
+		copyInfo.put("sheet", sheet);
+		copyInfo.put("ranges", new CellRange[]{range});
 		
-		CVSelectionCopyData copyData = new CVSelectionCopyData(copy1);
+		CVSelectionCopyData copyData = new CVSelectionCopyData(copyInfo);
 		copyData.setCopiedBlock(savedSnapshot);
 		
 		CellPasteEdit cellPasteEdit = newSelectionEdit(copyData);
@@ -129,13 +129,13 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 	protected void pasteRanges(BookView bookView, SheetDocument sheet, CellRange[] ranges) {
 		// ranges must not be empty, and only the first one decides the selection kind. The copy is
 		// described as originSheet at savedRange but lands in the given sheet and ranges.
-		SelectionInfo copy1 = new SelectionInfo(0, selectionKind(ranges[0]));
-		copy1.put("bookView", originView);
-		copy1.put("book", originSheet.getBook());
-		copy1.put("sheet", originSheet);
-		copy1.put("ranges", new CellRange[]{(CellRange)savedRange.clone()});
+		SelectionInfo copyInfo = new SelectionInfo(0, selectionKind(ranges[0]));
+		copyInfo.put("bookView", originView);
+		copyInfo.put("book", originSheet.getBook());
+		copyInfo.put("sheet", originSheet);
+		copyInfo.put("ranges", new CellRange[]{(CellRange)savedRange.clone()});
 		
-		CVSelectionCopyData copyData = new CVSelectionCopyData(copy1);
+		CVSelectionCopyData copyData = new CVSelectionCopyData(copyInfo);
 		copyData.setCopiedBlock(savedSnapshot);
 		
 		CellPasteEdit cellPasteEdit = newSelectionEdit(copyData);
@@ -174,12 +174,12 @@ public class SelectionPasteUndo extends AbstractRangeUndo implements SheetAffect
 		
 		CellRange[] dest = new CellRange[]{(CellRange)snapshot.getRange().clone()};
 	
-		SelectionInfo copy2 = new SelectionInfo(0, selectionKind(dest[0]));
-		copy2.put("bookView", bookView);
-		copy2.put("book", sheet.getBook());
-		copy2.put("sheet", sheet);
-		copy2.put("ranges", new CellRange[]{(CellRange)dest[0].clone()});
-		CVSelectionCopyData copyData = new CVSelectionCopyData(copy2);
+		SelectionInfo copyInfo = new SelectionInfo(0, selectionKind(dest[0]));
+		copyInfo.put("bookView", bookView);
+		copyInfo.put("book", sheet.getBook());
+		copyInfo.put("sheet", sheet);
+		copyInfo.put("ranges", new CellRange[]{(CellRange)dest[0].clone()});
+		CVSelectionCopyData copyData = new CVSelectionCopyData(copyInfo);
 		copyData.setCopiedBlock(snapshot);
 		
 		opt.setUndoRedo(true);
