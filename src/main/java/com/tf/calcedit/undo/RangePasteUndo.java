@@ -41,7 +41,7 @@ public class RangePasteUndo extends AbstractRangeUndo implements SheetAffecting 
 
 	protected CellRangeSource[] cellEdits;
 
-	protected CellRangeSource sourceCell;
+	protected CellRangeSource sourceBlock;
 
 	protected CellRange[] sourceRanges;
 
@@ -51,7 +51,7 @@ public class RangePasteUndo extends AbstractRangeUndo implements SheetAffecting 
 
 	public RangePasteUndo(int aPasteType, BookView aSourceView, SheetDocument aSourceSheet,
 			BookView aTargetView, SheetDocument aTargetSheet,
-			CellRangeSource aSourceCell, CellRange[] aRanges) {
+			CellRangeSource aSourceBlock, CellRange[] aRanges) {
 		super("selection paste undo !");
 		this.pasteType = aPasteType;
 		this.sourceView = aSourceView;
@@ -59,10 +59,10 @@ public class RangePasteUndo extends AbstractRangeUndo implements SheetAffecting 
 		this.view = aTargetView;
 		this.sheet = aTargetSheet;
 		this.ranges = aRanges;
-		this.sourceCell = aSourceCell;
+		this.sourceBlock = aSourceBlock;
 		// The source ranges are held as clones, so the source content's own range objects are not
 		// shared with this edit.
-		this.sourceRanges = cloneCellRanges(aSourceCell);
+		this.sourceRanges = cloneCellRanges(aSourceBlock);
 		// paste type 5 restores the source's active cell on undo
 		if (aPasteType == 5) {
 			// Only type 5 records the source's active cell. For other types both fields stay 0 and
