@@ -3,7 +3,7 @@ package com.tf.calcedit.edit;
 import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.doc.CellFormat;
 import com.tf.calcedit.ui.CalcEditStrings;
-import com.tf.calcedit.undo.RangePasteUndo;
+import com.tf.calcedit.undo.SelectionPasteUndo2;
 import com.tf.calcedit.view.FormulaEditView;
 import com.tf.calcview.edit.CVSelectionCopyData;
 import com.tf.calcview.edit.EditCommand;
@@ -55,7 +55,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
     protected int rowCount;
 
     protected boolean undoable = true;
-    protected RangePasteUndo undoEdit;
+    protected SelectionPasteUndo2 undoEdit;
 
     public AbstractRangeEdit(CVSelectionCopyData data) {
         this.pasteData = data;
@@ -231,7 +231,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
     }
 
     protected void clear() {
-        undoEdit = new RangePasteUndo(actionType, bookView,
+        undoEdit = new SelectionPasteUndo2(actionType, bookView,
                 sheet, viewRef, targetSheet, sourceData, CellRange.copyOf(resultRanges));
     }
 

@@ -4,7 +4,7 @@ import com.tf.calcedit.CalcEditBean;
 import com.tf.calcedit.control.CellTextEditor;
 import com.tf.calcedit.doc.CalcSheet;
 import com.tf.calcedit.doc.ColumnArray;
-import com.tf.calcedit.undo.ColumnWidthUndo;
+import com.tf.calcedit.undo.RowHeightUndo;
 import com.tf.calcview.HostManager;
 import com.tf.calcview.control.text.CellStyledDocument;
 import com.tf.calcview.util.ViewUtils;
@@ -398,7 +398,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
 
     public final void applyRangeWithUndo(CellSelection range) {
         CellSelection boundingRange = getSheet().getSelection();
-        ColumnWidthUndo rowHeight = new ColumnWidthUndo(this, (CalcSheet) getSheet(), boundingRange,
+        RowHeightUndo rowHeight = new RowHeightUndo(this, (CalcSheet) getSheet(), boundingRange,
                                                            boundingRange.getStart(), 
                                                            boundingRange.getEnd());
         // The row heights must be captured before the fit, so that the undo entry can restore

@@ -25,7 +25,7 @@ import com.tf.ccdoc.SheetDocument;
  * undo, and redo repeats the paste. Paste types 4 and 5 copy through MoveRangeEdit instead of the
  * clipboard.
  */
-public class RangePasteUndo extends AbstractRangeUndo implements SheetAffecting {
+public class SelectionPasteUndo2 extends AbstractRangeUndo implements SheetAffecting {
 
 	protected BookView sourceView;
 
@@ -49,7 +49,7 @@ public class RangePasteUndo extends AbstractRangeUndo implements SheetAffecting 
 
 	protected int savedActiveColumn;
 
-	public RangePasteUndo(int aPasteType, BookView aSourceView, SheetDocument aSourceSheet,
+	public SelectionPasteUndo2(int aPasteType, BookView aSourceView, SheetDocument aSourceSheet,
 			BookView aTargetView, SheetDocument aTargetSheet,
 			CellRangeSource aSourceBlock, CellRange[] aRanges) {
 		super("selection paste undo !");

@@ -14,10 +14,10 @@ import com.tf.ccdoc.CellSelection;
 import javax.swing.undo.AbstractUndoableEdit;
 
 /**
- * This <code>ColumnWidthUndo</code> class handles the undo/redo action for a
+ * This <code>RowHeightUndo</code> class handles the undo/redo action for a
  * change of sizes.
  */
-public class ColumnWidthUndo extends AbstractUndoableEdit implements SheetAffecting,
+public class RowHeightUndo extends AbstractUndoableEdit implements SheetAffecting,
 	UndoCapture
 { 
 	
@@ -75,7 +75,7 @@ public class ColumnWidthUndo extends AbstractUndoableEdit implements SheetAffect
 	 * @param lastColumn
 	 *            The last index that is affected.
 	 */
-	public ColumnWidthUndo(FormulaEditView view, CalcSheet document, CellSelection range, int firstColumn, int lastColumn) 
+	public RowHeightUndo(FormulaEditView view, CalcSheet document, CellSelection range, int firstColumn, int lastColumn) 
 	{
 		this.view = view;
 		this.document = document;
