@@ -95,7 +95,7 @@ public class CopyRangeEdit extends AbstractRangeEdit {
             return false;
         }
 
-        if (RangeUtils.isApplicable(editType, currentRange)) {
+        if (RangeUtils.isNotApplicable(editType, currentRange)) {
             CalcEditStrings.showMessage(0);
             return false;
         }

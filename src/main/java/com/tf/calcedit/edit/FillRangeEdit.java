@@ -35,7 +35,7 @@ public class FillRangeEdit extends AbstractRangeEdit {
     }
 
     protected boolean checkPreconditions() {
-        if (RangeUtils.isApplicable(editType, currentRange)) {
+        if (RangeUtils.isNotApplicable(editType, currentRange)) {
             CalcEditStrings.showMessage(0);
             return false;
         }

@@ -21,7 +21,7 @@ public class MoveRangeEdit extends AbstractRangeEdit {
 
     protected boolean checkPreconditions() {
 
-        if (RangeUtils.isApplicable(editType, currentRange)) {
+        if (RangeUtils.isNotApplicable(editType, currentRange)) {
             CalcEditStrings.showMessage(0);
             return false;
         }

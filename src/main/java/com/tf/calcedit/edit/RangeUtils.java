@@ -110,17 +110,17 @@ public class RangeUtils {
     }
 
     /**
-     * Indicates whether the edit is applicable to all ranges.
+     * Indicates whether the edit is applicable to none of the ranges.
      */
-    public static final boolean isApplicableToAll( int editMode,
+    public static final boolean isNotApplicableToAny( int editMode,
             CellRange[] ranges ) {
 
-        // Starts true and turns false on the first range that fails, which ends the loop. An empty
+        // Starts true and turns false on the first range that suits, which ends the loop. An empty
         // array with modes 1 to 5 therefore returns true, and any other mode returns false.
         boolean result = true;
 
         switch ( editMode ) {
-            // Mode 1 refuses the whole sheet and any range starting at row 0, column 0.
+            // Mode 1 suits only the whole sheet or a range starting at row 0, column 0.
             case 1:
                 for ( int j = 0; j < ranges.length; j++ ) {
                     if ( ranges[j].isEntireSheet() ) {
@@ -139,7 +139,7 @@ public class RangeUtils {
                 }
                 break;
 
-            // Modes 2 and 3 refuse whole rows and any range starting at column 0.
+            // Modes 2 and 3 suit only whole rows or a range starting at column 0.
             case 2:
             case 3:
                 for ( int j = 0; j < ranges.length; j++ ) {
@@ -158,7 +158,7 @@ public class RangeUtils {
                 }
                 break;
 
-            // Modes 4 and 5 refuse whole columns and any range starting at row 0.
+            // Modes 4 and 5 suit only whole columns or a range starting at row 0.
             case 4:
             case 5:
                 for ( int j = 0; j < ranges.length; j++ ) {
@@ -185,11 +185,11 @@ public class RangeUtils {
     }
 
     /**
-     * Indicates whether the edit is applicable to the range.
+     * Indicates whether the edit is not applicable to the range.
      */
-    public static final boolean isApplicable( int editMode, CellRange range ) {
+    public static final boolean isNotApplicable( int editMode, CellRange range ) {
 
-        // Same per-range rules as isApplicableToAll; modes other than 1 to 5 give false.
+        // Same per-range rules as isNotApplicableToAny; modes other than 1 to 5 give false.
         boolean result = true;
 
         switch ( editMode ) {
