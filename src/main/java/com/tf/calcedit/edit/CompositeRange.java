@@ -349,11 +349,11 @@ public class CompositeRange implements MultiRangeContent {
     return extent.getFirstColumn();
   }
 
-  public int getWidth() {
+  public int getLastRow() {
     return extent.getLastRow();
   }
 
-  public int getHeight() {
+  public int getLastColumn() {
     return extent.getLastColumn();
   }
 
