@@ -51,8 +51,8 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
     protected int editType;
     protected int actionType;
     protected CellRange selectionRange;
-    protected int colCount;
     protected int rowCount;
+    protected int colCount;
 
     protected boolean undoable = true;
     protected SelectionPasteUndo2 undoEdit;
@@ -77,11 +77,8 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
 
     protected void loadRangeInfo() {
         selectionRange = sourceData.getSelectionRange();
-        // colCount holds the source block's row count and rowCount its column count. Every loop
-        // and range computation below relies on this pairing, so swapping them alone would
-        // transpose pastes.
-        colCount = sourceData.getRowCount();
-        rowCount = sourceData.getColumnCount();
+        rowCount = sourceData.getRowCount();
+        colCount = sourceData.getColumnCount();
     }
 
     protected void loadContext(EditOptions opt) {
@@ -102,43 +99,41 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
 
         Object obj = null;
         CellRange rng = targetRanges[0];
-        // startCol holds the first row and startRow the first column, matching the (firstRow,
-        // firstCol, lastRow, lastCol) argument order used below.
-        int startCol = targetRanges[0].getFirstRow();
-        int startRow = targetRanges[0].getFirstCol();
+        int startRow = targetRanges[0].getFirstRow();
+        int startCol = targetRanges[0].getFirstCol();
         CellRange computed;
 
         // A single-cell target grows to the block size. For a 3-row by 2-column block pasted at
         // row 4, column 2, the result is rows 4-6, columns 2-3.
         if (rng.getRowCount() == 1 && rng.getColCount() == 1) {
-            computed = new CellRange(startCol, startRow, startCol
-                    + colCount - 1, startRow + rowCount - 1);
+            computed = new CellRange(startRow, startCol, startRow
+                    + rowCount - 1, startCol + colCount - 1);
         } else if (rng.getRowCount() == 1) {
             // A one-row target keeps its full width only when that width is a whole multiple of
             // the block width. Six columns with a 2-column block keep all six; five columns fall
             // back to the block size.
-            if (rng.getColCount() % rowCount == 0) {
-                computed = new CellRange(startCol, startRow, startCol
-                        + colCount - 1, rng.getLastCol());
+            if (rng.getColCount() % colCount == 0) {
+                computed = new CellRange(startRow, startCol, startRow
+                        + rowCount - 1, rng.getLastCol());
             } else {
-                computed = new CellRange(startCol, startRow, startCol
-                        + colCount - 1, startRow + rowCount - 1);
+                computed = new CellRange(startRow, startCol, startRow
+                        + rowCount - 1, startCol + colCount - 1);
             }
         } else if (rng.getColCount() == 1) {
             // A one-column target keeps its full height only when that height is a whole multiple
             // of the block height. Otherwise it falls back to the block size.
-            if (rng.getRowCount() % colCount == 0) {
-                computed = new CellRange(startCol, startRow, rng.getLastRow(),
-                        startRow + rowCount - 1);
+            if (rng.getRowCount() % rowCount == 0) {
+                computed = new CellRange(startRow, startCol, rng.getLastRow(),
+                        startCol + colCount - 1);
             } else {
-                computed = new CellRange(startCol, startRow, startCol
-                        + colCount - 1, startRow + rowCount - 1);
+                computed = new CellRange(startRow, startCol, startRow
+                        + rowCount - 1, startCol + colCount - 1);
             }
         } else if (rng.isMultipleOf(sourceRange)) {
             computed = (CellRange) rng.clone();
         } else {
-            computed = new CellRange(startCol, startRow, startCol
-                    + colCount - 1, startRow + rowCount - 1);
+            computed = new CellRange(startRow, startCol, startRow
+                    + rowCount - 1, startCol + colCount - 1);
         }
 
         resultRanges = new CellRange[] { computed };
@@ -284,7 +279,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
                 .getLastCol();
         // Sized by the block's column count and indexed from the selection's first column, so the
         // selection must not be wider than the block.
-        short[] colCellFormat = new short[rowCount];
+        short[] colCellFormat = new short[colCount];
 
         for (int c = start_col, index = 0; c <= end_col; c++, index++) {
             colCellFormat[index] = sheet.getColumnStyle(c);
@@ -321,7 +316,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
     }
 
     protected void applyRowFormats() {
-        for (int r = 0; r < colCount; r++) {
+        for (int r = 0; r < rowCount; r++) {
 
             if (isRowExcluded(baseRow + r)) {
                 continue;
@@ -350,7 +345,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
     }
 
     protected void applyColumnFormats() {
-        for (int c = 0; c < rowCount; c++) {
+        for (int c = 0; c < colCount; c++) {
 
             if (isColumnExcluded(baseCol + c)) {
                 continue;
@@ -404,7 +399,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
             }
         }
 
-        for (int c = 0; c < rowCount; c++) {
+        for (int c = 0; c < colCount; c++) {
             ColumnInfo colFormat = sourceData.getColumnFormat(c);
             ColumnTable cols = targetSheet.getColumns();
             if (colFormat != null) {
@@ -469,7 +464,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
      * positions. Blank cells take the source column's style when one exists.
      */
     private void copyCellStyles() {
-        for (int r = 0; r < colCount; r++) {
+        for (int r = 0; r < rowCount; r++) {
             if (isRowExcluded(baseRow + r)) {
                 continue;
             }
@@ -550,7 +545,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
             Object obj = null;
 
             for (int r = te.getEnd(); r >= te.getStart(); r--) {
-                for (int c = rowCount - 1; c >= 0; c--) {
+                for (int c = colCount - 1; c >= 0; c--) {
                     if (isColumnExcluded(baseCol + c)) {
                         continue;
                     }
@@ -610,7 +605,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
     }
 
     protected void applyDefaults() {
-        for (int r = colCount - 1; r >= 0; r--) {
+        for (int r = rowCount - 1; r >= 0; r--) {
             applyRow(r);
         }
     }
@@ -619,7 +614,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
         // hasRowData is true when the source row style equals 0. In that case blank cells fall
         // back to the column style.
         boolean hasRowData = sourceData.rowStyleEquals(r, (short) 0);
-        for (int c = rowCount - 1; c >= 0; c--) {
+        for (int c = colCount - 1; c >= 0; c--) {
             applyCell(r, c, hasRowData);
         }
     }

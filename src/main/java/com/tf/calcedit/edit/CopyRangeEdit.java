@@ -54,16 +54,16 @@ public class CopyRangeEdit extends AbstractRangeEdit {
             // height and takes the block width. Anything larger is used as is.
             if (target.getRowCount() == 1 && target.getColCount() == 1) {
                 resultRanges[i] = new CellRange(target.getFirstRow(),
-                        target.getFirstCol(), target.getFirstRow() + colCount - 1,
-                        target.getFirstCol() + rowCount - 1);
+                        target.getFirstCol(), target.getFirstRow() + rowCount - 1,
+                        target.getFirstCol() + colCount - 1);
 
             } else if (target.getRowCount() == 1 && target.getColCount() > 1) {
                 resultRanges[i] = new CellRange(target.getFirstRow(),
-                        target.getFirstCol(), target.getFirstRow() + colCount - 1, target.getLastCol());
+                        target.getFirstCol(), target.getFirstRow() + rowCount - 1, target.getLastCol());
 
             } else if (target.getRowCount() > 1 && target.getColCount() == 1) {
                 resultRanges[i] = new CellRange(target.getFirstRow(),
-                        target.getFirstCol(), target.getLastRow(), target.getLastCol() + rowCount - 1);
+                        target.getFirstCol(), target.getLastRow(), target.getLastCol() + colCount - 1);
 
             } else {
                 resultRanges[i] = new CellRange(target.getFirstRow(),
@@ -125,10 +125,10 @@ public class CopyRangeEdit extends AbstractRangeEdit {
             currentRange = resultRanges[i];
             // Walks every result range itself, tiling each one in block-sized steps from its
             // top-left corner.
-            for (int r = currentRange.getFirstCol(); r <= currentRange.getLastCol(); r += rowCount) {
-                baseCol = r;
-                for (int c = currentRange.getFirstRow(); c <= currentRange.getLastRow(); c += colCount) {
-                    baseRow = c;
+            for (int c = currentRange.getFirstCol(); c <= currentRange.getLastCol(); c += colCount) {
+                baseCol = c;
+                for (int r = currentRange.getFirstRow(); r <= currentRange.getLastRow(); r += rowCount) {
+                    baseRow = r;
                     applyByMode();
                 }
             }

@@ -62,10 +62,10 @@ public class FillRangeEdit extends AbstractRangeEdit {
 
     protected void applyToRange() {
         // Steps by block size. With a 2-column block over columns 0-5, baseCol takes 0, 2 and 4.
-        for (int r = currentRange.getFirstCol(); r <= currentRange.getLastCol(); r += rowCount) {
-            baseCol = r;
-            for (int c = currentRange.getFirstRow(); c <= currentRange.getLastRow(); c += colCount) {
-                baseRow = c;
+        for (int c = currentRange.getFirstCol(); c <= currentRange.getLastCol(); c += colCount) {
+            baseCol = c;
+            for (int r = currentRange.getFirstRow(); r <= currentRange.getLastRow(); r += rowCount) {
+                baseRow = r;
                 applyByMode();
             }
         }

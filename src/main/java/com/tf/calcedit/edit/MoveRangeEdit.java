@@ -44,10 +44,10 @@ public class MoveRangeEdit extends AbstractRangeEdit {
     }
 
     protected void applyToRange() {
-        for (int r = currentRange.getFirstCol(); r <= currentRange.getLastCol(); r += rowCount) {
-            baseCol = r;
-            for (int c = currentRange.getFirstRow(); c <= currentRange.getLastRow(); c += colCount) {
-                baseRow = c;
+        for (int c = currentRange.getFirstCol(); c <= currentRange.getLastCol(); c += colCount) {
+            baseCol = c;
+            for (int r = currentRange.getFirstRow(); r <= currentRange.getLastRow(); r += rowCount) {
+                baseRow = r;
                 applyByMode();
             }
         }
