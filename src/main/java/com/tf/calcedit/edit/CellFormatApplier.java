@@ -68,30 +68,30 @@ public class CellFormatApplier implements
 	private boolean pendingBorderB = false;
 	private boolean pendingBorderC = false;
 	private boolean pendingBorderD = false;
-	private boolean hasFontAttr = false;
-	private boolean pendingFontA = false;
-	private byte pendingFontByteA = 0;
-	private byte pendingFontByteB = 0;
-	private boolean pendingFontFlagB = false;
-	private byte pendingFontByteC = 0;
-	private byte pendingFontByteD = 0;
-	private boolean pendingFontFlagC = false;
-	private byte pendingFontByteE = 0;
-	private byte pendingFontByteF = 0;
-	private boolean pendingFontFlagD = false;
-	private byte pendingFontByteG = 0;
-	private byte pendingFontByteH = 0;
-	private boolean pendingFontFlagE = false;
-	private byte pendingFontByteI = 0;
-	private byte pendingFontByteJ = 0;
-	private boolean pendingFontFlagF = false;
-	private byte pendingFontByteK = 0;
-	private byte pendingFontByteL = 0;
-	private boolean pendingAlignFlag = false;
-	private byte pendingAlignByteA = 0;
-	private byte pendingAlignByteB = 0;
-	private boolean pendingAlignFlagB = false;
-	private byte pendingAlignByteC = 0;
+	private boolean hasEdgeAttr = false;
+	private boolean leftBorderOn = false;
+	private byte leftBorderStyle = 0;
+	private byte leftBorderColor = 0;
+	private boolean topBorderOn = false;
+	private byte topBorderStyle = 0;
+	private byte topBorderColor = 0;
+	private boolean rightBorderOn = false;
+	private byte rightBorderStyle = 0;
+	private byte rightBorderColor = 0;
+	private boolean bottomBorderOn = false;
+	private byte bottomBorderStyle = 0;
+	private byte bottomBorderColor = 0;
+	private boolean innerVerticalOn = false;
+	private byte innerVerticalStyle = 0;
+	private byte innerVerticalColor = 0;
+	private boolean innerHorizontalOn = false;
+	private byte innerHorizontalStyle = 0;
+	private byte innerHorizontalColor = 0;
+	private boolean patternOn = false;
+	private byte patternStyle = 0;
+	private byte patternBackColor = 0;
+	private boolean patternForeColorOn = false;
+	private byte patternForeColor = 0;
 	private boolean hasIndentAttr = false;
 	private short pendingIndent = 0;
 	private boolean hasParaAttr = false;
@@ -192,7 +192,7 @@ public class CellFormatApplier implements
 			this.applyRowCells(nCA, ri, ri == startRow, ri == endRow);
 		} //for ri
 
-		if (this.hasFontAttr) {
+		if (this.hasEdgeAttr) {
 
 			this.applyEdgeRange(cellRange);
 		}
@@ -273,7 +273,7 @@ public class CellFormatApplier implements
 
 		    	cellStyle = this.doc.getColumnFormat(li);
 
-			} else if (this.hasFontAttr) {
+			} else if (this.hasEdgeAttr) {
 
 				cellStyle = this.doc.getRowFormat(ri);
 
@@ -377,7 +377,7 @@ public class CellFormatApplier implements
 			}
 		} //for ri
 
-		if (this.hasFontAttr) {
+		if (this.hasEdgeAttr) {
 		
 			this.applyColumnEdges(cellRange);
 		}
@@ -415,7 +415,7 @@ public class CellFormatApplier implements
 			}
 		} //for ri
 
-		if (this.hasFontAttr) {
+		if (this.hasEdgeAttr) {
 		
 			this.applyColumnEdges(cellRange);
 		}
@@ -492,7 +492,7 @@ public class CellFormatApplier implements
 			} //for li
 		} //for ri
 
-		if (this.hasFontAttr) {
+		if (this.hasEdgeAttr) {
 		
 			this.applyEdges(cellRange);
 		}
@@ -546,12 +546,12 @@ public class CellFormatApplier implements
 	 */
 	private void applyEdgeRange(CellRange cellRange) {
 
-		if (this.pendingFontFlagB && this.colsEnabled) {
+		if (this.topBorderOn && this.colsEnabled) {
 
 			this.applyTopEdge(cellRange);
 		}
 
-		if (this.pendingFontFlagD && this.colFillEnabled) {
+		if (this.bottomBorderOn && this.colFillEnabled) {
 
 			this.applyBottomEdge(cellRange);
 		}
@@ -667,17 +667,17 @@ public class CellFormatApplier implements
 
 
 	/**
-	 * The column left of the range gets right border 56 when pendingFontA and rowsEnabled are set.
-	 * The column right of it gets left border 56 when pendingFontFlagC and rowFillEnabled are set.
+	 * The column left of the range gets right border 56 when leftBorderOn and rowsEnabled are set.
+	 * The column right of it gets left border 56 when rightBorderOn and rowFillEnabled are set.
 	 */
 	private void applyColumnEdges(CellRange cellRange) {
 
-		if (this.pendingFontA && this.rowsEnabled) {
+		if (this.leftBorderOn && this.rowsEnabled) {
 
 			this.applyLeftEdge(cellRange);
 		}
 
-		if (this.pendingFontFlagC && this.rowFillEnabled) {
+		if (this.rightBorderOn && this.rowFillEnabled) {
 
 			this.applyRightEdge(cellRange);
 		}
@@ -780,28 +780,28 @@ public class CellFormatApplier implements
 
 	/**
 	 * For a plain cell range only the neighbouring cells alongside the range are touched: the left
-	 * column for pendingFontA, the row above for pendingFontFlagB, the right column for
-	 * pendingFontFlagC and the row below for pendingFontFlagD. Each is gated by its enabled flag.
+	 * column for leftBorderOn, the row above for topBorderOn, the right column for
+	 * rightBorderOn and the row below for bottomBorderOn. Each is gated by its enabled flag.
 	 * Row headers and column entries are not changed.
 	 */
 	private void applyEdges(CellRange cellRange) {
 
-		if (this.pendingFontA && this.rowsEnabled) {
+		if (this.leftBorderOn && this.rowsEnabled) {
 
 			this.applyTopBorder(cellRange);
 		}
 
-		if (this.pendingFontFlagB && this.colsEnabled) {
+		if (this.topBorderOn && this.colsEnabled) {
 
 			this.applyLeftBorder(cellRange);
 		}
 
-		if (this.pendingFontFlagC && this.rowFillEnabled) {
+		if (this.rightBorderOn && this.rowFillEnabled) {
 
 			this.applyRightBorder(cellRange);
 		}
 
-		if (this.pendingFontFlagD && this.colFillEnabled) {
+		if (this.bottomBorderOn && this.colFillEnabled) {
 
 			this.applyBottomBorder(cellRange);
 		}
@@ -977,7 +977,7 @@ public class CellFormatApplier implements
 			this.applyBorderAttrs(format);
 		}
 
-		if (this.hasFontAttr) {
+		if (this.hasEdgeAttr) {
 
 			this.applyEdgeFormats(format, left, top, right, bottom);
 		}
@@ -1097,54 +1097,54 @@ public class CellFormatApplier implements
 	/**
 	 * Sets the edge and pattern attributes to apply.
 	 */
-	public final void setBorderAttrs(boolean fontBold,
-									byte fontHigh,
-									byte fontWeight,
-									boolean fontFlagB,
-									byte doFontBdr,
-									byte fontBdrType,
-									boolean fontFlagC,
-									byte fontBdrHigh,
-									byte fontBdr,
-									boolean fontFlagD,
-									byte fontBdrWeight,
-									byte fontBdrType0,
-									boolean fontFlagE,
-									byte fontItalBdr,
-									byte fontItal,
-									boolean fontFlagF,
-									byte fontItalBdrWeight,
-									byte fontItalBdrType,
-									boolean fontFlagG,
-									byte fontAlignStyle,
-									byte fontAlignBColor,
-									boolean fontFlag0,
-									byte fontAlignFColor) {
+	public final void setBorderAttrs(boolean leftBorderOn,
+									byte leftBorderStyle,
+									byte leftBorderColor,
+									boolean topBorderOn,
+									byte topBorderStyle,
+									byte topBorderColor,
+									boolean rightBorderOn,
+									byte rightBorderStyle,
+									byte rightBorderColor,
+									boolean bottomBorderOn,
+									byte bottomBorderStyle,
+									byte bottomBorderColor,
+									boolean innerVerticalOn,
+									byte innerVerticalStyle,
+									byte innerVerticalColor,
+									boolean innerHorizontalOn,
+									byte innerHorizontalStyle,
+									byte innerHorizontalColor,
+									boolean patternOn,
+									byte patternStyle,
+									byte patternBackColor,
+									boolean patternForeColorOn,
+									byte patternForeColor) {
 		
-		this.hasFontAttr = true;
-		this.pendingFontA = fontBold;
-		this.pendingFontByteA = fontHigh;
-		this.pendingFontByteB = fontWeight;
-		this.pendingFontFlagB = fontFlagB;
-		this.pendingFontByteC = doFontBdr;
-		this.pendingFontByteD = fontBdrType;
-		this.pendingFontFlagC = fontFlagC;
-		this.pendingFontByteE = fontBdrHigh;
-		this.pendingFontByteF = fontBdr;
-		this.pendingFontFlagD = fontFlagD;
-		this.pendingFontByteG = fontBdrWeight;
-		this.pendingFontByteH = fontBdrType0;
-		this.pendingFontFlagE = fontFlagE;
-		this.pendingFontByteI = fontItalBdr;
-		this.pendingFontByteJ = fontItal;
-		this.pendingFontFlagF = fontFlagF;
-		this.pendingFontByteK = fontItalBdrWeight;
-		this.pendingFontByteL = fontItalBdrType;
-		this.pendingAlignFlag = fontFlagG;
-		this.pendingAlignByteA = fontAlignStyle;
-		this.pendingAlignByteB = fontAlignBColor;
-		this.pendingAlignFlagB = fontFlag0;
-		this.pendingAlignByteC = fontAlignFColor;
+		this.hasEdgeAttr = true;
+		this.leftBorderOn = leftBorderOn;
+		this.leftBorderStyle = leftBorderStyle;
+		this.leftBorderColor = leftBorderColor;
+		this.topBorderOn = topBorderOn;
+		this.topBorderStyle = topBorderStyle;
+		this.topBorderColor = topBorderColor;
+		this.rightBorderOn = rightBorderOn;
+		this.rightBorderStyle = rightBorderStyle;
+		this.rightBorderColor = rightBorderColor;
+		this.bottomBorderOn = bottomBorderOn;
+		this.bottomBorderStyle = bottomBorderStyle;
+		this.bottomBorderColor = bottomBorderColor;
+		this.innerVerticalOn = innerVerticalOn;
+		this.innerVerticalStyle = innerVerticalStyle;
+		this.innerVerticalColor = innerVerticalColor;
+		this.innerHorizontalOn = innerHorizontalOn;
+		this.innerHorizontalStyle = innerHorizontalStyle;
+		this.innerHorizontalColor = innerHorizontalColor;
+		this.patternOn = patternOn;
+		this.patternStyle = patternStyle;
+		this.patternBackColor = patternBackColor;
+		this.patternForeColorOn = patternForeColorOn;
+		this.patternForeColor = patternForeColor;
 
 	} //setBorderAttrs()
 
@@ -1339,83 +1339,82 @@ public class CellFormatApplier implements
 
 
 	/**
-	 * Outer sides of the range take the per-side settings: left from pendingFontA (bytes A/B),
-	 * right from pendingFontFlagC (E/F), top from pendingFontFlagB (C/D) and bottom from
-	 * pendingFontFlagD (G/H). Sides facing another cell of the range take the inner settings:
-	 * pendingFontFlagE (I/J) for vertical sides and pendingFontFlagF (K/L) for horizontal ones. A
+	 * Outer sides of the range take the per-side settings: left, right, top and bottom. Sides
+	 * facing another cell of the range take the inner settings: inner vertical for vertical sides
+	 * and inner horizontal for horizontal ones. A
 	 * cell that is both left and right, or both top and bottom, gets both outer settings and no
 	 * inner one.
 	 */
 	private void applyEdgeFormats(CellFormat newFS, boolean left, boolean top, boolean right, boolean bottom) {
 
 		if(left) {
-			if(pendingFontA) {
-				newFS.setLeftBorder(this.pendingFontByteA);
-				newFS.setLeftBorderColor(this.pendingFontByteB);
+			if(leftBorderOn) {
+				newFS.setLeftBorder(this.leftBorderStyle);
+				newFS.setLeftBorderColor(this.leftBorderColor);
 			}
 			if(right) {
-				if(this.pendingFontFlagC) {
-					newFS.setRightBorder(this.pendingFontByteE);
-					newFS.setRightBorderColor(this.pendingFontByteF);
+				if(this.rightBorderOn) {
+					newFS.setRightBorder(this.rightBorderStyle);
+					newFS.setRightBorderColor(this.rightBorderColor);
 				}
-			} else if(this.pendingFontFlagE) {
-				newFS.setRightBorder(this.pendingFontByteI);
-				newFS.setRightBorderColor(this.pendingFontByteJ);
+			} else if(this.innerVerticalOn) {
+				newFS.setRightBorder(this.innerVerticalStyle);
+				newFS.setRightBorderColor(this.innerVerticalColor);
 			}
 		} else if(right) {
-			if(this.pendingFontFlagE) {
-				newFS.setLeftBorder(this.pendingFontByteI);
-				newFS.setLeftBorderColor(this.pendingFontByteJ);
+			if(this.innerVerticalOn) {
+				newFS.setLeftBorder(this.innerVerticalStyle);
+				newFS.setLeftBorderColor(this.innerVerticalColor);
 			}
-			if(this.pendingFontFlagC) {
-				newFS.setRightBorder(this.pendingFontByteE);
-				newFS.setRightBorderColor(this.pendingFontByteF);
+			if(this.rightBorderOn) {
+				newFS.setRightBorder(this.rightBorderStyle);
+				newFS.setRightBorderColor(this.rightBorderColor);
 			}
-		} else if(this.pendingFontFlagE) {
-			newFS.setLeftBorder(this.pendingFontByteI);
-			newFS.setLeftBorderColor(this.pendingFontByteJ);
-			newFS.setRightBorder(this.pendingFontByteI);
-			newFS.setRightBorderColor(this.pendingFontByteJ);
+		} else if(this.innerVerticalOn) {
+			newFS.setLeftBorder(this.innerVerticalStyle);
+			newFS.setLeftBorderColor(this.innerVerticalColor);
+			newFS.setRightBorder(this.innerVerticalStyle);
+			newFS.setRightBorderColor(this.innerVerticalColor);
 		}
 
 		if(top) {
-			if(this.pendingFontFlagB) {
-				newFS.setTopBorder(this.pendingFontByteC);
-				newFS.setTopBorderColor(this.pendingFontByteD);
+			if(this.topBorderOn) {
+				newFS.setTopBorder(this.topBorderStyle);
+				newFS.setTopBorderColor(this.topBorderColor);
 			}
 			if(bottom) {
-				if(this.pendingFontFlagD) {
-					newFS.setBottomBorder(this.pendingFontByteG);
-					newFS.setBottomBorderColor(this.pendingFontByteH);
+				if(this.bottomBorderOn) {
+					newFS.setBottomBorder(this.bottomBorderStyle);
+					newFS.setBottomBorderColor(this.bottomBorderColor);
 				}
-			} else if(this.pendingFontFlagF) {
-				newFS.setBottomBorder(this.pendingFontByteK);
-				newFS.setBottomBorderColor(this.pendingFontByteL);
+			} else if(this.innerHorizontalOn) {
+				newFS.setBottomBorder(this.innerHorizontalStyle);
+				newFS.setBottomBorderColor(this.innerHorizontalColor);
 			}
 		} else if(bottom) {
-			if(this.pendingFontFlagF) {
-				newFS.setTopBorder(this.pendingFontByteK);
-				newFS.setTopBorderColor(this.pendingFontByteL);
+			if(this.innerHorizontalOn) {
+				newFS.setTopBorder(this.innerHorizontalStyle);
+				newFS.setTopBorderColor(this.innerHorizontalColor);
 			}
-			if(this.pendingFontFlagD) {
-				newFS.setBottomBorder(this.pendingFontByteG);
-				newFS.setBottomBorderColor(this.pendingFontByteH);
+			if(this.bottomBorderOn) {
+				newFS.setBottomBorder(this.bottomBorderStyle);
+				newFS.setBottomBorderColor(this.bottomBorderColor);
 			}
-		} else if(this.pendingFontFlagF) {
-			newFS.setTopBorder(this.pendingFontByteK);
-			newFS.setTopBorderColor(this.pendingFontByteL);
-			newFS.setBottomBorder(this.pendingFontByteK);
-			newFS.setBottomBorderColor(this.pendingFontByteL);
+		} else if(this.innerHorizontalOn) {
+			newFS.setTopBorder(this.innerHorizontalStyle);
+			newFS.setTopBorderColor(this.innerHorizontalColor);
+			newFS.setBottomBorder(this.innerHorizontalStyle);
+			newFS.setBottomBorderColor(this.innerHorizontalColor);
 		}
 
 		// Pattern and its colors apply whatever the cell's position in the range.
-		if(this.pendingAlignFlag) {
-			newFS.setPattern(this.pendingAlignByteA);
-			newFS.setPatternBackColor(this.pendingAlignByteB);
+		if(this.patternOn) {
+			newFS.setPattern(this.patternStyle);
+			newFS.setPatternBackColor(this.patternBackColor);
 		}
 
-		if(this.pendingAlignFlagB) {
-			newFS.setPatternForeColor(this.pendingAlignByteC);
+		if(this.patternForeColorOn) {
+			newFS.setPatternForeColor(this.patternForeColor);
 		}
 	} //applyEdgeFormats()
 
@@ -1574,86 +1573,86 @@ public class CellFormatApplier implements
 
 	
 	
-	public final boolean isFontBold() {
+	public final boolean isLeftBorderOn() {
 
-		return this.pendingFontA;
+		return this.leftBorderOn;
 	}
 	
 	
 	
-	public final byte getFontByteB() {
+	public final byte getLeftBorderColor() {
 
-		return this.pendingFontByteB;
+		return this.leftBorderColor;
 	}
 
 	
 	
-	public final byte getFontByteA() {
+	public final byte getLeftBorderStyle() {
 		
-		return this.pendingFontByteA;
+		return this.leftBorderStyle;
 	}
 
 	
 	
-	public final boolean isFontFlagB() {
+	public final boolean isTopBorderOn() {
 
-		return this.pendingFontFlagB;
+		return this.topBorderOn;
 	}
 
 	
 	
-	public final byte getFontByteD() {
+	public final byte getTopBorderColor() {
 
-		return this.pendingFontByteD;
+		return this.topBorderColor;
 	}
 
 	
 	
-	public final byte getFontByteC() {
+	public final byte getTopBorderStyle() {
 
-		return this.pendingFontByteC;
+		return this.topBorderStyle;
 	}
 
 
 
-	public final boolean isFontFlagC() {
+	public final boolean isRightBorderOn() {
 
-		return this.pendingFontFlagC;
+		return this.rightBorderOn;
 	}
 
 
 
-	public final byte getFontByteF() {
+	public final byte getRightBorderColor() {
 	
-		return this.pendingFontByteF;
+		return this.rightBorderColor;
 	}
 
 
 
-	public final byte getFontByteE() {
+	public final byte getRightBorderStyle() {
 		
-		return this.pendingFontByteE;
+		return this.rightBorderStyle;
 	}
 
 
 
-	public final boolean isFontFlagD() {
+	public final boolean isBottomBorderOn() {
 		
-		return this.pendingFontFlagD;
+		return this.bottomBorderOn;
 	}
 
 
 
-	public final byte getFontByteH() {
+	public final byte getBottomBorderColor() {
 		
-		return this.pendingFontByteH;
+		return this.bottomBorderColor;
 	}
 
 
 
-	public final byte getFontByteG() {
+	public final byte getBottomBorderStyle() {
 		
-		return this.pendingFontByteG;
+		return this.bottomBorderStyle;
 	}
 
 	
