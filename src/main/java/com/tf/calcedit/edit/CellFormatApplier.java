@@ -43,8 +43,8 @@ public class CellFormatApplier implements
 	private ColumnTable bounds = null;
 
 	private boolean hasAttrChange = false;
-	private boolean pendingFlagA = false;
-	private int pendingIntA = 0;
+	private boolean distanceOn = false;
+	private int distance = 0;
 	private boolean pendingFlagB = false;
 	private byte pendingByteB = 0;
 	private boolean pendingFlagC = false;
@@ -1008,8 +1008,8 @@ public class CellFormatApplier implements
 	/**
 	 * Sets the general attributes to apply.
 	 */
-	public final void setGeneralAttrs(boolean dstOn,
-							          int dst,
+	public final void setGeneralAttrs(boolean distanceOn,
+							          int distance,
 	                                  boolean textRorOn,
 							          byte textRotEnc,
 									  boolean indentOn,
@@ -1025,8 +1025,8 @@ public class CellFormatApplier implements
 		// and reading direction to pendingFlagH/I. pendingByteC is left as it is, so a step set
 		// earlier by setByteAttr still overrides textRotEnc.
 		this.hasAttrChange = true;
-		this.pendingFlagA = dstOn;
-		this.pendingIntA = dst;
+		this.distanceOn = distanceOn;
+		this.distance = distance;
 		this.pendingFlagB = textRorOn;
 		this.pendingByteB = textRotEnc;
 		this.pendingFlagC = indentOn;
@@ -1242,8 +1242,8 @@ public class CellFormatApplier implements
 			}
 		}
 
-		if (this.pendingFlagA) {
-			newFS.setDistance(this.pendingIntA);
+		if (this.distanceOn) {
+			newFS.setDistance(this.distance);
 		}
 
 		if (this.pendingFlagC) {
