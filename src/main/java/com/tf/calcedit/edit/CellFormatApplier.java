@@ -788,12 +788,12 @@ public class CellFormatApplier implements
 
 		if (this.leftBorderOn && this.rowsEnabled) {
 
-			this.applyTopBorder(cellRange);
+			this.applyLeftBorder(cellRange);
 		}
 
 		if (this.topBorderOn && this.colsEnabled) {
 
-			this.applyLeftBorder(cellRange);
+			this.applyTopBorder(cellRange);
 		}
 
 		if (this.rightBorderOn && this.rowFillEnabled) {
@@ -815,7 +815,7 @@ public class CellFormatApplier implements
 	 * Updates the column left of the range, only rows startRow..endRow, with right border 56 and
 	 * color 0.
 	 */
-	private void applyTopBorder(CellRange cellRange) {
+	private void applyLeftBorder(CellRange cellRange) {
 
 		int ci = cellRange.getStartCol() - 1;
 		int startRowIx = cellRange.getStartRow();
@@ -837,7 +837,7 @@ public class CellFormatApplier implements
 				this.doc.setCellStyleIndex(ri, ci, aix);
 			}
 		} //for ri
-	} //applyTopBorder()
+	} //applyLeftBorder()
 
 	
 
@@ -879,7 +879,7 @@ public class CellFormatApplier implements
 	 * Updates the row above the range, only columns startCol..endCol, with bottom border 56 and
 	 * color 0.
 	 */
-	private void applyLeftBorder(CellRange cellRange) {
+	private void applyTopBorder(CellRange cellRange) {
 
 		int ri = cellRange.getStartRow() - 1;
 		int startCellColumn = cellRange.getStartCol();
@@ -910,7 +910,7 @@ public class CellFormatApplier implements
 				}
 			}
 		} //for ci
-	} //applyLeftBorder()
+	} //applyTopBorder()
 
 	
 
