@@ -535,7 +535,7 @@ public class FormatStateTracker implements  PatternConstants,
 	}
 
 	/**
-	 * Takes the bottom border of the start cell of the first range for which dRow is positive,
+	 * Takes the bottom border of the start cell of the first range for which dCol is positive,
 	 * then stops. If no range qualifies, the inner horizontal pair stays 0.
 	 */
 	private void readInnerHorizontalBorders( CellRangeList ranges )
@@ -551,8 +551,8 @@ public class FormatStateTracker implements  PatternConstants,
 
 			int startRow = range.getStartRow();
 			int startCol = range.getStartCol();
-			int dRow = range.getEndCol() - startCol;
-			if ( dRow > 0) {
+			int dCol = range.getEndCol() - startCol;
+			if ( dCol > 0) {
 
 				CellFormat style  = sheet.getCellFormat(  startRow, startCol  );
 
@@ -572,8 +572,8 @@ public class FormatStateTracker implements  PatternConstants,
 
 		int startRow = range.getStartRow();
 		int startCol = range.getStartCol();
-		int dRow = range.getEndCol() - startCol;
-		if ( dRow > 0) {
+		int dCol = range.getEndCol() - startCol;
+		if ( dCol > 0) {
 
 			CellFormat style  = sheet.getCellFormat(  startRow, startCol  );
 
