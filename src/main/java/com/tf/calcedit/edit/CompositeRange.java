@@ -199,18 +199,18 @@ public class CompositeRange implements MultiRangeContent {
     return 0;
   }
 
-  public boolean rowStyleEquals(int i, short word0) {
+  public boolean rowStyleEquals(int i, short style) {
     if (mode == 4 || mode == 7) {
       // Side by side, only the first part is checked. Stacked, the part holding the row decides,
       // and rows beyond all parts give true.
-      if (!parts[0].checkRowStyle(i, word0)) {
+      if (!parts[0].checkRowStyle(i, style)) {
         return false;
       }
     }
     else {
       for (int j = 0; j < parts.length; j++) {
         if (i < parts[j].getRowLimit()) {
-          return parts[j].checkRowStyle(i, word0);
+          return parts[j].checkRowStyle(i, style);
         }
         i -= parts[j].getRowLimit();
       }
@@ -219,18 +219,18 @@ public class CompositeRange implements MultiRangeContent {
     return true;
   }
 
-  public boolean columnStyleEquals(int i, short word0) {
+  public boolean columnStyleEquals(int i, short style) {
     if (mode == 4 || mode == 7) {
       for (int j = 0; j < parts.length; j++) {
         if (i < parts[j].getColumnLimit()) {
-          return parts[j].checkColumnStyle(i, word0);
+          return parts[j].checkColumnStyle(i, style);
         }
         i -= parts[j].getColumnLimit();
       }
 
     }
     else {
-      return parts[0].checkColumnStyle(i, word0);
+      return parts[0].checkColumnStyle(i, style);
     }
     return true;
   }
