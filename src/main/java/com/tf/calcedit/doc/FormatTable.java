@@ -32,9 +32,9 @@ public class FormatTable extends ColumnTable
      * The new run takes the inherited formatIndex field, not getDefaultFormatIndex(), plus the
      * given style.
      */
-    final void addRun(IndexRange cellrange, short word0)
+    final void addRun(IndexRange cellrange, short style)
     {
-        insertRun(new CellFormat(cellrange.getStart(), cellrange.getEnd(), formatIndex, word0));
+        insertRun(new CellFormat(cellrange.getStart(), cellrange.getEnd(), formatIndex, style));
     }
 
     /**
@@ -65,10 +65,10 @@ public class FormatTable extends ColumnTable
     /**
     * set the style of the run at a given position
     */
-    public final ColumnInfo setStyleAt(int i, short word0)
+    public final ColumnInfo setStyleAt(int i, short style)
     {
         ColumnInfo cellformat = getAt(i);
-        cellformat.setStyle(word0);
+        cellformat.setStyle(style);
         return cellformat;
     }
 
@@ -78,13 +78,13 @@ public class FormatTable extends ColumnTable
     * @param last last column
     * @param width new width
     */
-    public final void setFormat(int i, int j, short word0)
+    public final void setFormat(int i, int j, short width)
     {
         // Runs of several columns that overlap [i, j] are split into single columns first, so the
         // walk below only resizes whole runs or fills gaps.
         removeRange(i , j);
         // Width 0 writes no width and only sets the flag on the range.
-        if(word0 != 0)
+        if(width != 0)
         {
             int k;
             // runs holds at most 256 entries and ends at the first null. The walk relies on runs
@@ -96,18 +96,18 @@ public class FormatTable extends ColumnTable
                     if(runs[k].getRange().getEnd() == j)
                     {
                         runs[k].setFlag(false);
-                        runs[k].setWidth(word0);
+                        runs[k].setWidth(width);
                         break;
                     }
                     if(runs[k].getRange().getEnd() > j)
                     {
                         splitRun(k, j + 1);
                         runs[k].setFlag(false);
-                        runs[k].setWidth(word0);
+                        runs[k].setWidth(width);
                         break;
                     }
                     runs[k].setFlag(false);
-                    runs[k].setWidth(word0);
+                    runs[k].setWidth(width);
                     // This run lies wholly inside the range, so it is resized and the walk
                     // continues from the column after it.
                     i = runs[k].getRange().getEnd() + 1;
@@ -121,7 +121,7 @@ public class FormatTable extends ColumnTable
                         // the run found here sits at k + 1, so i jumps to its start.
                         ColumnInfo cellformat = new CellFormat(i, runs[k].getRange().getStart() - 1, getDefaultFormatIndex(), (short)0);
                         cellformat.setFlag(false);
-                        cellformat.setWidth(word0);
+                        cellformat.setWidth(width);
                         insertRun(cellformat);
                         i = runs[k + 1].getRange().getStart();
                         continue;
@@ -130,7 +130,7 @@ public class FormatTable extends ColumnTable
                     {
                         ColumnInfo cellformat1 = new CellFormat(i, runs[k].getRange().getStart() - 1, getDefaultFormatIndex(), (short)0);
                         cellformat1.setFlag(false);
-                        cellformat1.setWidth(word0);
+                        cellformat1.setWidth(width);
                         insertRun(cellformat1);
                         i = runs[k + 1].getRange().getStart();
                         continue;
@@ -154,7 +154,7 @@ public class FormatTable extends ColumnTable
             {
                 ColumnInfo cellformat2 = new CellFormat(i, j, getDefaultFormatIndex(), (short)0);
                 cellformat2.setFlag(false);
-                cellformat2.setWidth(word0);
+                cellformat2.setWidth(width);
                 insertRun(cellformat2);
             }
         } else
@@ -178,11 +178,11 @@ public class FormatTable extends ColumnTable
     * @param ranges the columns
     * @param width the width
     */
-    public final void setFormatRange(CellRangeList multicellrange, short word0)
+    public final void setFormatRange(CellRangeList multicellrange, short width)
     {
         // Only the column span of each range is used; rows are ignored.
         for(int i = 0; i < multicellrange.getRangeCount(); i++)
-            setFormat(multicellrange.getRange(i).getFirstColumn(), multicellrange.getRange(i).getLastColumn(), word0);
+            setFormat(multicellrange.getRange(i).getFirstColumn(), multicellrange.getRange(i).getLastColumn(), width);
 
     }
 
