@@ -264,10 +264,10 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         return getRow(i);
     }
 
-    public void setRowsHidden(CellSelection range, boolean flag)
+    public void setRowsHidden(CellSelection range, boolean hidden)
     {
         int i = range.getAreaCount();
-        if (flag)
+        if (hidden)
         {
             int j = range.getAreaCount();
             for (int j1 = 0; j1 < j; j1++)
@@ -297,15 +297,15 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             for (int k = 0; k < i; k++)
             {
                 CellRange area = range.getArea(k);
-                int k1 = Math.max(getFirstRow(), area.getStartRow());
-                int l1 = Math.min(getLastRow(), area.getEndRow());
+                int firstRow = Math.max(getFirstRow(), area.getStartRow());
+                int lastRow = Math.min(getLastRow(), area.getEndRow());
                 // Only stored rows inside the window are unhidden.
-                for (int i2 = k1; i2 <= l1; i2++)
+                for (int i2 = firstRow; i2 <= lastRow; i2++)
                 {
                     RowData cell = getRow(i2);
                     if (cell != null)
                     {
-                        cell.getAttributes().setHidden(flag);
+                        cell.getAttributes().setHidden(hidden);
                         if (cell.getAttributes().getHeight() == 0)
                         {
                             cell.getAttributes().setHeight(height);
@@ -447,33 +447,33 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         setRangeSize(getSelection(), (short)com.tf.xcom.util.UnitConverter.pointsToInternal(d), true);
     }
 
-    private void setRangeSize(CellSelection range, short height, boolean flag)
+    private void setRangeSize(CellSelection range, short height, boolean manual)
     {
         // A selection over the whole sheet also stores the manual flag for the default height.
         if (range.isAllSelected())
         {
-            setDefaultHeightManual(flag);
+            setDefaultHeightManual(manual);
         }
         int i = range.getAreaCount();
         for (int j = 0; j < i; j++)
         {
-            setAreaSize(range.getArea(j), height, flag);
+            setAreaSize(range.getArea(j), height, manual);
         }
 
     }
 
-    private void setAreaSize(CellRange cellrange, short height, boolean flag)
+    private void setAreaSize(CellRange cellrange, short height, boolean manual)
     {
         if (cellrange.isEntireColumns())
         {
-            setAllSize(height, flag);
+            setAllSize(height, manual);
         } else
         {
-            setCellsSize(cellrange, height, flag);
+            setCellsSize(cellrange, height, manual);
         }
     }
 
-    private void setCellsSize(CellRange cellrange, short height, boolean flag)
+    private void setCellsSize(CellRange cellrange, short height, boolean manual)
     {
         int i = cellrange.getStartRow();
         int j = cellrange.getEndRow();
@@ -486,7 +486,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             }
 
         } else
-        if (height == getDefaultRowHeight() && !flag)
+        if (height == getDefaultRowHeight() && !manual)
         {
             for (int k = i; k <= j; k++)
             {
@@ -495,7 +495,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                 {
                     cell.getAttributes().setHeight(height);
                     cell.getAttributes().setHidden(false);
-                    cell.getAttributes().setManualHeight(flag);
+                    cell.getAttributes().setManualHeight(manual);
                 }
             }
 
@@ -506,13 +506,13 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                 RowData cell1 = getCell(l);
                 cell1.getAttributes().setHeight(height);
                 cell1.getAttributes().setHidden(false);
-                cell1.getAttributes().setManualHeight(flag);
+                cell1.getAttributes().setManualHeight(manual);
             }
 
         }
     }
 
-    private void setAllSize(short height, boolean flag)
+    private void setAllSize(short height, boolean manual)
     {
         int i = getFirstRow();
         int j = getLastRow();
@@ -539,7 +539,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                 {
                     cell1.getAttributes().setHeight(height);
                     cell1.getAttributes().setHidden(false);
-                    cell1.getAttributes().setManualHeight(flag);
+                    cell1.getAttributes().setManualHeight(manual);
                 }
             }
 
