@@ -693,8 +693,8 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     {
         // Formats of the affected columns are read before the format table is shifted.
         new FormatStateTracker((ColumnArray)getDocument()).loadFromCell(new CellRange(0, i, 65535, j));
-        IndexRange l1 = new IndexRange(i, j);
-        ((FormatTable)getColumnFormats()).shiftForInsert(l1);
+        IndexRange columns = new IndexRange(i, j);
+        ((FormatTable)getColumnFormats()).shiftForInsert(columns);
         // The format table is already shifted, so column i - 1 is still the left neighbour and
         // column j + 1 is the column that was at i.
         short leftStyle = getColumnStyle(i - 1);
@@ -733,7 +733,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             }
             if (getRow(k1) != null)
             {
-                getRow(k1).insertColumnSpan(l1);
+                getRow(k1).insertColumnSpan(columns);
             }
             k1++;
         } while (true);
@@ -1473,8 +1473,8 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         throws CircularReferenceException
     {
         // Column formats shift before rows drop their cells.
-        IndexRange l1 = new IndexRange(i, j);
-        ((FormatTable)getColumnFormats()).shiftForDelete(l1);
+        IndexRange columns = new IndexRange(i, j);
+        ((FormatTable)getColumnFormats()).shiftForDelete(columns);
         for (int i1 = getFirstRow(); i1 <= getLastRow(); i1++)
         {
             RowData cell = getRow(i1);
@@ -1493,7 +1493,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                 } else
                 if (i <= cell.getColumnSpan().getEnd())
                 {
-                    cell.removeColumnSpan(l1);
+                    cell.removeColumnSpan(columns);
                 }
             }
         }
@@ -1794,12 +1794,12 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     {
         int i = cellrange.getStartRow();
         int j = cellrange.getEndRow();
-        IndexRange l1 = new IndexRange(cellrange.getStartColumn(), cellrange.getEndColumn());
+        IndexRange columns = new IndexRange(cellrange.getStartColumn(), cellrange.getEndColumn());
         for (int k = i; k <= j; k++)
         {
             if (getRow(k) != null)
             {
-                getRow(k).clearColumns(1, (short)0, l1);
+                getRow(k).clearColumns(1, (short)0, columns);
             }
         }
 
@@ -1821,12 +1821,12 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
 
     private void clearColumnFormats(int i, int j)
     {
-        IndexRange l1 = new IndexRange(i, j);
+        IndexRange columns = new IndexRange(i, j);
         for (int k = getFirstRow(); k <= getLastRow(); k++)
         {
             if (getRow(k) != null)
             {
-                getRow(k).clearColumns(1, (short)0, l1);
+                getRow(k).clearColumns(1, (short)0, columns);
             }
         }
 
