@@ -1898,17 +1898,17 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     // Writes tab- and newline-separated text into the sheet starting at the given cell, up to the given limits.
     public final void writeTextBlock(String s, int i, int j, int k, int l)
     {
-        String s1 = null;
-        String s2 = null;
-        int i1 = j;
-        int j1 = i;
+        String text = null;
+        String token = null;
+        int startCol = j;
+        int startRow = i;
         int maxWidth = 0;
-        boolean flag = false;
+        boolean inQuotes = false;
         if (s == null || s.length() == 0)
         {
             return;
         }
-        // Delimiters come back as tokens. A text token waits in s1 until the next tab or newline
+        // Delimiters come back as tokens. A text token waits in text until the next tab or newline
         // writes it at (i, j); two delimiters in a row only reapply the cell's own style.
         StringTokenizer stringtokenizer = new StringTokenizer(s, "\n\t", true);
         do
@@ -1917,34 +1917,34 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             {
                 break;
             }
-            s2 = stringtokenizer.nextToken();
+            token = stringtokenizer.nextToken();
             // Reaching row 65535 or column 255 stops writing and leaves the selection unchanged.
             if (i == 65535 || j == 255)
             {
                 return;
             }
-            int i2 = countChars(s2, '"');
-            if (i2 % 2 == 1)
+            int quoteCount = countChars(token, '"');
+            if (quoteCount % 2 == 1)
             {
-                flag = !flag;
+                inQuotes = !inQuotes;
             }
-            if (s2.compareTo("\t") == 0 || s2.compareTo("\n") == 0)
+            if (token.compareTo("\t") == 0 || token.compareTo("\n") == 0)
             {
                 if (i <= k && j <= l)
                 {
-                    if (s1 != null)
+                    if (text != null)
                     {
                         getSelection().setActiveCell(i, j);
                         try
                         {
                             // If applyInput throws, the text is stored as plain text.
-                            applyInput(getSelection(), s1, false, false);
+                            applyInput(getSelection(), text, false, false);
                         }
                         catch (Exception _ex)
                         {
-                            putValue(i, j, getDocument().createText(s1), getCellStyle(i, j));
+                            putValue(i, j, getDocument().createText(text), getCellStyle(i, j));
                         }
-                        s1 = null;
+                        text = null;
                     } else
                     {
                         setCellStyle(i, j, getCellStyle(i, j));
@@ -1952,33 +1952,33 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                 }
             } else
             {
-                s1 = s2;
+                text = token;
             }
-            if (s2.compareTo("\t") == 0)
+            if (token.compareTo("\t") == 0)
             {
                 j++;
             } else
-            if (s2.compareTo("\n") == 0)
+            if (token.compareTo("\n") == 0)
             {
                 // A newline records the widest row so far and returns to the start column.
                 i++;
-                maxWidth = Math.max(j - i1, maxWidth);
-                j = (short)i1;
+                maxWidth = Math.max(j - startCol, maxWidth);
+                j = (short)startCol;
             }
         } while (true);
-        if (s1 != null)
+        if (text != null)
         {
             if (i <= k && j <= l)
             {
-                putValue(i, j, getDocument().createText(s1), getCellStyle(i, j));
+                putValue(i, j, getDocument().createText(text), getCellStyle(i, j));
                 getSelection().setActiveCell(i, j);
                 try
                 {
-                    applyInput(getSelection(), s2, false, false);
+                    applyInput(getSelection(), token, false, false);
                 }
                 catch (Exception _ex)
                 {
-                    putValue(i, j, getDocument().createText(s1), getCellStyle(i, j));
+                    putValue(i, j, getDocument().createText(text), getCellStyle(i, j));
                 }
             }
         } else
@@ -1987,10 +1987,10 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             // trailing newline is left out of the selection.
             i--;
         }
-        CellSelection range = new CellSelection(j1, i1);
+        CellSelection range = new CellSelection(startRow, startCol);
         // Example: "a\tb\nc" at (0, 0) writes a, b and c at (0, 0), (0, 1) and (1, 0), and selects
         // rows 0..1 and columns 0..1, clipped to k and l.
-        range.setArea(0, new CellRange(true, j1, true, i1, true, Math.min(k, i), true, Math.min(l, j + maxWidth)));
+        range.setArea(0, new CellRange(true, startRow, true, startCol, true, Math.min(k, i), true, Math.min(l, j + maxWidth)));
         setSelection(range);
     }
 
@@ -2022,10 +2022,10 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     public final CellRange computeTextArea(String s, int i, int j)
     {
         Object obj = null;
-        String s1 = null;
-        String s2 = null;
-        int i1 = j;
-        int j1 = i;
+        String token = null;
+        String text = null;
+        int startCol = j;
+        int startRow = i;
         int maxWidth = 0;
         if (s == null || s.length() == 0)
         {
@@ -2041,31 +2041,31 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             {
                 break;
             }
-            s1 = stringtokenizer.nextToken();
+            token = stringtokenizer.nextToken();
             if (i == 65535 || j == 255)
             {
                 return null;
             }
-            if (s1.compareTo("\t") == 0)
+            if (token.compareTo("\t") == 0)
             {
                 j++;
             } else
-            if (s1.compareTo("\n") == 0)
+            if (token.compareTo("\n") == 0)
             {
                 i++;
-                maxWidth = Math.max(j - i1, maxWidth);
-                j = i1;
+                maxWidth = Math.max(j - startCol, maxWidth);
+                j = startCol;
             } else
             {
-                s2 = s1;
+                text = token;
             }
         } while (true);
-        if (s2 == null)
+        if (text == null)
         {
             // A trailing delimiter leaves no text on the last row, so that row is not counted.
             i--;
         }
-        return new CellRange(true, j1, true, i1, true, i, true, j + maxWidth);
+        return new CellRange(true, startRow, true, startCol, true, i, true, j + maxWidth);
     }
 
     public final void clearRange(CellRange cellrange)
