@@ -333,7 +333,6 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         setDefaultRowHeight((short)0);
         int i = getFirstRow();
         int j = getLastRow();
-        Object obj = null;
         for (int k = i; k <= j; k++)
         {
             RowData cell = getRow(k);
@@ -414,7 +413,6 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         setDefaultHeightManual(true);
         int j = getFirstRow();
         int k = getLastRow();
-        Object obj = null;
         for (int l = j; l <= k; l++)
         {
             RowData cell = getRow(l);
@@ -2021,7 +2019,6 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
 
     public final CellRange computeTextArea(String s, int i, int j)
     {
-        Object obj = null;
         String token = null;
         String text = null;
         int startCol = j;

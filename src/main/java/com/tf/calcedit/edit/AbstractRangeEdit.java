@@ -97,7 +97,6 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
     protected boolean computeTargetRange() {
         CellRange sourceRange = sourceData.getSelectionRange();
 
-        Object obj = null;
         CellRange rng = targetRanges[0];
         int startRow = targetRanges[0].getFirstRow();
         int startCol = targetRanges[0].getFirstCol();
@@ -470,7 +469,6 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
             }
             IndexRange cols = sourceData.getUsedColumns(r);
             if (cols != null && cols.getLength() > 0) {
-                Object obj = null;
 
                 for (int c = cols.getEnd(); c >= cols.getStart(); c--) {
                     Cell cell = getCell(r, c);
@@ -541,8 +539,6 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
                     targetSheet.setCellStyle(r, c, targetSheet.getColumnStyle(c));
                 }
             }
-
-            Object obj = null;
 
             for (int r = te.getEnd(); r >= te.getStart(); r--) {
                 for (int c = colCount - 1; c >= 0; c--) {

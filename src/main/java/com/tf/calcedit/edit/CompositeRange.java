@@ -265,7 +265,6 @@ public class CompositeRange implements MultiRangeContent {
     // range 0..-1.
     int i = 0;
     int j = -1;
-    Object gridarray = null;
     for (int k = 0; k < parts.length; k++) {
       IndexRange cellrange = parts[k].getRowBounds();
       if (cellrange != null) {
@@ -289,7 +288,6 @@ public class CompositeRange implements MultiRangeContent {
     }
     int i = 0;
     int j = -1;
-    Object gridarray = null;
     for (int k = 0; k < parts.length; k++) {
       IndexRange cellrange = parts[k].getRowInfoRange();
       if (cellrange != null) {
@@ -315,7 +313,6 @@ public class CompositeRange implements MultiRangeContent {
     }
     int i = 0;
     int j = -1;
-    Object gridarray = null;
     for (int k = 0; k < parts.length; k++) {
       IndexRange cellrange = parts[k].getColumnInfoRange();
       if (cellrange != null) {

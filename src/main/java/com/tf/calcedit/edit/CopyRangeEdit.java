@@ -41,8 +41,6 @@ public class CopyRangeEdit extends AbstractRangeEdit {
 
     protected boolean computeTargetRange() {
 
-        Object obj = null;
-
         resultRanges = new CellRange[targetRanges.length];
 
         for (int i = 0; i < targetRanges.length; i++) {
