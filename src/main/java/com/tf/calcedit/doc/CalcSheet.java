@@ -966,8 +966,8 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     public final void applyInsertedColumnBorders(int i, int j, int k, int l)
     {
         CellFormatApplier cellformatapplier = new CellFormatApplier(this);
-        int i1 = -1;
-        int j1 = -1;
+        int runStart = -1;
+        int runEnd = -1;
         // When column j - 1 has style 0, a fixed border set goes to the run from the first to the
         // last column in j..l that has a column style and whose cell in row i is missing, empty or
         // unstyled.
@@ -977,29 +977,29 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             {
                 if (getColumnStyle(k1) != 0 && (getCellValue(i, k1) == null || getCellValue(i, k1).isEmpty() || getCellStyle(i, k1) == 0))
                 {
-                    if (i1 == -1)
+                    if (runStart == -1)
                     {
-                        i1 = k1;
+                        runStart = k1;
                     }
-                    j1 = k1;
+                    runEnd = k1;
                 }
             }
 
-            if (j1 > -1)
+            if (runEnd > -1)
             {
                 cellformatapplier.setBorderAttrs(true, (byte)57, (byte)0, false, (byte)57, (byte)0, false, (byte)57, (byte)0, 
                         false, (byte)57, (byte)0, true, (byte)57, (byte)0, true, (byte)57, (byte)0, 
                         true, (byte)57, (byte)0, true, (byte)0);
                 cellformatapplier.setVertAttrs(true, (byte)57, true, (byte)56, true, (byte)0);
-                cellformatapplier.applyRangeDispatch(new CellRange(i, i1, k, j1));
-                // A second border set goes on column j1 alone when the run ends before l or is
+                cellformatapplier.applyRangeDispatch(new CellRange(i, runStart, k, runEnd));
+                // A second border set goes on column runEnd alone when the run ends before l or is
                 // narrower than the inserted span.
-                if (j1 < l || l - j + 1 > j1 - i1 + 1)
+                if (runEnd < l || l - j + 1 > runEnd - runStart + 1)
                 {
                     cellformatapplier.setBorderAttrs(false, (byte)57, (byte)0, false, (byte)57, (byte)0, true, (byte)57, (byte)0, 
                             false, (byte)57, (byte)0, false, (byte)57, (byte)0, true, (byte)57, (byte)0, 
                             true, (byte)57, (byte)0, true, (byte)0);
-                    cellformatapplier.applyRangeDispatch(new CellRange(i, j1, k, j1));
+                    cellformatapplier.applyRangeDispatch(new CellRange(i, runEnd, k, runEnd));
                 }
             }
         } else
@@ -1029,37 +1029,37 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     public final void applyInsertedRowBorders(int i, int j, int k, int l)
     {
         CellFormatApplier cellformatapplier = new CellFormatApplier(this);
-        int i1 = -1;
-        int j1 = -1;
+        int runStart = -1;
+        int runEnd = -1;
         // Same as applyInsertedColumnBorders with the roles turned: row i - 1, the cell in column
-        // j of each row, and a run of rows i1..j1.
+        // j of each row, and a run of rows runStart..runEnd.
         if (getRowStyle(i - 1) == 0)
         {
             for (int k1 = i; k1 <= k; k1++)
             {
                 if (getRowStyle(k1) != 0 && (getCellValue(k1, j) == null || getCellValue(k1, j).isEmpty() || getCellStyle(k1, j) == 0))
                 {
-                    if (i1 == -1)
+                    if (runStart == -1)
                     {
-                        i1 = k1;
+                        runStart = k1;
                     }
-                    j1 = k1;
+                    runEnd = k1;
                 }
             }
 
-            if (j1 > -1)
+            if (runEnd > -1)
             {
                 cellformatapplier.setBorderAttrs(false, (byte)57, (byte)0, true, (byte)57, (byte)0, false, (byte)57, (byte)0, 
                         false, (byte)57, (byte)0, true, (byte)57, (byte)0, true, (byte)57, (byte)0, 
                         true, (byte)57, (byte)0, true, (byte)0);
                 cellformatapplier.setVertAttrs(true, (byte)57, true, (byte)56, true, (byte)0);
-                cellformatapplier.applyRangeDispatch(new CellRange(i1, j, j1, l));
-                if (j1 < k || k - i + 1 > j1 - i1 + 1)
+                cellformatapplier.applyRangeDispatch(new CellRange(runStart, j, runEnd, l));
+                if (runEnd < k || k - i + 1 > runEnd - runStart + 1)
                 {
                     cellformatapplier.setBorderAttrs(false, (byte)57, (byte)0, false, (byte)57, (byte)0, false, (byte)57, (byte)0, 
                             true, (byte)57, (byte)0, false, (byte)57, (byte)0, true, (byte)57, (byte)0, 
                             true, (byte)57, (byte)0, true, (byte)0);
-                    cellformatapplier.applyRangeDispatch(new CellRange(j1, j, j1, l));
+                    cellformatapplier.applyRangeDispatch(new CellRange(runEnd, j, runEnd, l));
                 }
             }
         } else
