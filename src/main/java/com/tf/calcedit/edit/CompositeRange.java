@@ -34,31 +34,31 @@ public class CompositeRange implements MultiRangeContent {
   }
 
   protected void computeBounds(CellRange cellrange[]) {
-    int i = cellrange[0].getFirstRow();
-    int j = cellrange[0].getFirstColumn();
-    int k = cellrange[0].getLastRow();
-    int l = cellrange[0].getLastColumn();
-    int i1 = cellrange[0].getRowCount();
-    int j1 = cellrange[0].getColumnCount();
+    int firstRow = cellrange[0].getFirstRow();
+    int firstCol = cellrange[0].getFirstColumn();
+    int lastRow = cellrange[0].getLastRow();
+    int lastCol = cellrange[0].getLastColumn();
+    int rowCount = cellrange[0].getRowCount();
+    int colCount = cellrange[0].getColumnCount();
     for (int k1 = 1; k1 < cellrange.length; k1++) {
       // modes 4 and 7 lay the parts side by side, the others stack them
       if (mode == 4 || mode == 7) {
-        j1 += cellrange[k1].getColumnCount();
-        j = Math.min(j, cellrange[k1].getFirstColumn());
-        l = Math.max(l, cellrange[k1].getLastColumn());
+        colCount += cellrange[k1].getColumnCount();
+        firstCol = Math.min(firstCol, cellrange[k1].getFirstColumn());
+        lastCol = Math.max(lastCol, cellrange[k1].getLastColumn());
       }
       else {
-        i1 += cellrange[k1].getRowCount();
-        i = Math.min(i, cellrange[k1].getFirstRow());
-        k = Math.max(k, cellrange[k1].getLastRow());
+        rowCount += cellrange[k1].getRowCount();
+        firstRow = Math.min(firstRow, cellrange[k1].getFirstRow());
+        lastRow = Math.max(lastRow, cellrange[k1].getLastRow());
       }
     }
 
     // extent starts at the top-left of the bounds and is as large as the parts laid end to end.
     // Example: stacked parts of 3 and 4 rows, the first starting at row 10, give extent rows
     // 10..16.
-    extent = new CellRange(i, j, (i + i1) - 1, (j + j1) - 1);
-    bounds = new CellRange(i, j, k, l);
+    extent = new CellRange(firstRow, firstCol, (firstRow + rowCount) - 1, (firstCol + colCount) - 1);
+    bounds = new CellRange(firstRow, firstCol, lastRow, lastCol);
   }
 
   protected void initParts(SheetDocument spreadsheet, CellRange acellrange[]) {
