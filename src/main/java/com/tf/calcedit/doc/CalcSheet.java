@@ -869,29 +869,29 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         cellformatapplier.applyRangeDispatch(new CellRange(i, j, k, l));
     }
 
-    public final void deleteSelectedCellsUp()
+    public final void insertSelectedCellsDown()
         throws CircularReferenceException
     {
-        deleteCellRangesUp(getSelection());
+        insertCellRangesDown(getSelection());
     }
 
-    public final void deleteCellRangesUp(CellSelection range)
+    public final void insertCellRangesDown(CellSelection range)
         throws CircularReferenceException
     {
         for (int i = range.getAreaCount() - 1; i > -1; i--)
         {
-            deleteCellAreaUp(range.getArea(i));
+            insertCellAreaDown(range.getArea(i));
         }
 
     }
 
-    public final void deleteCellAreaUp(CellRange cellrange)
+    public final void insertCellAreaDown(CellRange cellrange)
         throws CircularReferenceException
     {
-        deleteCellsUp(cellrange.getStartRow(), cellrange.getStartColumn(), cellrange.getEndRow(), cellrange.getEndColumn());
+        insertCellsDown(cellrange.getStartRow(), cellrange.getStartColumn(), cellrange.getEndRow(), cellrange.getEndColumn());
     }
 
-    public void deleteCellsUp(int i, int j, int k, int l)
+    public void insertCellsDown(int i, int j, int k, int l)
         throws CircularReferenceException
     {
         // Merged areas from row i down to row 65535 within columns j..l move i1 rows down.

@@ -281,7 +281,7 @@ public class RangeEditor implements DocEditor, EditConstants {
 			this.sheet.insertColumns(range.getStartColumn(), range.getEndColumn());
 			break;
 		case 2:
-			this.sheet.deleteCellsUp(range.getStartRow(), range.getStartColumn(), range.getEndRow(), range.getEndColumn());
+			this.sheet.insertCellsDown(range.getStartRow(), range.getStartColumn(), range.getEndRow(), range.getEndColumn());
 			break;
 		case 3:
 			this.sheet.insertCells(range.getStartRow(), range.getStartColumn(), range.getEndRow(), range.getEndColumn());

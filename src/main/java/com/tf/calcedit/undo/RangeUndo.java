@@ -178,7 +178,7 @@ public class RangeUndo extends AbstractUndoableEdit implements SheetAffecting, E
 					document.insertColumns(range.getFirstColumn(), range.getLastColumn());
 					break;
 				case 6:
-					document.deleteCellsUp(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
+					document.insertCellsDown(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
 					break;
 				case 7:
 					document.insertCells(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
@@ -214,7 +214,7 @@ public class RangeUndo extends AbstractUndoableEdit implements SheetAffecting, E
 					document.insertColumns(range.getFirstColumn(), range.getLastColumn());
 					break;
 				case 2:
-					document.deleteCellsUp(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
+					document.insertCellsDown(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());
 					break;
 				case 3:
 					document.insertCells(range.getFirstRow(), range.getFirstColumn(), range.getLastRow(), range.getLastColumn());

@@ -110,8 +110,8 @@ class CalcSheetTest {
         assertTrue(sheet.getCellValue(1, 1).isEmpty());
         sheet.deleteCellsLeft(1, 1, 1, 1);
         assertStyled(1, 1);
-        // deleteCellsUp opens cells by moving the column down; removeCells closes them upwards.
-        sheet.deleteCellsUp(1, 1, 1, 1);
+        // insertCellsDown opens cells by moving the column down; removeCells closes them upwards.
+        sheet.insertCellsDown(1, 1, 1, 1);
         assertStyled(2, 1);
         assertTrue(sheet.getCellValue(1, 1).isEmpty());
         sheet.removeCells(1, 1, 1, 1);
