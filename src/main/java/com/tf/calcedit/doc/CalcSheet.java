@@ -264,10 +264,10 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         return getRow(i);
     }
 
-    public void setRowsHidden(CellSelection range, boolean flag)
+    public void setRowsHidden(CellSelection range, boolean hidden)
     {
         int i = range.getAreaCount();
-        if (flag)
+        if (hidden)
         {
             int j = range.getAreaCount();
             for (int j1 = 0; j1 < j; j1++)
@@ -297,15 +297,15 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             for (int k = 0; k < i; k++)
             {
                 CellRange area = range.getArea(k);
-                int k1 = Math.max(getFirstRow(), area.getStartRow());
-                int l1 = Math.min(getLastRow(), area.getEndRow());
+                int firstRow = Math.max(getFirstRow(), area.getStartRow());
+                int lastRow = Math.min(getLastRow(), area.getEndRow());
                 // Only stored rows inside the window are unhidden.
-                for (int i2 = k1; i2 <= l1; i2++)
+                for (int i2 = firstRow; i2 <= lastRow; i2++)
                 {
                     RowData cell = getRow(i2);
                     if (cell != null)
                     {
-                        cell.getAttributes().setHidden(flag);
+                        cell.getAttributes().setHidden(hidden);
                         if (cell.getAttributes().getHeight() == 0)
                         {
                             cell.getAttributes().setHeight(height);
@@ -333,7 +333,6 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         setDefaultRowHeight((short)0);
         int i = getFirstRow();
         int j = getLastRow();
-        Object obj = null;
         for (int k = i; k <= j; k++)
         {
             RowData cell = getRow(k);
@@ -414,7 +413,6 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         setDefaultHeightManual(true);
         int j = getFirstRow();
         int k = getLastRow();
-        Object obj = null;
         for (int l = j; l <= k; l++)
         {
             RowData cell = getRow(l);
@@ -447,33 +445,33 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         setRangeSize(getSelection(), (short)com.tf.xcom.util.UnitConverter.pointsToInternal(d), true);
     }
 
-    private void setRangeSize(CellSelection range, short height, boolean flag)
+    private void setRangeSize(CellSelection range, short height, boolean manual)
     {
         // A selection over the whole sheet also stores the manual flag for the default height.
         if (range.isAllSelected())
         {
-            setDefaultHeightManual(flag);
+            setDefaultHeightManual(manual);
         }
         int i = range.getAreaCount();
         for (int j = 0; j < i; j++)
         {
-            setAreaSize(range.getArea(j), height, flag);
+            setAreaSize(range.getArea(j), height, manual);
         }
 
     }
 
-    private void setAreaSize(CellRange cellrange, short height, boolean flag)
+    private void setAreaSize(CellRange cellrange, short height, boolean manual)
     {
         if (cellrange.isEntireColumns())
         {
-            setAllSize(height, flag);
+            setAllSize(height, manual);
         } else
         {
-            setCellsSize(cellrange, height, flag);
+            setCellsSize(cellrange, height, manual);
         }
     }
 
-    private void setCellsSize(CellRange cellrange, short height, boolean flag)
+    private void setCellsSize(CellRange cellrange, short height, boolean manual)
     {
         int i = cellrange.getStartRow();
         int j = cellrange.getEndRow();
@@ -486,7 +484,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             }
 
         } else
-        if (height == getDefaultRowHeight() && !flag)
+        if (height == getDefaultRowHeight() && !manual)
         {
             for (int k = i; k <= j; k++)
             {
@@ -495,7 +493,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                 {
                     cell.getAttributes().setHeight(height);
                     cell.getAttributes().setHidden(false);
-                    cell.getAttributes().setManualHeight(flag);
+                    cell.getAttributes().setManualHeight(manual);
                 }
             }
 
@@ -506,13 +504,13 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                 RowData cell1 = getCell(l);
                 cell1.getAttributes().setHeight(height);
                 cell1.getAttributes().setHidden(false);
-                cell1.getAttributes().setManualHeight(flag);
+                cell1.getAttributes().setManualHeight(manual);
             }
 
         }
     }
 
-    private void setAllSize(short height, boolean flag)
+    private void setAllSize(short height, boolean manual)
     {
         int i = getFirstRow();
         int j = getLastRow();
@@ -539,7 +537,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                 {
                     cell1.getAttributes().setHeight(height);
                     cell1.getAttributes().setHidden(false);
-                    cell1.getAttributes().setManualHeight(flag);
+                    cell1.getAttributes().setManualHeight(manual);
                 }
             }
 
@@ -693,8 +691,8 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     {
         // Formats of the affected columns are read before the format table is shifted.
         new FormatStateTracker((ColumnArray)getDocument()).loadFromCell(new CellRange(0, i, 65535, j));
-        IndexRange l1 = new IndexRange(i, j);
-        ((FormatTable)getColumnFormats()).shiftForInsert(l1);
+        IndexRange columns = new IndexRange(i, j);
+        ((FormatTable)getColumnFormats()).shiftForInsert(columns);
         // The format table is already shifted, so column i - 1 is still the left neighbour and
         // column j + 1 is the column that was at i.
         short leftStyle = getColumnStyle(i - 1);
@@ -733,7 +731,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             }
             if (getRow(k1) != null)
             {
-                getRow(k1).insertColumnSpan(l1);
+                getRow(k1).insertColumnSpan(columns);
             }
             k1++;
         } while (true);
@@ -871,29 +869,29 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         cellformatapplier.applyRangeDispatch(new CellRange(i, j, k, l));
     }
 
-    public final void deleteSelectedCellsUp()
+    public final void insertSelectedCellsDown()
         throws CircularReferenceException
     {
-        deleteCellRangesUp(getSelection());
+        insertCellRangesDown(getSelection());
     }
 
-    public final void deleteCellRangesUp(CellSelection range)
+    public final void insertCellRangesDown(CellSelection range)
         throws CircularReferenceException
     {
         for (int i = range.getAreaCount() - 1; i > -1; i--)
         {
-            deleteCellAreaUp(range.getArea(i));
+            insertCellAreaDown(range.getArea(i));
         }
 
     }
 
-    public final void deleteCellAreaUp(CellRange cellrange)
+    public final void insertCellAreaDown(CellRange cellrange)
         throws CircularReferenceException
     {
-        deleteCellsUp(cellrange.getStartRow(), cellrange.getStartColumn(), cellrange.getEndRow(), cellrange.getEndColumn());
+        insertCellsDown(cellrange.getStartRow(), cellrange.getStartColumn(), cellrange.getEndRow(), cellrange.getEndColumn());
     }
 
-    public void deleteCellsUp(int i, int j, int k, int l)
+    public void insertCellsDown(int i, int j, int k, int l)
         throws CircularReferenceException
     {
         // Merged areas from row i down to row 65535 within columns j..l move i1 rows down.
@@ -968,8 +966,8 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     public final void applyInsertedColumnBorders(int i, int j, int k, int l)
     {
         CellFormatApplier cellformatapplier = new CellFormatApplier(this);
-        int i1 = -1;
-        int j1 = -1;
+        int runStart = -1;
+        int runEnd = -1;
         // When column j - 1 has style 0, a fixed border set goes to the run from the first to the
         // last column in j..l that has a column style and whose cell in row i is missing, empty or
         // unstyled.
@@ -979,29 +977,29 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             {
                 if (getColumnStyle(k1) != 0 && (getCellValue(i, k1) == null || getCellValue(i, k1).isEmpty() || getCellStyle(i, k1) == 0))
                 {
-                    if (i1 == -1)
+                    if (runStart == -1)
                     {
-                        i1 = k1;
+                        runStart = k1;
                     }
-                    j1 = k1;
+                    runEnd = k1;
                 }
             }
 
-            if (j1 > -1)
+            if (runEnd > -1)
             {
                 cellformatapplier.setBorderAttrs(true, (byte)57, (byte)0, false, (byte)57, (byte)0, false, (byte)57, (byte)0, 
                         false, (byte)57, (byte)0, true, (byte)57, (byte)0, true, (byte)57, (byte)0, 
                         true, (byte)57, (byte)0, true, (byte)0);
                 cellformatapplier.setVertAttrs(true, (byte)57, true, (byte)56, true, (byte)0);
-                cellformatapplier.applyRangeDispatch(new CellRange(i, i1, k, j1));
-                // A second border set goes on column j1 alone when the run ends before l or is
+                cellformatapplier.applyRangeDispatch(new CellRange(i, runStart, k, runEnd));
+                // A second border set goes on column runEnd alone when the run ends before l or is
                 // narrower than the inserted span.
-                if (j1 < l || l - j + 1 > j1 - i1 + 1)
+                if (runEnd < l || l - j + 1 > runEnd - runStart + 1)
                 {
                     cellformatapplier.setBorderAttrs(false, (byte)57, (byte)0, false, (byte)57, (byte)0, true, (byte)57, (byte)0, 
                             false, (byte)57, (byte)0, false, (byte)57, (byte)0, true, (byte)57, (byte)0, 
                             true, (byte)57, (byte)0, true, (byte)0);
-                    cellformatapplier.applyRangeDispatch(new CellRange(i, j1, k, j1));
+                    cellformatapplier.applyRangeDispatch(new CellRange(i, runEnd, k, runEnd));
                 }
             }
         } else
@@ -1031,37 +1029,37 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     public final void applyInsertedRowBorders(int i, int j, int k, int l)
     {
         CellFormatApplier cellformatapplier = new CellFormatApplier(this);
-        int i1 = -1;
-        int j1 = -1;
+        int runStart = -1;
+        int runEnd = -1;
         // Same as applyInsertedColumnBorders with the roles turned: row i - 1, the cell in column
-        // j of each row, and a run of rows i1..j1.
+        // j of each row, and a run of rows runStart..runEnd.
         if (getRowStyle(i - 1) == 0)
         {
             for (int k1 = i; k1 <= k; k1++)
             {
                 if (getRowStyle(k1) != 0 && (getCellValue(k1, j) == null || getCellValue(k1, j).isEmpty() || getCellStyle(k1, j) == 0))
                 {
-                    if (i1 == -1)
+                    if (runStart == -1)
                     {
-                        i1 = k1;
+                        runStart = k1;
                     }
-                    j1 = k1;
+                    runEnd = k1;
                 }
             }
 
-            if (j1 > -1)
+            if (runEnd > -1)
             {
                 cellformatapplier.setBorderAttrs(false, (byte)57, (byte)0, true, (byte)57, (byte)0, false, (byte)57, (byte)0, 
                         false, (byte)57, (byte)0, true, (byte)57, (byte)0, true, (byte)57, (byte)0, 
                         true, (byte)57, (byte)0, true, (byte)0);
                 cellformatapplier.setVertAttrs(true, (byte)57, true, (byte)56, true, (byte)0);
-                cellformatapplier.applyRangeDispatch(new CellRange(i1, j, j1, l));
-                if (j1 < k || k - i + 1 > j1 - i1 + 1)
+                cellformatapplier.applyRangeDispatch(new CellRange(runStart, j, runEnd, l));
+                if (runEnd < k || k - i + 1 > runEnd - runStart + 1)
                 {
                     cellformatapplier.setBorderAttrs(false, (byte)57, (byte)0, false, (byte)57, (byte)0, false, (byte)57, (byte)0, 
                             true, (byte)57, (byte)0, false, (byte)57, (byte)0, true, (byte)57, (byte)0, 
                             true, (byte)57, (byte)0, true, (byte)0);
-                    cellformatapplier.applyRangeDispatch(new CellRange(j1, j, j1, l));
+                    cellformatapplier.applyRangeDispatch(new CellRange(runEnd, j, runEnd, l));
                 }
             }
         } else
@@ -1473,8 +1471,8 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
         throws CircularReferenceException
     {
         // Column formats shift before rows drop their cells.
-        IndexRange l1 = new IndexRange(i, j);
-        ((FormatTable)getColumnFormats()).shiftForDelete(l1);
+        IndexRange columns = new IndexRange(i, j);
+        ((FormatTable)getColumnFormats()).shiftForDelete(columns);
         for (int i1 = getFirstRow(); i1 <= getLastRow(); i1++)
         {
             RowData cell = getRow(i1);
@@ -1493,7 +1491,7 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                 } else
                 if (i <= cell.getColumnSpan().getEnd())
                 {
-                    cell.removeColumnSpan(l1);
+                    cell.removeColumnSpan(columns);
                 }
             }
         }
@@ -1794,12 +1792,12 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     {
         int i = cellrange.getStartRow();
         int j = cellrange.getEndRow();
-        IndexRange l1 = new IndexRange(cellrange.getStartColumn(), cellrange.getEndColumn());
+        IndexRange columns = new IndexRange(cellrange.getStartColumn(), cellrange.getEndColumn());
         for (int k = i; k <= j; k++)
         {
             if (getRow(k) != null)
             {
-                getRow(k).clearColumns(1, (short)0, l1);
+                getRow(k).clearColumns(1, (short)0, columns);
             }
         }
 
@@ -1821,12 +1819,12 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
 
     private void clearColumnFormats(int i, int j)
     {
-        IndexRange l1 = new IndexRange(i, j);
+        IndexRange columns = new IndexRange(i, j);
         for (int k = getFirstRow(); k <= getLastRow(); k++)
         {
             if (getRow(k) != null)
             {
-                getRow(k).clearColumns(1, (short)0, l1);
+                getRow(k).clearColumns(1, (short)0, columns);
             }
         }
 
@@ -1898,17 +1896,17 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
     // Writes tab- and newline-separated text into the sheet starting at the given cell, up to the given limits.
     public final void writeTextBlock(String s, int i, int j, int k, int l)
     {
-        String s1 = null;
-        String s2 = null;
-        int i1 = j;
-        int j1 = i;
+        String text = null;
+        String token = null;
+        int startCol = j;
+        int startRow = i;
         int maxWidth = 0;
-        boolean flag = false;
+        boolean inQuotes = false;
         if (s == null || s.length() == 0)
         {
             return;
         }
-        // Delimiters come back as tokens. A text token waits in s1 until the next tab or newline
+        // Delimiters come back as tokens. A text token waits in text until the next tab or newline
         // writes it at (i, j); two delimiters in a row only reapply the cell's own style.
         StringTokenizer stringtokenizer = new StringTokenizer(s, "\n\t", true);
         do
@@ -1917,34 +1915,34 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             {
                 break;
             }
-            s2 = stringtokenizer.nextToken();
+            token = stringtokenizer.nextToken();
             // Reaching row 65535 or column 255 stops writing and leaves the selection unchanged.
             if (i == 65535 || j == 255)
             {
                 return;
             }
-            int i2 = countChars(s2, '"');
-            if (i2 % 2 == 1)
+            int quoteCount = countChars(token, '"');
+            if (quoteCount % 2 == 1)
             {
-                flag = !flag;
+                inQuotes = !inQuotes;
             }
-            if (s2.compareTo("\t") == 0 || s2.compareTo("\n") == 0)
+            if (token.compareTo("\t") == 0 || token.compareTo("\n") == 0)
             {
                 if (i <= k && j <= l)
                 {
-                    if (s1 != null)
+                    if (text != null)
                     {
                         getSelection().setActiveCell(i, j);
                         try
                         {
                             // If applyInput throws, the text is stored as plain text.
-                            applyInput(getSelection(), s1, false, false);
+                            applyInput(getSelection(), text, false, false);
                         }
                         catch (Exception _ex)
                         {
-                            putValue(i, j, getDocument().createText(s1), getCellStyle(i, j));
+                            putValue(i, j, getDocument().createText(text), getCellStyle(i, j));
                         }
-                        s1 = null;
+                        text = null;
                     } else
                     {
                         setCellStyle(i, j, getCellStyle(i, j));
@@ -1952,33 +1950,33 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
                 }
             } else
             {
-                s1 = s2;
+                text = token;
             }
-            if (s2.compareTo("\t") == 0)
+            if (token.compareTo("\t") == 0)
             {
                 j++;
             } else
-            if (s2.compareTo("\n") == 0)
+            if (token.compareTo("\n") == 0)
             {
                 // A newline records the widest row so far and returns to the start column.
                 i++;
-                maxWidth = Math.max(j - i1, maxWidth);
-                j = (short)i1;
+                maxWidth = Math.max(j - startCol, maxWidth);
+                j = (short)startCol;
             }
         } while (true);
-        if (s1 != null)
+        if (text != null)
         {
             if (i <= k && j <= l)
             {
-                putValue(i, j, getDocument().createText(s1), getCellStyle(i, j));
+                putValue(i, j, getDocument().createText(text), getCellStyle(i, j));
                 getSelection().setActiveCell(i, j);
                 try
                 {
-                    applyInput(getSelection(), s2, false, false);
+                    applyInput(getSelection(), token, false, false);
                 }
                 catch (Exception _ex)
                 {
-                    putValue(i, j, getDocument().createText(s1), getCellStyle(i, j));
+                    putValue(i, j, getDocument().createText(text), getCellStyle(i, j));
                 }
             }
         } else
@@ -1987,10 +1985,10 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             // trailing newline is left out of the selection.
             i--;
         }
-        CellSelection range = new CellSelection(j1, i1);
+        CellSelection range = new CellSelection(startRow, startCol);
         // Example: "a\tb\nc" at (0, 0) writes a, b and c at (0, 0), (0, 1) and (1, 0), and selects
         // rows 0..1 and columns 0..1, clipped to k and l.
-        range.setArea(0, new CellRange(true, j1, true, i1, true, Math.min(k, i), true, Math.min(l, j + maxWidth)));
+        range.setArea(0, new CellRange(true, startRow, true, startCol, true, Math.min(k, i), true, Math.min(l, j + maxWidth)));
         setSelection(range);
     }
 
@@ -2021,11 +2019,10 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
 
     public final CellRange computeTextArea(String s, int i, int j)
     {
-        Object obj = null;
-        String s1 = null;
-        String s2 = null;
-        int i1 = j;
-        int j1 = i;
+        String token = null;
+        String text = null;
+        int startCol = j;
+        int startRow = i;
         int maxWidth = 0;
         if (s == null || s.length() == 0)
         {
@@ -2041,31 +2038,31 @@ public class CalcSheet extends SheetDocument implements CellCursor, com.tf.xcom.
             {
                 break;
             }
-            s1 = stringtokenizer.nextToken();
+            token = stringtokenizer.nextToken();
             if (i == 65535 || j == 255)
             {
                 return null;
             }
-            if (s1.compareTo("\t") == 0)
+            if (token.compareTo("\t") == 0)
             {
                 j++;
             } else
-            if (s1.compareTo("\n") == 0)
+            if (token.compareTo("\n") == 0)
             {
                 i++;
-                maxWidth = Math.max(j - i1, maxWidth);
-                j = i1;
+                maxWidth = Math.max(j - startCol, maxWidth);
+                j = startCol;
             } else
             {
-                s2 = s1;
+                text = token;
             }
         } while (true);
-        if (s2 == null)
+        if (text == null)
         {
             // A trailing delimiter leaves no text on the last row, so that row is not counted.
             i--;
         }
-        return new CellRange(true, j1, true, i1, true, i, true, j + maxWidth);
+        return new CellRange(true, startRow, true, startCol, true, i, true, j + maxWidth);
     }
 
     public final void clearRange(CellRange cellrange)
