@@ -169,10 +169,7 @@ public class CellTextEditor extends TextEditorPanel implements
      *            the listener to register.
      */
     public void addEditorListener(TextInputListener m) {
-        // The listener class is loaded by name on first use and cached in a static field. If it
-        // cannot be found, NoClassDefFoundError is thrown.
-        this.listenerList.add(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.TextInputListener"))
-                : eventListenerClass, m);
+        this.listenerList.add(TextInputListener.class, m);
     }
 
     /**
@@ -182,8 +179,7 @@ public class CellTextEditor extends TextEditorPanel implements
      * @param m the listener to remove.
      */
     public void removeEditorListener(TextInputListener m) {
-        this.listenerList.remove(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.TextInputListener"))
-                : eventListenerClass, m);
+        this.listenerList.remove(TextInputListener.class, m);
     }
 
     /**
@@ -220,8 +216,7 @@ public class CellTextEditor extends TextEditorPanel implements
         this.dispatchEvent(m);
 
         // fire listeners
-        EventListener[] listeners = this.getListeners(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.TextInputListener"))
-                : eventListenerClass);
+        EventListener[] listeners = this.getListeners(TextInputListener.class);
         for (int i = 0; i < listeners.length; i++) {
             ((TextInputListener) listeners[i]).textChanged(events);
         }
@@ -231,8 +226,7 @@ public class CellTextEditor extends TextEditorPanel implements
      * Tells all listeners that editing finished.
      */
     public void fireRefresh() {
-        EventListener[] listeners = this.getListeners(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.TextInputListener"))
-                : eventListenerClass);
+        EventListener[] listeners = this.getListeners(TextInputListener.class);
         for (int i = 0; i < listeners.length; i++) {
             ((TextInputListener) listeners[i]).editFinished();
         }
@@ -418,22 +412,6 @@ public class CellTextEditor extends TextEditorPanel implements
         return editor.view;
     }
 
-    /**
-     * Loads the class of the given name.
-     *
-     * @param name  the name to load.
-     * @return      the Class.
-     * @throws      NoClassDefFoundError if the class cannot be found.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     /** Current event. */
     protected TextInputEvent events = new TextInputEvent(this, null);
 
@@ -457,7 +435,4 @@ public class CellTextEditor extends TextEditorPanel implements
     public static final byte MODE_NONE = 0;
     public static final byte MODE_SINGLE = 1;
     public static final byte MODE_MULTI = 2;
-
-    /** the class of the editor listeners */
-    static Class eventListenerClass;
 }

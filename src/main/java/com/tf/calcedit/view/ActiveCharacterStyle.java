@@ -24,10 +24,7 @@ public class ActiveCharacterStyle extends SimpleAttributeSet implements Style {
      * @param listener the ChangeListener to be registered
      */
     public void addChangeListener(ChangeListener listener) {
-        // The class is loaded once and cached, and the same Class object is used when adding,
-        // removing and firing. Listener types therefore match by identity.
-        listenerList.add(changeListenerClass == null ? (changeListenerClass = loadClass("javax.swing.event.ChangeListener"))
-                : changeListenerClass, listener);
+        listenerList.add(ChangeListener.class, listener);
     }
 
     /**
@@ -36,8 +33,7 @@ public class ActiveCharacterStyle extends SimpleAttributeSet implements Style {
      * @param listener the ChangeListener to be removed
      */
     public void removeChangeListener(ChangeListener listener) {
-        listenerList.remove(changeListenerClass == null ? (changeListenerClass = loadClass("javax.swing.event.ChangeListener"))
-                : changeListenerClass, listener);
+        listenerList.remove(ChangeListener.class, listener);
     }
 
     /**
@@ -51,8 +47,7 @@ public class ActiveCharacterStyle extends SimpleAttributeSet implements Style {
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
             // The listener list stores type and listener in pairs, hence the step of 2 from length
             // - 2. The last registered listener is notified first.
-            if (listeners[i] == (changeListenerClass == null ? (changeListenerClass = loadClass("javax.swing.event.ChangeListener"))
-                    : changeListenerClass)) {
+            if (listeners[i] == ChangeListener.class) {
                 // A single event is created on first use and reused for every notification. Its
                 // source is always this style.
                 if (changeEvent == null) {
@@ -90,17 +85,4 @@ public class ActiveCharacterStyle extends SimpleAttributeSet implements Style {
 
     /** Cached ChangeEvent object. */
     ChangeEvent changeEvent;
-
-    // cached ChangeListener class, loaded on first use
-    static Class changeListenerClass;
-
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // ChangeListener is part of Swing, so failing to load it is reported as a linkage
-            // error rather than a checked exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

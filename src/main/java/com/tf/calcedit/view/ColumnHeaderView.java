@@ -18,7 +18,7 @@ public class ColumnHeaderView extends BasicColumnHeaderView implements ResizeCur
 	public static final Cursor colCursor =
 		Toolkit.getDefaultToolkit().createCustomCursor(
 		    ImageLoader.loadImage("/com/tf/calcview/images/colCursor.gif",
-	                ColumnHeaderView.cachedClass == null ? ( ColumnHeaderView.cachedClass = loadClass("com.tf.calcedit.view.ColumnHeaderView")): ColumnHeaderView.cachedClass),
+	                ColumnHeaderView.class),
 	        new Point(15,13),
 	        "colCursor");
 	
@@ -76,18 +76,4 @@ public class ColumnHeaderView extends BasicColumnHeaderView implements ResizeCur
 		return true;
 	}
 
-	/**
-	 * This is set on first use by the colCursor initializer and reused afterwards.
-	 */
-	static Class cachedClass;
-
-	static Class loadClass(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException ex) {
-			// Rethrown as an Error so a lookup failure during static initialization fails class
-			// loading.
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 }

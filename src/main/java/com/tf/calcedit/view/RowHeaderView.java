@@ -18,7 +18,7 @@ public class RowHeaderView extends BasicRowHeaderView implements ResizeCursors {
 	public static final Cursor rowCursor =
 		Toolkit.getDefaultToolkit().createCustomCursor(
 			ImageLoader.loadImage("/com/tf/calcview/images/rowCursor.gif",
-	                RowHeaderView.cachedClass == null ? ( RowHeaderView.cachedClass = loadClass("com.tf.calcedit.view.RowHeaderView")): RowHeaderView.cachedClass),
+	                RowHeaderView.class),
 	        new Point(15,15),
 	        "rowCursor");
 	
@@ -67,17 +67,4 @@ public class RowHeaderView extends BasicRowHeaderView implements ResizeCursors {
 		return true;
 	}
 	
-	/**
-	 * This is set on first use by the rowCursor initializer and reused afterwards.
-	 */
-	static Class cachedClass;
-	static Class loadClass(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException ex) {
-			// Rethrown as an Error so a lookup failure during static initialization fails class
-			// loading.
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 }
