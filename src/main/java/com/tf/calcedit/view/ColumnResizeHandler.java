@@ -254,7 +254,7 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
                 int area = owner.headerController.getHitArea(false, width, xpos - 
                         x);
                 // left border
-                if (area == 1) {
+                if (area == ResizeCursorController.AREA_LEADING_BORDER) {
                     // The left border of the first visible column has no visible column to its
                     // left to resize, so it is not a hit.
                     if (col == left) {
@@ -275,7 +275,7 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
 	                    }
                     }
                     return col - 1;
-                } else if (area == 3) {
+                } else if (area == ResizeCursorController.AREA_TRAILING_BORDER) {
                     // active the right border.
                     owner.headerController.setState((byte) 1);
                     return col;

@@ -4,10 +4,10 @@ import java.awt.Cursor;
 
 public class ResizeCursorController {
 	public static final int AREA_CELL = 0x1;
-	public static final int AREA_ROW_HEADER = 0x1;
-	public static final int AREA_COLUMN_HEADER = 0x2;
+	public static final int AREA_LEADING_BORDER = 0x1;
+	public static final int AREA_INSIDE = 0x2;
 	public static final int AREA_BORDER = 0x3;
-	public static final int AREA_CORNER = 0x3;
+	public static final int AREA_TRAILING_BORDER = 0x3;
 
 	private static int MAX_EDGE_MARGIN = 6;
 	private static int MIN_EDGE_MARGIN = 4;
@@ -67,10 +67,10 @@ public class ResizeCursorController {
 		double maxMargin = maxSize / 3;
 
 		if (maxSize == pos)
-			return AREA_CORNER;
+			return AREA_TRAILING_BORDER;
 
 		if (maxMargin <= 1D)
-			return AREA_COLUMN_HEADER;
+			return AREA_INSIDE;
 
 		// The edge margin is capped at 4 for rows and 6 for columns. For example, a column with
 		// maxSize 30 has edges at pos 6 or less and pos 24 or more.
@@ -81,11 +81,11 @@ public class ResizeCursorController {
 			margin = (int) Math.min(MAX_EDGE_MARGIN, maxMargin);
 
 		if (pos <= margin)
-			return AREA_ROW_HEADER;
+			return AREA_LEADING_BORDER;
 
 		if (pos >= maxSize - margin && pos <= maxSize)
-			return AREA_CORNER;
+			return AREA_TRAILING_BORDER;
 
-		return AREA_COLUMN_HEADER;
+		return AREA_INSIDE;
 	}
 }

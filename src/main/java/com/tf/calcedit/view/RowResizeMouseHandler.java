@@ -116,7 +116,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 			if (y > top && y <= (top + h)) {
 				int result = sheetView.headerController.getHitArea(true, h, y - top);
 				switch (result) {
-				case 1:
+				case ResizeCursorController.AREA_LEADING_BORDER:
 					if (row == begin) {
 						sheetView.headerController.setState((byte) 0);
 						return -1;
@@ -130,7 +130,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 						}
 					}
 					return row - 1;
-				case 3:
+				case ResizeCursorController.AREA_TRAILING_BORDER:
 					sheetView.headerController.setState((byte) 1);
 					return row;
 				default:
