@@ -258,11 +258,11 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
                     // The left border of the first visible column has no visible column to its
                     // left to resize, so it is not a hit.
                     if (col == left) {
-                        owner.headerController.setState((byte) 0);
+                        owner.headerController.setState(ResizeCursorController.STATE_IDLE);
                         return -1;
                     }
                     // active the left border.
-                    owner.headerController.setState((byte) 1);
+                    owner.headerController.setState(ResizeCursorController.STATE_HOVER);
                     // A left-border hit resizes the previous column, so col - 1 is returned. State
                     // 2 marks that the previous column is hidden.
                     if (col > 0) {
@@ -270,17 +270,17 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
 	                    if(prevColDef != null) {
 	                    	if(prevColDef.isHidden()) {
 		                        // right border of the previous column.
-		                        owner.headerController.setState((byte) 2);
+		                        owner.headerController.setState(ResizeCursorController.STATE_HOVER_HIDDEN);
 		                    }
 	                    }
                     }
                     return col - 1;
                 } else if (area == ResizeCursorController.AREA_TRAILING_BORDER) {
                     // active the right border.
-                    owner.headerController.setState((byte) 1);
+                    owner.headerController.setState(ResizeCursorController.STATE_HOVER);
                     return col;
                 } else {
-                    owner.headerController.setState((byte) 0);
+                    owner.headerController.setState(ResizeCursorController.STATE_IDLE);
                     return -1;
                 }
             }
@@ -290,9 +290,9 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
         // The point is past the last visible column. The state depends on whether the visible
         // range ends within column 255.
         if (ColumnHeaderView.getSheetView(owner).getVisibleRange().getLastColumn() <= 255) {
-            owner.headerController.setState((byte) 0);
+            owner.headerController.setState(ResizeCursorController.STATE_IDLE);
         } else {
-            owner.headerController.setState((byte) -1);
+            owner.headerController.setState(ResizeCursorController.STATE_NONE);
         }
         return -1;
     }

@@ -14,7 +14,7 @@ public class ResizeCursorController {
 
 	protected static final byte STATE_HOVER = 0x1;
 	protected static final byte STATE_IDLE = 0x0;
-	protected static final byte STATE_DRAG = 0x2;
+	protected static final byte STATE_HOVER_HIDDEN = 0x2;
 	protected static final byte STATE_NONE = -1;
 
 	protected byte state = STATE_IDLE;
@@ -52,7 +52,7 @@ public class ResizeCursorController {
 		case STATE_HOVER:
 			return cursors.getColumnResizeCursor();
 
-		case STATE_DRAG:
+		case STATE_HOVER_HIDDEN:
 			return cursors.getRowResizeCursor();
 
 		default:

@@ -118,32 +118,32 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 				switch (result) {
 				case ResizeCursorController.AREA_LEADING_BORDER:
 					if (row == begin) {
-						sheetView.headerController.setState((byte) 0);
+						sheetView.headerController.setState(ResizeCursorController.STATE_IDLE);
 						return -1;
 					}
-					sheetView.headerController.setState((byte) 1);
+					sheetView.headerController.setState(ResizeCursorController.STATE_HOVER);
 					// The row > 0 check avoids reading row -1.
 					if (row > 0) {
 						RowData outlineRow = sd.getRow(row - 1);
 						if (outlineRow != null && outlineRow.getFormat().isHidden()) {
-							sheetView.headerController.setState((byte) 2);
+							sheetView.headerController.setState(ResizeCursorController.STATE_HOVER_HIDDEN);
 						}
 					}
 					return row - 1;
 				case ResizeCursorController.AREA_TRAILING_BORDER:
-					sheetView.headerController.setState((byte) 1);
+					sheetView.headerController.setState(ResizeCursorController.STATE_HOVER);
 					return row;
 				default:
-					sheetView.headerController.setState((byte) 0);
+					sheetView.headerController.setState(ResizeCursorController.STATE_IDLE);
 					return -1;
 				}
 			}
 			top += h;
 		}
 		if (RowHeaderView.getSheetView(sheetView).getSheet().getMaxRows() <= 65535) {
-			sheetView.headerController.setState((byte) 0);
+			sheetView.headerController.setState(ResizeCursorController.STATE_IDLE);
 		} else {
-			sheetView.headerController.setState((byte) -1);
+			sheetView.headerController.setState(ResizeCursorController.STATE_NONE);
 		}
 		return -1;
 	}
