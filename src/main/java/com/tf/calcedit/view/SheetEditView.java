@@ -384,11 +384,11 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 		// The look-and-feel ID chooses the input map, and unknown IDs get the default one. eUI is
 		// never null here, so setUI always runs.
 		if (name.equals("Motif")) {
-			eUI = new CompactEditInputMap();
+			eUI = new MotifEditInputMap();
 		} else if (name.equals("Metal")) {
-			eUI = new LightEditInputMap();
+			eUI = new MetalEditInputMap();
 		} else if (name.equals("Aqua")) {
-			eUI = new ExtendedEditInputMap();
+			eUI = new AquaEditInputMap();
 		} else {
 			eUI = new DefaultEditInputMap();
 		}

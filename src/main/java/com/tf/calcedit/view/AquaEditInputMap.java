@@ -17,7 +17,7 @@ import javax.swing.LookAndFeel;
  * 
  * @see EditActionKeys
  */
-public class ExtendedEditInputMap extends DefaultEditInputMap {
+public class AquaEditInputMap extends DefaultEditInputMap {
 
     /**
      * Returns the set of key bindings for the cell edit view.

@@ -3,5 +3,5 @@ package com.tf.calcedit.view;
 /**
  * Cell edit view key bindings that use the default map unchanged.
  */
-public class CompactEditInputMap extends DefaultEditInputMap {
+public class MetalEditInputMap extends DefaultEditInputMap {
 }
