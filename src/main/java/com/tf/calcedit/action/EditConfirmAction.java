@@ -45,11 +45,9 @@ public class EditConfirmAction extends CalcAction {
     	// Does nothing unless a cell is currently being edited.
     	if (bookView.isEditing()) {
 			FormulaEditView sheetView = bookView.getMainSheetView();
-			// Despite the name, this is the event's modifier mask, and commitEdit receives it
-			// unchanged.
-			int keyCode = e.getModifiers();
+			int modifiers = e.getModifiers();
 			
-			sheetView.getEditControl().commitEdit(keyCode);
+			sheetView.getEditControl().commitEdit(modifiers);
 			
 			if (bookView.isInputEnabled() == false) {
 				return;
