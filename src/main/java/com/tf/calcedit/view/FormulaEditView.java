@@ -109,7 +109,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
      * @param g the graphics context
      */
     private void drawSelection(Graphics2D g) {
-        CellRange selRange = ((SheetEditView) sheetView).getSecondaryTool();
+        CellRange selRange = ((SheetEditView) sheetView).getDragBand();
         CellRange range = getVisibleRange();
         if (selRange != null && range.intersects(selRange)) {
             float zoom = getSheet().getScale();

@@ -154,7 +154,7 @@ public class RangeDragHandler extends CellMouseHandler {
                 xpos = sheetRange.getFirstRow();
             }
         }
-        CellRange oldRange = sheetView.getActiveTool();
+        CellRange oldRange = sheetView.getDragSource();
         // No drag source is set, so there is nothing to move.
         if (oldRange == null) {
             return;
@@ -183,14 +183,14 @@ public class RangeDragHandler extends CellMouseHandler {
         CellRange newRange = offsetRange(oldRange, xdist, ydist);
         // Unions the previous band with the new one, so the repaint covers both where the band was
         // and where it now is.
-        CellRange paintRange = sheetView.getSecondaryTool();
+        CellRange paintRange = sheetView.getDragBand();
         if (paintRange != null) {
             paintRange.union(newRange);
         } else {
             paintRange = (CellRange) newRange.clone();
         }
         // The new band's first cell becomes the drop target in mouseReleased.
-        sheetView.setSecondaryTool(newRange);
+        sheetView.setDragBand(newRange);
         
         
         currentRow = xpos;
@@ -219,7 +219,7 @@ public class RangeDragHandler extends CellMouseHandler {
         editView.getSheetView().finishEditing();
         SheetDocument sheet = editView.getSheet();
         // A clone is stored so later selection changes do not alter the drag source.
-        sheetView.setActiveTool((CellRange) sheet.getSelection().getActiveRange().clone());
+        sheetView.setDragSource((CellRange) sheet.getSelection().getActiveRange().clone());
     }
 
 
@@ -230,21 +230,21 @@ public class RangeDragHandler extends CellMouseHandler {
     public void mouseReleased(MouseEvent e) {
         super.mouseReleased(e);
 
-        CellRange paintRange = sheetView.getSecondaryTool();
-        CellRange editRange = sheetView.getActiveTool();
+        CellRange paintRange = sheetView.getDragBand();
+        CellRange editRange = sheetView.getDragSource();
         // A release without a drag leaves no band, so nothing is dropped.
         if (paintRange == null) {
             return;
         } else {
-            sheetView.setSecondaryTool(null);
+            sheetView.setDragBand(null);
         }
         SheetDocument sheet = editView.getSheet();
 
         // move or copy the edit range to the dropped location.
         finishDrag(sheet, editRange, sheet, new CellPosition(paintRange.getFirstRow(), paintRange.getFirstColumn()), 
             ViewUtils.isCopyDrag(e));
-        sheetView.setSecondaryTool(null);
-        sheetView.setActiveTool(null);
+        sheetView.setDragBand(null);
+        sheetView.setDragSource(null);
 
         fireDragBandChanged();
     }

@@ -43,8 +43,8 @@ public class ScrollBoundsAdjuster extends ScrollBoundsHandler {
 			if (leftColumn >= sd.getSplitColumn()) {
 				scrollInfo = scrollInfo.withFrozen(true, true);
 			} else {
-				// With no secondary tool range, the selection's active range is used.
-				CellRange secondary = targetView.getSecondaryTool();
+				// With no drag band, the selection's active range is used.
+				CellRange secondary = targetView.getDragBand();
 				if (secondary == null) {
 					secondary = sd.getSelection().getActiveRange();
 				}
@@ -62,7 +62,7 @@ public class ScrollBoundsAdjuster extends ScrollBoundsHandler {
 			if (topRow >= sd.getSplitRow()) {
 				scrollInfo = scrollInfo.withFrozen(false, true);
 			} else {
-				CellRange secondary = targetView.getSecondaryTool();
+				CellRange secondary = targetView.getDragBand();
 				if (secondary == null) {
 					secondary = sd.getSelection().getActiveRange();
 				}

@@ -54,8 +54,8 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 	private transient boolean pendingInputMethod = false;
 	protected CellTextSync textController = new CellTextSync(this);
 	
-	private CellRange activeTool;
-	protected CellRange secondaryTool;
+	private CellRange dragSource;
+	protected CellRange dragBand;
 	
 	int savedIndex;
 	
@@ -655,26 +655,26 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 		return CalcEditActionMap.INSTANCE;
 	}
 
-	public CellRange getActiveTool(){
-		return activeTool;
+	public CellRange getDragSource(){
+		return dragSource;
 	}
 	
-	public void setActiveTool(CellRange range){
-		activeTool = range;
+	public void setDragSource(CellRange range){
+		dragSource = range;
 	}
 	
 	/*
-	 * Gets the secondary tool.
+	 * Gets the drag band.
 	 */ 
-	public CellRange getSecondaryTool(){
-		return secondaryTool;
+	public CellRange getDragBand(){
+		return dragBand;
 	}
 
 	/*
-	 * Sets the secondary tool.
+	 * Sets the drag band.
 	 */
-	public void setSecondaryTool(CellRange range){
-		secondaryTool = range;
+	public void setDragBand(CellRange range){
+		dragBand = range;
 	}
 	
 	public void onIndexChanged(int newIndex){
