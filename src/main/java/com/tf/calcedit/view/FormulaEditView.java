@@ -401,11 +401,11 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         RowHeightUndo rowHeight = new RowHeightUndo(this, (CalcSheet) getSheet(), boundingRange,
                                                            boundingRange.getStart(), 
                                                            boundingRange.getEnd());
-        // The row heights must be captured before the fit, so that the undo entry can restore
+        // The column widths must be captured before the fit, so that the undo entry can restore
         // them.
         rowHeight.captureBefore();
 
-        RowAutoFitter autoFit = new RowAutoFitter((ColumnArray) getSheetData(), getRenderContext());
+        ColumnBestFitter autoFit = new ColumnBestFitter((ColumnArray) getSheetData(), getRenderContext());
         autoFit.refresh(range);
 
         rowHeight.captureAfter();

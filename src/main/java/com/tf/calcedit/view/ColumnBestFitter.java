@@ -10,9 +10,9 @@ import com.tf.xcom.ccformat.format.CellFormat;
 import java.awt.Rectangle;
 
 /**
- * a class for calculating the optimal row size automatically.
+ * a class for calculating the optimal column size automatically.
  */
-public class RowAutoFitter extends AutoFitCalculator {
+public class ColumnBestFitter extends AutoFitCalculator {
 
 	/**
 	 * the constructor.
@@ -22,7 +22,7 @@ public class RowAutoFitter extends AutoFitCalculator {
 	 * @param view
 	 *            the DocumentView instance
 	 */
-	public RowAutoFitter(ColumnArray book, DocumentView view) {
+	public ColumnBestFitter(ColumnArray book, DocumentView view) {
 		super(book, view);
 	}
 
@@ -32,8 +32,8 @@ public class RowAutoFitter extends AutoFitCalculator {
 	}
 
 	protected final void updateColumn(int colIdx) {
-		ColumnInfo rh = styleTable.getColumn(colIdx);
-		if (rh == null) {
+		ColumnInfo column = styleTable.getColumn(colIdx);
+		if (column == null) {
 			short h = heights[colIdx];
 			// 0 means nothing was measured. An unformatted column gets a format only when the
 			// value differs from the default.
@@ -42,13 +42,13 @@ public class RowAutoFitter extends AutoFitCalculator {
 				ft.setFormat(colIdx, colIdx, h);
 				changed = true;
 			}
-		} else if (!rh.isHidden()) {
+		} else if (!column.isHidden()) {
 			short h = heights[colIdx];
 			// A zero or unchanged value leaves the format untouched.
-			if (h == 0 || h == rh.getWidth()) {
+			if (h == 0 || h == column.getWidth()) {
 				return;
 			}
-			rh.setWidth(h);
+			column.setWidth(h);
 			changed = true;
 		}
 	}
