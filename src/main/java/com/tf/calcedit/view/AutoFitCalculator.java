@@ -22,7 +22,7 @@ public abstract class AutoFitCalculator implements AutoSizer {
 	/**
 	 * the optimal sizes that are calculated for each column
 	 */
-	protected short[] heights = null;
+	protected short[] widths = null;
 
 	/**
 	 * the DocumentModel instance
@@ -67,7 +67,7 @@ public abstract class AutoFitCalculator implements AutoSizer {
 	 */
 	public final void refresh(CellRangeList ranges) {
 		// Order matters: the sheet and a zoom of 1.0 are set first so measurements are unscaled,
-		// and init must run before computing because it allocates heights.
+		// and init must run before computing because it allocates widths.
 		int sheetId = ranges.getSheetIndex();
 		sheet = (CalcSheet) book.getSheet(sheetId);
 		((DocumentView) view).setSheet(sheet);
@@ -88,7 +88,7 @@ public abstract class AutoFitCalculator implements AutoSizer {
 	protected abstract void init();
 
 	/**
-	 * update the column format from the heights array.
+	 * update the column format from the widths array.
 	 * 
 	 * @param ranges
 	 *            the changed cell ranges.
@@ -101,7 +101,7 @@ public abstract class AutoFitCalculator implements AutoSizer {
 	}
 
 	/**
-	 * update the column format from the heights array.
+	 * update the column format from the widths array.
 	 * 
 	 * @param range
 	 *            the changed cell range.
@@ -170,14 +170,14 @@ public abstract class AutoFitCalculator implements AutoSizer {
 			int cellEnd = Math.min(outlineRow.getColumnSpan().getEnd(),
 					col2);
 			for (int c = cellBegin; c <= cellEnd; ++c) {
-				// Hidden columns are not measured, and heights[c] keeps its initial value.
+				// Hidden columns are not measured, and widths[c] keeps its initial value.
 				if ((styleTable.getColumn(c) == null)
 						|| (!styleTable.getColumn(c).isHidden())) {
-					// The cast truncates to short. c must be below heights.length, which is 256 in
+					// The cast truncates to short. c must be below widths.length, which is 256 in
 					// the subclasses.
-					short h = (short) computeWidth(r, c);
-					if (h > heights[c]) {
-						heights[c] = h;
+					short width = (short) computeWidth(r, c);
+					if (width > widths[c]) {
+						widths[c] = width;
 					}
 				}
 			}

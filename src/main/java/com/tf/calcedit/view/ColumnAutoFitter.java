@@ -30,10 +30,10 @@ public class ColumnAutoFitter extends AutoFitCalculator {
 	}
 
 	protected void init() {
-		heights = new short[256];
+		widths = new short[256];
 		// Seeds the maxima with the current widths, so computing can only widen columns.
 		for (int i = 0; i < 256; ++i) {
-			heights[i] = sheet.getColumnTable().getWidth(i);
+			widths[i] = sheet.getColumnTable().getWidth(i);
 		}
 	}
 
@@ -74,11 +74,11 @@ public class ColumnAutoFitter extends AutoFitCalculator {
 		ColumnTable ft = sheet.getColumnTable();
 		if (cf == null) {
 
-			// Keeps the heights index in range.
+			// Keeps the widths index in range.
 			if (colIdx > 255)
 				return;
 
-			short pw = heights[colIdx];
+			short pw = widths[colIdx];
 			if (pw != 0 && pw > ft.getDefaultWidth()) {
 				((FormatTable) ft).setFormat(colIdx, colIdx, (short) pw);
 				changed = true;
@@ -86,7 +86,7 @@ public class ColumnAutoFitter extends AutoFitCalculator {
 
 		} else if (!cf.isHidden()) {
 
-			short pw = heights[colIdx];
+			short pw = widths[colIdx];
 
 			// only widen columns that still have the default width
 			if (cf.getWidth() == ft.getDefaultWidth() && pw > ft.getDefaultWidth()

@@ -28,27 +28,27 @@ public class ColumnBestFitter extends AutoFitCalculator {
 
 	protected final void init() {
 		// A new zeroed array on every refresh, so maxima start from 0.
-		heights = new short[256];
+		widths = new short[256];
 	}
 
 	protected final void updateColumn(int colIdx) {
 		ColumnInfo column = styleTable.getColumn(colIdx);
 		if (column == null) {
-			short h = heights[colIdx];
+			short width = widths[colIdx];
 			// 0 means nothing was measured. An unformatted column gets a format only when the
 			// value differs from the default.
-			if (h != 0 && h != sheet.getColumnTable().getDefaultWidth()) {
+			if (width != 0 && width != sheet.getColumnTable().getDefaultWidth()) {
 				FormatTable ft = (FormatTable) sheet.getColumnTable();
-				ft.setFormat(colIdx, colIdx, h);
+				ft.setFormat(colIdx, colIdx, width);
 				changed = true;
 			}
 		} else if (!column.isHidden()) {
-			short h = heights[colIdx];
+			short width = widths[colIdx];
 			// A zero or unchanged value leaves the format untouched.
-			if (h == 0 || h == column.getWidth()) {
+			if (width == 0 || width == column.getWidth()) {
 				return;
 			}
-			column.setWidth(h);
+			column.setWidth(width);
 			changed = true;
 		}
 	}
