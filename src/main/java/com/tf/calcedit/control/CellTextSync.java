@@ -40,7 +40,7 @@ public final class CellTextSync {
     /**
      * The pool of cell formats.
      */
-    private CellFormatTable sheetFormatter;
+    private CellFormatTable cellFormatTable;
     
     /**
      * The "attribute ready" format used when setting up the document.
@@ -50,7 +50,7 @@ public final class CellTextSync {
     /**
      * The pool of font formats.
      */
-    private FontFormatTable styleMapper;
+    private FontFormatTable fontFormatTable;
     
     /**
      * The document.
@@ -95,10 +95,10 @@ public final class CellTextSync {
      */
     public void loadRange(int row, int column) {
         // Both format pools are fetched again from the current book on every load.
-        BookModel sd = this.bookView.getBook();
-        SheetDocument doc = sd.getActiveSheet();
-        this.sheetFormatter = sd.getCellFormatTable();
-        this.styleMapper = sd.getFontFormatTable();
+        BookModel book = this.bookView.getBook();
+        SheetDocument doc = book.getActiveSheet();
+        this.cellFormatTable = book.getCellFormatTable();
+        this.fontFormatTable = book.getFontFormatTable();
         
         this.row = row;
         this.column = column;
@@ -209,7 +209,7 @@ public final class CellTextSync {
                 String str = text.substring(0, (isString) ? (runs[0].getOffset() + 1) : runs[0].getOffset());
                 this.document.insertString(0, str, attrs);
                 for (int i = 0; i < runs.length; i++) {
-                    FontFormat format = (FontFormat) this.styleMapper.getFormat(runs[i].getFontIndex());
+                    FontFormat format = this.fontFormatTable.getFormat(runs[i].getFontIndex());
                     SimpleAttributeSet atts = new SimpleAttributeSet();
                     this.applyStyle(atts, format);
                     int index;
@@ -310,13 +310,13 @@ public final class CellTextSync {
             }
             
             FontFormat fontFormat = this.toFormat(elem.getAttributes());
-            short fontID = (short) this.styleMapper.register(fontFormat);
+            short fontID = (short) this.fontFormatTable.register(fontFormat);
             if (i == 0) { // the first element sets the font of the cell format
                 // The font is set on a clone of the cell format, and the sheet gets the pool index
                 // of that clone.
                 CellFormat format = (CellFormat) this.cellFormat.clone();
                 format.setFontIndex(fontID);
-                short formatID = (short) this.sheetFormatter.register(format);
+                short formatID = (short) this.cellFormatTable.register(format);
                 sheetDoc.setCellStyle(this.row, this.column, formatID);
             }
             else {
