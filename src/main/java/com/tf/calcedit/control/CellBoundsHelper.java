@@ -11,6 +11,7 @@ import com.tf.xcom.ccformat.format.CellFormat;
 import java.awt.Rectangle;
 
 import javax.swing.text.AttributeSet;
+import javax.swing.text.StyleConstants;
 
 /**
  * A helper that figures out the bounds for the editor.
@@ -102,11 +103,11 @@ public class CellBoundsHelper implements BoundsCalculator {
         int sx = this.editor.getX();
         int w = this.editor.getWidth();
         switch (alignment) {
-            case 1:
+            case StyleConstants.ALIGN_CENTER:
                 // centered: the smaller of both sides
                 this.fitWidth = Math.min(fullBounds.width - sx, sx + w);
                 break;
-            case 2:
+            case StyleConstants.ALIGN_RIGHT:
                 // from right to left: available width ends at the editor's right edge
                 this.fitWidth = sx + w;
                 break;
@@ -156,7 +157,7 @@ public class CellBoundsHelper implements BoundsCalculator {
                                 .max(this.editorBounds.width, this.editor.getWidth());
                     }
                     break;
-                case 1:
+                case StyleConstants.ALIGN_CENTER:
                     {
                         // grow to both sides, one column more each step
                         SheetDocument doc = this.getView().getSheet();
@@ -199,7 +200,7 @@ public class CellBoundsHelper implements BoundsCalculator {
                             - ((this.editorBounds.width - this.editor.getWidth()) >> 1);
                     }
                     break;
-                case 2 :
+                case StyleConstants.ALIGN_RIGHT:
                     {
                         int editorPivot = this.editor.getColumn();
                         // Right alignment measures leftward from the editor's column.

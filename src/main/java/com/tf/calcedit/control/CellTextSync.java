@@ -25,6 +25,7 @@ import javax.swing.text.Document;
 import javax.swing.text.Element;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
 
 /**
  * This class is used when synching values between
@@ -383,17 +384,17 @@ public final class CellTextSync {
         // 0.
         switch (cellFormat.getHorizontalAlignment()) {
         case 0:
-            return (rtl) ? 2 : 0;
+            return (rtl) ? StyleConstants.ALIGN_RIGHT : StyleConstants.ALIGN_LEFT;
         case 8388608:
         case 33554432:
-            return 0;
+            return StyleConstants.ALIGN_LEFT;
         case 16777216:
         case 58720256:
-            return 1;
+            return StyleConstants.ALIGN_CENTER;
         case 25165824:
-            return 2;
+            return StyleConstants.ALIGN_RIGHT;
         default:        
-            return 0;
+            return StyleConstants.ALIGN_LEFT;
         }
     }
 }
