@@ -118,9 +118,7 @@ public class CellBoundsHelper implements BoundsCalculator {
 
         // fitWidth is kept for the centered branch of computeBounds, which grows by up to twice
         // this room.
-        boolean fits = requiredWidth <= this.fitWidth;
-
-        return fits;
+        return requiredWidth <= this.fitWidth;
     }
 
     /**
@@ -146,13 +144,13 @@ public class CellBoundsHelper implements BoundsCalculator {
             switch (alignment) {
                 default :
                     {
-                        int editorPivot = this.editor.getColumn();
+                        int column = this.editor.getColumn();
                         this.editorBounds.x = this.editor.getX();
                         // Left alignment grows rightward column by column from the editor's
                         // column. It is capped by the room to the right and never narrower than
                         // the editor.
                         this.editorBounds.width = Math.min(fullBounds.width - this.editorBounds.x,
-                                this.measureWidth(false, true, editorPivot, w));
+                                this.measureWidth(false, true, column, w));
                         this.editorBounds.width = Math
                                 .max(this.editorBounds.width, this.editor.getWidth());
                     }
@@ -161,20 +159,20 @@ public class CellBoundsHelper implements BoundsCalculator {
                     {
                         // grow to both sides, one column more each step
                         SheetDocument doc = this.getView().getSheet();
-                        int editorPivot = this.editor.getColumn();
-                        int editorIndex = this.editor.getRow();
+                        int column = this.editor.getColumn();
+                        int row = this.editor.getRow();
                         int i = 0;
 
                         int startCol;
                         int endCol;
                         CellRange range = doc.getMergedAreas()
-                            .find(editorIndex, editorPivot);
+                            .find(row, column);
                         if (this.format.isMerged() && range != null) {
                             startCol = range.getStartColumn();
                             endCol = range.getEndColumn() + 1;
                         } else {
-                            startCol = editorPivot;
-                            endCol = editorPivot + 1;
+                            startCol = column;
+                            endCol = column + 1;
                         }
 
                         // Each pass widens both ends by a growing step of 0, 1, 2 columns, so the
@@ -190,8 +188,8 @@ public class CellBoundsHelper implements BoundsCalculator {
 
                         // Growth is capped at twice the smaller side room minus the editor width.
                         // Example: fitWidth 150 and editor width 50 allow at most 250.
-                        int growhunit = (this.fitWidth << 1) - this.editor.getWidth();
-                        this.editorBounds.width = Math.min(requiredWidth, growhunit);
+                        int growthLimit = (this.fitWidth << 1) - this.editor.getWidth();
+                        this.editorBounds.width = Math.min(requiredWidth, growthLimit);
                         this.editorBounds.width = Math
                                 .max(this.editorBounds.width, this.editor.getWidth());
                         // Half the extra width goes to the left, keeping the editor centered on
@@ -202,9 +200,9 @@ public class CellBoundsHelper implements BoundsCalculator {
                     break;
                 case StyleConstants.ALIGN_RIGHT:
                     {
-                        int editorPivot = this.editor.getColumn();
+                        int column = this.editor.getColumn();
                         // Right alignment measures leftward from the editor's column.
-                        int edgeWidth = this.measureWidth(false, false, editorPivot, w);
+                        int edgeWidth = this.measureWidth(false, false, column, w);
                         this.editorBounds.width = Math.min(this.editor.getX() + this.editor.getWidth(), edgeWidth);
                         this.editorBounds.width = Math
                                 .max(this.editorBounds.width, this.editor.getWidth());
@@ -227,18 +225,18 @@ public class CellBoundsHelper implements BoundsCalculator {
         // cell, or of the whole merged range, with the end column exclusive.
         if (this.format.isWrapText() || !this.isSingleLine()) {
             SheetDocument doc = this.getView().getSheet();
-            int editorPivot = this.editor.getColumn();
-            int editorIndex = this.editor.getRow();
+            int column = this.editor.getColumn();
+            int row = this.editor.getRow();
 
             int startCol;
             int endCol;
-            CellRange range = doc.getMergedAreas().find(editorIndex, editorPivot);
+            CellRange range = doc.getMergedAreas().find(row, column);
             if (this.format.isMerged() && range != null) {
                 startCol = range.getStartColumn();
                 endCol = range.getEndColumn() + 1;
             } else {
-                startCol = editorPivot;
-                endCol = editorPivot + 1;
+                startCol = column;
+                endCol = column + 1;
             }
 
             int requiredWidth = doc.getColumnsWidth(startCol, endCol);
@@ -277,21 +275,21 @@ public class CellBoundsHelper implements BoundsCalculator {
      * Measure how far we can expand in the direction required for
      * alignment anyway.
      * 
-     * @param measureX      true to measure row heights, false to measure column widths
+     * @param measureRows   true to measure row heights, false to measure column widths
      * @param forward       true to move forward on the coordinate plane measured
-     * @param rol           starting row or column
+     * @param start         starting row or column
      * @param requiredWidth the required size
      * @return              the measurement.
      */
-    private int measureWidth(boolean measureX, boolean forward, int rol, int requiredWidth) {
-        int i = rol;
+    private int measureWidth(boolean measureRows, boolean forward, int start, int requiredWidth) {
+        int i = start;
         int allocated = 0;
         SheetDocument doc = this.getView().getSheet();
         
         // Adds whole rows or columns until the sum minus one reaches the required size. Example:
         // required 100 with columns of 64 gives 64, then 128, and returns 127.
         while (requiredWidth > (allocated - 1)) {
-            allocated += (measureX) 
+            allocated += (measureRows) 
                 ? doc.getRowsHeight(i, i + 1)
                 : doc.getColumnsWidth(i, i + 1);
                 
@@ -301,7 +299,7 @@ public class CellBoundsHelper implements BoundsCalculator {
             else {
                 i--;
             }
-            if (measureX) {
+            if (measureRows) {
                 // At the row limit 65535 or column limit 255, or below 0, the sum so far is
                 // returned without subtracting one.
                 if ((i < 0) || (i > 65535)) {
