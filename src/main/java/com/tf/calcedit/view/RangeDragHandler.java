@@ -112,46 +112,44 @@ public class RangeDragHandler extends CellMouseHandler {
      * 
      * @param source
      *            source instance of offset
-     * @param offsetx
-     *            the offset amount of x-axis.
-     * @param offsety
-     *            the offset amount of y-axis.
+     * @param rowOffset
+     *            the offset in rows.
+     * @param columnOffset
+     *            the offset in columns.
      * @return return the offseted instance.
      */
-    private CellRange offsetRange(CellRange source, int offsetx, int offsety) {
-    	// offsetx shifts rows and offsety shifts columns. This matches moveSelectionTo, where xpos
-    	// is a row and ypos a column.
-    	int x1 = source.getFirstRow() + offsetx;
-        int y1 = source.getFirstColumn() + offsety;
-        int x2 = source.getLastRow() + offsetx;
-        int y2 = source.getLastColumn() + offsety;
+    private CellRange offsetRange(CellRange source, int rowOffset, int columnOffset) {
+    	int firstRow = source.getFirstRow() + rowOffset;
+        int firstColumn = source.getFirstColumn() + columnOffset;
+        int lastRow = source.getLastRow() + rowOffset;
+        int lastColumn = source.getLastColumn() + columnOffset;
 
-        return new CellRange(x1, y1, x2, y2);
+        return new CellRange(firstRow, firstColumn, lastRow, lastColumn);
     }
     
     /**
      * Move the selection to a new position.
-     * @param xpos the leading x-coordinate
-     * @param ypos the leading y-coordinate
+     * @param row the row under the mouse
+     * @param column the column under the mouse
      */
-    protected void moveSelectionTo(int xpos, int ypos) {
+    protected void moveSelectionTo(int row, int column) {
         // With frozen panes, a target outside the visible range is pinned to its nearest edge.
-        // ypos - (ypos - last) is simply the last visible column.
+        // column - (column - last) is simply the last visible column.
         CellRange sheetRange = editView.getVisibleRange();
         if (editView.isFrozen(true) &&
-                !(sheetRange.containsColumn(ypos))) {
-            if (ypos > sheetRange.getLastColumn()) {
-                ypos = ypos - (ypos - sheetRange.getLastColumn());
+                !(sheetRange.containsColumn(column))) {
+            if (column > sheetRange.getLastColumn()) {
+                column = column - (column - sheetRange.getLastColumn());
             } else {
-                ypos = sheetRange.getFirstColumn();
+                column = sheetRange.getFirstColumn();
             }
         }
         if (editView.isFrozen(false) &&
-                !(sheetRange.containsRow(xpos))) {
-            if (xpos > sheetRange.getLastRow()) {
-                xpos = xpos - (xpos - sheetRange.getLastRow());
+                !(sheetRange.containsRow(row))) {
+            if (row > sheetRange.getLastRow()) {
+                row = row - (row - sheetRange.getLastRow());
             } else {
-                xpos = sheetRange.getFirstRow();
+                row = sheetRange.getFirstRow();
             }
         }
         CellRange oldRange = sheetView.getDragSource();
@@ -161,26 +159,26 @@ public class RangeDragHandler extends CellMouseHandler {
         }
         
         // A range spanning all rows or all columns does not move along that axis.
-        int xdist = oldRange.isEntireColumns() ? 0 : (xpos - sheetView.getDragStartRow());
-        int ydist = oldRange.isEntireRows() ? 0 : (ypos - sheetView.getDragStartColumn());
+        int rowOffset = oldRange.isEntireColumns() ? 0 : (row - sheetView.getDragStartRow());
+        int columnOffset = oldRange.isEntireRows() ? 0 : (column - sheetView.getDragStartColumn());
 
         // Clamp the offsets so that the moved range stays inside the sheet.
-        if (oldRange.getFirstRow() + xdist < 0) {
-            xdist = -oldRange.getFirstRow();
+        if (oldRange.getFirstRow() + rowOffset < 0) {
+            rowOffset = -oldRange.getFirstRow();
         }
         // Keeps the range inside rows 0 to 65535. A last row of 65530 with an offset of 10 gets an
         // offset of 5.
-        if (oldRange.getLastRow() + xdist > 65535) {
-            xdist = 65535 - oldRange.getLastRow();
+        if (oldRange.getLastRow() + rowOffset > 65535) {
+            rowOffset = 65535 - oldRange.getLastRow();
         }
-        if (oldRange.getFirstColumn() + ydist < 0) {
-            ydist = -oldRange.getFirstColumn();
+        if (oldRange.getFirstColumn() + columnOffset < 0) {
+            columnOffset = -oldRange.getFirstColumn();
         }
-        if (oldRange.getLastColumn() + ydist > 255) {
-            ydist = 255 - oldRange.getLastColumn();
+        if (oldRange.getLastColumn() + columnOffset > 255) {
+            columnOffset = 255 - oldRange.getLastColumn();
         }
 
-        CellRange newRange = offsetRange(oldRange, xdist, ydist);
+        CellRange newRange = offsetRange(oldRange, rowOffset, columnOffset);
         // Unions the previous band with the new one, so the repaint covers both where the band was
         // and where it now is.
         CellRange paintRange = sheetView.getDragBand();
@@ -193,8 +191,8 @@ public class RangeDragHandler extends CellMouseHandler {
         sheetView.setDragBand(newRange);
         
         
-        currentRow = xpos;
-        currentColumn = ypos;
+        currentRow = row;
+        currentColumn = column;
         sheetView.getCommandProcessor().execute(new EditRange(paintRange));
         
         fireDragBandChanged();
