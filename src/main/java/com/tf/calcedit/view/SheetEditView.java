@@ -563,22 +563,22 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
     		// A nonzero input mode means a text component is active, and undo/redo then targets
     		// its document. Otherwise it targets this view. A document that is not a
     		// CellStyledDocument leaves the target unchanged.
-    		boolean isActiTextEdit_ = (mainCtrl.getInputMode() != 0);
+    		boolean textEditActive = (mainCtrl.getInputMode() != 0);
     		
-    		com.tf.xcom.util.UndoSupported uc = null;
-    		if(isActiTextEdit_) {
+    		com.tf.xcom.util.UndoSupported undoTarget = null;
+    		if(textEditActive) {
     		    
     			Document doc = mainCtrl.getActiveTextComponent().getDocument();
     			if(!(doc instanceof com.tf.calcview.control.text.CellStyledDocument)) {
     				return;
     			}
-    			uc = (com.tf.calcview.control.text.CellStyledDocument)doc;
+    			undoTarget = (com.tf.calcview.control.text.CellStyledDocument)doc;
     			
     		} else {
-    			uc = (com.tf.xcom.util.UndoSupported)this;
+    			undoTarget = this;
     		}
 
-    		mainCtrl.setActiveUndoSupported(uc);
+    		mainCtrl.setActiveUndoSupported(undoTarget);
     		// Refresh undo and redo so their enabled state follows the new target.
     		com.tf.calcview.ui.UndoAction.INSTANCE.update();
     		com.tf.calcview.ui.RedoAction.INSTANCE.update();
