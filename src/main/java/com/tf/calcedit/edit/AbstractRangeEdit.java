@@ -201,7 +201,7 @@ public abstract class AbstractRangeEdit extends PasteCommand implements Selectio
 
     protected void refreshView() {
         FormulaEditView formulaView = (FormulaEditView) viewRef.getActiveSheetView();
-        formulaView.applyCurrentRange();
+        formulaView.fitSelectionColumns();
     }
 
     public void execute(EditOptions opt) {

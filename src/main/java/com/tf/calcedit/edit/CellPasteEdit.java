@@ -299,7 +299,7 @@ public class CellPasteEdit extends PasteCommand implements PasteEditAction {
      * 붙여넣기 수행후 화면을 갱신한다.
      */
     protected void refreshView() {
-        ((FormulaEditView)bookView.getActiveSheetView()).applyCurrentRange();
+        ((FormulaEditView)bookView.getActiveSheetView()).fitSelectionColumns();
     }
 
     /**

@@ -405,7 +405,7 @@ public class CellContentUndo extends CellUndoableEdit {
 						if (newCells[j][i][k] != null) {
 							if (document.getCellInfo(newCells[j][i][k])
 									.isMarked()) {
-								view.applyRange(new CellSelection(
+								view.fitColumns(new CellSelection(
 										document.getSheetIndex(), i
 												+ range
 														.getRange(j)
@@ -423,7 +423,7 @@ public class CellContentUndo extends CellUndoableEdit {
 			// fields.
 			if (newCell != null) {
 				if (document.getCellInfo(newCell).isMarked()) {
-					view.applyRange(new CellSelection(document.getSheetIndex(),
+					view.fitColumns(new CellSelection(document.getSheetIndex(),
 							range.getActiveRow(), range.getActiveColumn()));
 				}
 			}

@@ -132,7 +132,7 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
                     cr = new CellSelection(sheet.getSheetIndex(), 0, index, 
                             65535, index);
                 }
-                ((FormulaEditView) ColumnHeaderView.getSheetView(owner)).applyRangeWithUndo(cr);
+                ((FormulaEditView) ColumnHeaderView.getSheetView(owner)).bestFitColumnsWithUndo(cr);
                 
                 // The border may now sit somewhere else under the pointer, so the hover state and
                 // cursor are refreshed.

@@ -187,8 +187,8 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
             CellEditRange cellRange = new CellEditRange(getSheet(), range, dir);
             tool.getCommandProcessor().execute(cellRange);
             
-            applyCurrentRange();
-            clearCurrentRange();
+            fitSelectionColumns();
+            fitSelectionActiveColumn();
         } catch (Exception e) {
             throw e;
         }
@@ -225,8 +225,8 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         sheet.applyInput(range, edit, isNamed, isLink);
     }
     
-    public final void clearRange(CellSelection range) {
-        // This fits column widths from getSheetData(), whereas applyRange fits them from the
+    public final void fitActiveColumn(CellSelection range) {
+        // This fits column widths from getSheetData(), whereas fitColumns fits them from the
         // active sheet data.
         ColumnAutoFitter autoFit = new ColumnAutoFitter((ColumnArray) getSheetData(), getRenderContext());
         autoFit.fitColumn((CellSelection) range);
@@ -238,16 +238,16 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         }
     }
 
-    public final void clearCurrentRange() {
-        clearRange(getSheet().getSelection());
+    public final void fitSelectionActiveColumn() {
+        fitActiveColumn(getSheet().getSelection());
     }
 
-    public final void applyCurrentRange() {
-        applyRange(getSheet().getSelection());
+    public final void fitSelectionColumns() {
+        fitColumns(getSheet().getSelection());
     }
     
-    public final void applyRange(CellSelection range) {
-        // This works on the active sheet data, not on getSheetData() as clearRange does.
+    public final void fitColumns(CellSelection range) {
+        // This works on the active sheet data, not on getSheetData() as fitActiveColumn does.
         ColumnAutoFitter autoFit = new ColumnAutoFitter((ColumnArray) getSheetView().getBook(), getRenderContext());
         autoFit.refresh(range);
         if (autoFit.isChanged()) {
@@ -392,11 +392,11 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         return true;
     }
 
-    public final void commitCurrentRange() {
-        applyRangeWithUndo((CellSelection) getSheet().getSelection());
+    public final void bestFitSelectionColumns() {
+        bestFitColumnsWithUndo((CellSelection) getSheet().getSelection());
     }
 
-    public final void applyRangeWithUndo(CellSelection range) {
+    public final void bestFitColumnsWithUndo(CellSelection range) {
         CellSelection boundingRange = getSheet().getSelection();
         RowHeightUndo rowHeight = new RowHeightUndo(this, (CalcSheet) getSheet(), boundingRange,
                                                            boundingRange.getStart(), 
