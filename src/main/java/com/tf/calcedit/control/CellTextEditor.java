@@ -117,10 +117,10 @@ public class CellTextEditor extends TextEditorPanel implements
     private void bindView(FormulaEditView view) {
         this.view = view;
         CellTextPane textComponent = this.getTextComponent();
-        textComponent.setFocusHandler((EditorFocusHandler) this);
+        textComponent.setFocusHandler(this);
         this.installPainter();
         textComponent.setActionListener(new ForwardingActionListener(this));
-        textComponent.setStateProvider((EditorStateProvider) this);
+        textComponent.setStateProvider(this);
     }
 
     /**
@@ -356,7 +356,7 @@ public class CellTextEditor extends TextEditorPanel implements
         if (c instanceof EditTextField) {
             EditTextField textField = (EditTextField) c;
 
-            textComp = (JTextComponent) textField;
+            textComp = textField;
         } else {
             textComp = ((SheetEditView) book).getMainSheetView()
                 .getEditControl().getTextComponent();

@@ -70,7 +70,7 @@ public abstract class AutoFitCalculator implements AutoSizer {
 		// and init must run before computing because it allocates widths.
 		int sheetId = ranges.getSheetIndex();
 		sheet = (CalcSheet) book.getSheet(sheetId);
-		((DocumentView) view).setSheet(sheet);
+		view.setSheet(sheet);
 		view.setZoom(1.0F);
 		styleTable = sheet.getColumnTable();
 		init();

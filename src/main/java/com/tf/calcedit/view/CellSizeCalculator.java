@@ -90,7 +90,7 @@ public abstract class CellSizeCalculator implements CellSizer {
 	public final void refresh(CellRangeList ranges) {
 		int sheetId = ranges.getSheetIndex();
 		sheet = (CalcSheet) book.getSheet(sheetId);
-		((DocumentView) view).setSheet(sheet);
+		view.setSheet(sheet);
 		// A zoom of 1.0 is set before collectColumns because styleWidth measures through the view,
 		// so cached sizes are unscaled.
 		view.setZoom(1.0F);

@@ -52,7 +52,7 @@ public class ColumnAutoFitter extends AutoFitCalculator {
 		// if column is not hidden then continue
 		if (!sheet.isColumnHidden(col)) {
 
-			((DocumentView) view).setZoom(1.0F);
+			view.setZoom(1.0F);
 
 			short width = sheet.getColumnTable().getWidth(range.getActiveColumn(),
 					sheet.getScale());

@@ -229,7 +229,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         // This fits column widths from getSheetData(), whereas fitColumns fits them from the
         // active sheet data.
         ColumnAutoFitter autoFit = new ColumnAutoFitter((ColumnArray) getSheetData(), getRenderContext());
-        autoFit.fitColumn((CellSelection) range);
+        autoFit.fitColumn(range);
         // The command is issued only when the fitter reports a change, so an edit that leaves the
         // widths alone adds no command.
         if (autoFit.isChanged()) {
@@ -393,7 +393,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
     }
 
     public final void bestFitSelectionColumns() {
-        bestFitColumnsWithUndo((CellSelection) getSheet().getSelection());
+        bestFitColumnsWithUndo(getSheet().getSelection());
     }
 
     public final void bestFitColumnsWithUndo(CellSelection range) {
