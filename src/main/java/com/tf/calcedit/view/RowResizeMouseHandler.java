@@ -31,13 +31,13 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 
 	protected int rowBottom;
 
-	private final RowHeaderView sheetView;
+	private final RowHeaderView header;
 
 	public boolean rightButtonPressed;
 
-	public RowResizeMouseHandler(RowHeaderView sheetView) {
-		super(sheetView);
-		this.sheetView = sheetView;
+	public RowResizeMouseHandler(RowHeaderView header) {
+		super(header);
+		this.header = header;
 		this.dragging = false;
 		this.rightButtonPressed = false;
 	}
@@ -46,8 +46,8 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 	public void mousePressed(MouseEvent e) {
 		// rowAt runs before the lock check because it also sets the header controller state that
 		// mouseMoved uses for the cursor.
-		int top = rowAt(e.getY());
-		if (sheetView.headerController.isStateNone()) {
+		int row = rowAt(e.getY());
+		if (header.headerController.isStateNone()) {
 			return;
 		}
 
@@ -55,28 +55,28 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 		// popup trigger: ctrl-click on mac, right click elsewhere
 		if ((macOS && (e.isControlDown() || com.tf.common.swing.MouseEvents.isPopupClick(e))) || (!macOS && SwingUtilities.isRightMouseButton(e))) {
 			this.rightButtonPressed = true;
-			RowHeaderView.getSheetView(sheetView).getSheetView().getPopupFactory().showPopup(2, sheetView, e.getX(), e.getY());
+			RowHeaderView.getSheetView(header).getSheetView().getPopupFactory().showPopup(2, header, e.getX(), e.getY());
 		}
 		// A -1 from rowAt means the press is not on a resize boundary. That case, and a grid that
 		// is editing, fall back to the adapter's normal press handling.
-		if (top != -1 && RowHeaderView.getSheetView(sheetView).getSheetView().isEditing() == false) {
+		if (row != -1 && RowHeaderView.getSheetView(header).getSheetView().isEditing() == false) {
 
-			RowHeaderView.getSheetView(sheetView).getSheetView().getController().setActive(true);
+			RowHeaderView.getSheetView(header).getSheetView().getController().setActive(true);
 
 			int modifiers = e.getModifiers();
 			if ((modifiers & InputEvent.BUTTON1_MASK) == InputEvent.BUTTON1_MASK) {
-				RowHeaderView.setResizeState(sheetView, 2);
-				startResize(e, top);
+				RowHeaderView.setResizeState(header, 2);
+				startResize(e, row);
 			} else if ((modifiers & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK) {
-				RowHeaderView.setResizeState(sheetView, 1);
-				selectRow(e, top);
+				RowHeaderView.setResizeState(header, 1);
+				selectRow(e, row);
 			} else {
-				RowHeaderView.setResizeState(sheetView, 0);
+				RowHeaderView.setResizeState(header, 0);
 			}
 
 		} else {
 			dragging = false;
-			RowHeaderView.setResizeState(sheetView, 1);
+			RowHeaderView.setResizeState(header, 1);
 			super.mousePressed(e);
 		}
 	}
@@ -86,11 +86,11 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 	}
 
 	protected void startResize(MouseEvent e, int row) {
-		SheetDocument sd = RowHeaderView.getSheetView(sheetView).getSheet();
+		SheetDocument sd = RowHeaderView.getSheetView(header).getSheet();
 		// rowBottom is the pixel offset of the row's bottom from the top visible row, and rowTop
 		// is that minus the row height. For example, if the bottom is at 60 and the height is 20,
 		// rowTop is 40.
-		rowBottom = sd.getRowsHeight(sheetView.getTopRow(), row + 1);
+		rowBottom = sd.getRowsHeight(header.getTopRow(), row + 1);
 		rowTop = rowBottom - sd.getRowHeight(row);
 		// pressOffset keeps the gap between the pointer and the boundary, so the guide line
 		// follows the boundary instead of jumping to the pointer.
@@ -106,59 +106,59 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 	 * Because the test is y > top, y = 0 never hits.
 	 */
 	public int rowAt(int y) {
-		SheetDocument sd = RowHeaderView.getSheetView(sheetView).getSheet();
-		int begin = sheetView.getTopRow();
-		int end = sd.getLastVisibleRow(begin, sheetView.getHeight());
+		SheetDocument sd = RowHeaderView.getSheetView(header).getSheet();
+		int begin = header.getTopRow();
+		int end = sd.getLastVisibleRow(begin, header.getHeight());
 		int top = 0;
 		// scan visible rows
 		for (int row = begin; row <= end; ++row) {
 			int h = sd.getRowHeight(row);
 			if (y > top && y <= (top + h)) {
-				int result = sheetView.headerController.getHitArea(true, h, y - top);
+				int result = header.headerController.getHitArea(true, h, y - top);
 				switch (result) {
 				case ResizeCursorController.AREA_LEADING_BORDER:
 					if (row == begin) {
-						sheetView.headerController.setState(ResizeCursorController.STATE_IDLE);
+						header.headerController.setState(ResizeCursorController.STATE_IDLE);
 						return -1;
 					}
-					sheetView.headerController.setState(ResizeCursorController.STATE_HOVER);
+					header.headerController.setState(ResizeCursorController.STATE_HOVER);
 					// The row > 0 check avoids reading row -1.
 					if (row > 0) {
 						RowData outlineRow = sd.getRow(row - 1);
 						if (outlineRow != null && outlineRow.getFormat().isHidden()) {
-							sheetView.headerController.setState(ResizeCursorController.STATE_HOVER_HIDDEN);
+							header.headerController.setState(ResizeCursorController.STATE_HOVER_HIDDEN);
 						}
 					}
 					return row - 1;
 				case ResizeCursorController.AREA_TRAILING_BORDER:
-					sheetView.headerController.setState(ResizeCursorController.STATE_HOVER);
+					header.headerController.setState(ResizeCursorController.STATE_HOVER);
 					return row;
 				default:
-					sheetView.headerController.setState(ResizeCursorController.STATE_IDLE);
+					header.headerController.setState(ResizeCursorController.STATE_IDLE);
 					return -1;
 				}
 			}
 			top += h;
 		}
-		if (RowHeaderView.getSheetView(sheetView).getSheet().getMaxRows() <= 65535) {
-			sheetView.headerController.setState(ResizeCursorController.STATE_IDLE);
+		if (RowHeaderView.getSheetView(header).getSheet().getMaxRows() <= 65535) {
+			header.headerController.setState(ResizeCursorController.STATE_IDLE);
 		} else {
-			sheetView.headerController.setState(ResizeCursorController.STATE_NONE);
+			header.headerController.setState(ResizeCursorController.STATE_NONE);
 		}
 		return -1;
 	}
 
 	protected void drawResizeLines(int y1, int y2) {
-		BookView iwv = RowHeaderView.getSheetView(sheetView).getSheetView();
-		Graphics g = com.tf.common.awt.GraphicsUtil.create(iwv.getGraphics());
-		int w = iwv.getWidth();
+		BookView gridView = RowHeaderView.getSheetView(header).getSheetView();
+		Graphics g = com.tf.common.awt.GraphicsUtil.create(gridView.getGraphics());
+		int w = gridView.getWidth();
 		// In XOR mode a second draw at the same y restores the pixels, so every drawn line must
 		// later be drawn again at the same position to erase it.
 		g.setXORMode(Color.white);
 		// Converts header coordinates into grid pane coordinates.
-		int _y1 = sheetView.getY() - 1;
-		y1 = y1 + _y1;
-		y2 = y2 + _y1;
+		int offsetY = header.getY() - 1;
+		y1 = y1 + offsetY;
+		y2 = y2 + offsetY;
 		if (com.tf.common.util.PlatformUtil.isMac()) {
 			g.setColor(Color.black);
 			g.drawLine(0, y1, w - 1, y1);
@@ -173,12 +173,12 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 	}
 
 	private void drawResizeLine(int y) {
-		BookView iwv = RowHeaderView.getSheetView(sheetView).getSheetView();
-		Graphics g = com.tf.common.awt.GraphicsUtil.create(iwv.getGraphics());
-		int w = iwv.getWidth();
+		BookView gridView = RowHeaderView.getSheetView(header).getSheetView();
+		Graphics g = com.tf.common.awt.GraphicsUtil.create(gridView.getGraphics());
+		int w = gridView.getWidth();
 		g.setXORMode(Color.white);
-		int _y = sheetView.getY() - 1;
-		y = y + _y;
+		int offsetY = header.getY() - 1;
+		y = y + offsetY;
 		if (com.tf.common.util.PlatformUtil.isMac()) {
 			g.setColor(Color.black);
 			g.drawLine(0, y, w - 1, y);
@@ -195,9 +195,9 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 		int y = e.getY() - pressOffset;
 		int pos = e.getY() - rowTop;
 		// get the targetView respects the mouse y pos.
-		BookView baseView = RowHeaderView.getSheetView(sheetView).getSheetView();
-		boolean containsMainUpV = RowHeaderView.getSheetView(sheetView).equals(baseView.getSheetView(3))
-				|| RowHeaderView.getSheetView(sheetView).equals(baseView.getSheetView(1));
+		BookView baseView = RowHeaderView.getSheetView(header).getSheetView();
+		boolean containsMainUpV = RowHeaderView.getSheetView(header).equals(baseView.getSheetView(3))
+				|| RowHeaderView.getSheetView(header).equals(baseView.getSheetView(1));
 		int targetHeight = baseView.getSheetView(2).getHeight();
 		if (containsMainUpV) {
 			targetHeight = targetHeight + baseView.getSheetView(3).getHeight();
@@ -213,10 +213,10 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 	}
 
 	public void mouseDragged(MouseEvent e) {
-		if (sheetView.headerController.isStateNone()) {
+		if (header.headerController.isStateNone()) {
 			return;
 		}
-		SheetDocument sd = RowHeaderView.getSheetView(sheetView).getSheet();
+		SheetDocument sd = RowHeaderView.getSheetView(header).getSheet();
 		if (dragging) {
 			dragResize(e);
 		} else {
@@ -231,20 +231,20 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 	public void mouseMoved(MouseEvent e) {
 		int y = e.getY();
 		rowAt(y);
-		sheetView.setCursor(sheetView.headerController.getCursor());
+		header.setCursor(header.headerController.getCursor());
 	}
 
 	public void mouseReleased(MouseEvent e) {
 		if (dragging) {
 			finishResize(e);
 		}
-		RowHeaderView.setResizeState(sheetView, 0);
+		RowHeaderView.setResizeState(header, 0);
 		super.mouseReleased(e);
 		return;
 	}
 
 	private void finishResize(MouseEvent e) {
-		CalcSheet sheet = (CalcSheet) RowHeaderView.getSheetView(sheetView).getSheet();
+		CalcSheet sheet = (CalcSheet) RowHeaderView.getSheetView(header).getSheet();
 		CellSelection range = sheet.getSelection();
 		// row1 comes from the original press position, rowBottom + pressOffset, and row2 from the
 		// release position.
@@ -254,7 +254,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 		if (row1 < row2) {
 			// New height in document units, equal to (lastY minus the top of row1) divided by the
 			// scale. For example, (90 - 60) / 1.5 = 20. The cast to short truncates.
-			short rh = (short) ((lastY - sheet.getRowsHeight(sheetView.getTopRow(), row1)) / sheet.getScale());
+			short rh = (short) ((lastY - sheet.getRowsHeight(header.getTopRow(), row1)) / sheet.getScale());
 			// An unchanged height skips both the document change and the refresh.
 			if (rh != sheet.getRowHeight(row1)) {
 				if (range.isAllSelected()) {
@@ -278,7 +278,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 				// This uses the release y rather than lastY, so a release outside the accepted
 				// drag area still applies. A height of zero or less hides the rows.
 				short h = (short) ((e.getY()
-						- book.getRowsHeight(sheetView.getTopRow(), row1) - pressOffset) / sheet
+						- book.getRowsHeight(header.getTopRow(), row1) - pressOffset) / sheet
 						.getScale());
 				if (h <= 0) {
 					book.setAllFlags();
@@ -290,7 +290,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 				// entire rows selected
 				CalcSheet book = sheet;
 				short h = (short) ((e.getY()
-						- book.getRowsHeight(sheetView.getTopRow(), row1) - pressOffset) / sheet
+						- book.getRowsHeight(header.getTopRow(), row1) - pressOffset) / sheet
 						.getScale());
 				if (h <= 0) {
 					book.setRowsHidden(range, true);
@@ -301,7 +301,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 			} else {
 				CalcSheet book = sheet;
 				short h = (short) ((e.getY()
-						- book.getRowsHeight(sheetView.getTopRow(), row2) - pressOffset) / sheet
+						- book.getRowsHeight(header.getTopRow(), row2) - pressOffset) / sheet
 						.getScale());
 				// A height of 0 or less (a release above the first row) hides row2 here.
 				if (h <= 0)
@@ -317,7 +317,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 				}
 			}
 		}
-		BookView workView = RowHeaderView.getSheetView(sheetView).getSheetView();
+		BookView workView = RowHeaderView.getSheetView(header).getSheetView();
 		workView.revalidate();
 		workView.repaint();
 		// Cleared last so later drags go to the adapter.
