@@ -178,17 +178,17 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
         // Shifts header x coordinates into grid view coordinates, one pixel to the left of the
         // header's own x.
         int offsetX = owner.getX() - 1;
-        int index1 = x1 + offsetX;
-        int index2 = x2 + offsetX;
+        int gridX1 = x1 + offsetX;
+        int gridX2 = x2 + offsetX;
         g.setXORMode(Color.white);
         if (PlatformUtil.isMac()) {
             g.setColor(Color.black);
-            g.drawLine(index1, 0, index1, height - 1);
-            g.drawLine(index2, 0, index2, height - 1);
+            g.drawLine(gridX1, 0, gridX1, height - 1);
+            g.drawLine(gridX2, 0, gridX2, height - 1);
         } else {
-            LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, index1, 0, index1, 
+            LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, gridX1, 0, gridX1, 
                     height - 1);
-            LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, index2, 0, index2, 
+            LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, gridX2, 0, gridX2, 
                     height - 1);
         }
         // The Graphics comes from getGraphics(), so it is disposed here after drawing.
@@ -198,17 +198,17 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
     /**
      * Draw a single XOR line over the grid view.
      */
-    private void drawDragLine(int index) {
+    private void drawDragLine(int x) {
         BookView gridView = ColumnHeaderView.getSheetView(owner).getSheetView();
         Graphics g = GraphicsUtil.create(gridView.getGraphics());
         int height = gridView.getHeight();
-        index += owner.getX() - 1;
+        x += owner.getX() - 1;
         if (PlatformUtil.isMac()) {
             g.setXORMode(Color.white);
             g.setColor(Color.black);
-            g.drawLine(index, 0, index, height - 1);
+            g.drawLine(x, 0, x, height - 1);
         } else {
-            LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, index, 0, index, 
+            LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, x, 0, x, 
                     height - 1);
         }
         g.dispose();
