@@ -23,9 +23,9 @@ public class ResizeCursorController {
 	protected ResizeCursors cursors;
 
 	protected ResizeCursorController(SheetEditView sheetView,
-			ResizeCursors runtimeInfo) {
+			ResizeCursors cursors) {
 		this.sheetView = sheetView;
-		this.cursors = runtimeInfo;
+		this.cursors = cursors;
 	}
 
 	protected void setState(byte state) {
