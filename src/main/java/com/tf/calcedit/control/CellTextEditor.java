@@ -165,21 +165,21 @@ public class CellTextEditor extends TextEditorPanel implements
      * This registers the specified listener to receive events whenever
      * the user updates the text editor.
      * 
-     * @param m
+     * @param listener
      *            the listener to register.
      */
-    public void addEditorListener(TextInputListener m) {
-        this.listenerList.add(TextInputListener.class, m);
+    public void addEditorListener(TextInputListener listener) {
+        this.listenerList.add(TextInputListener.class, listener);
     }
 
     /**
      * This removes the specified listener from those registered to receive
      * events.
      * 
-     * @param m the listener to remove.
+     * @param listener the listener to remove.
      */
-    public void removeEditorListener(TextInputListener m) {
-        this.listenerList.remove(TextInputListener.class, m);
+    public void removeEditorListener(TextInputListener listener) {
+        this.listenerList.remove(TextInputListener.class, listener);
     }
 
     /**
@@ -208,12 +208,12 @@ public class CellTextEditor extends TextEditorPanel implements
      * This sends a message to all listeners who are watching this service for
      * the modifiers specified.
      * 
-     * @param m
+     * @param modifiers
      *            the modifiers (or 0).
      */
-    public void fireEvent(int m) {
+    public void fireEvent(int modifiers) {
         // update the event
-        this.dispatchEvent(m);
+        this.dispatchEvent(modifiers);
 
         // fire listeners
         EventListener[] listeners = this.getListeners(TextInputListener.class);
