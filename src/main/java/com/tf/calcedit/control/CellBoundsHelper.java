@@ -179,7 +179,7 @@ public class CellBoundsHelper implements BoundsCalculator {
                         // span covers 1, 1, 3, 7 columns. It stops once wider than w, or at column
                         // 0 or 255.
                         while ((requiredWidth <= w) && (startCol >= 0)
-                            && (endCol <= 255)) {
+                            && (endCol <= CellRange.MAX_COLUMN)) {
                             startCol -= i;
                             endCol += i;
                             requiredWidth = doc.getColumnsWidth(Math.max(0, startCol), Math.min(256, endCol));
@@ -302,12 +302,12 @@ public class CellBoundsHelper implements BoundsCalculator {
             if (measureRows) {
                 // At the row limit 65535 or column limit 255, or below 0, the sum so far is
                 // returned without subtracting one.
-                if ((i < 0) || (i > 65535)) {
+                if ((i < 0) || (i > CellRange.MAX_ROW)) {
                     return allocated;
                 }
             }
             else {
-                if ((i < 0) || (i > 255)) {
+                if ((i < 0) || (i > CellRange.MAX_COLUMN)) {
                     return allocated;
                 }
             }

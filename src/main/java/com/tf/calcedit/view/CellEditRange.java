@@ -34,7 +34,7 @@ public class CellEditRange extends EditRange {
         }
 
         if (merged) {
-            range = new CellRange(row, 0, row, 255);
+            range = new CellRange(row, 0, row, CellRange.MAX_COLUMN);
         } else {
             range = new CellRange(row, col, row, col);
         }

@@ -75,7 +75,7 @@ public class ColumnAutoFitter extends AutoFitCalculator {
 		if (cf == null) {
 
 			// Keeps the widths index in range.
-			if (colIdx > 255)
+			if (colIdx > CellRange.MAX_COLUMN)
 				return;
 
 			short pw = widths[colIdx];

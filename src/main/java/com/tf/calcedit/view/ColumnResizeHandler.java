@@ -130,7 +130,7 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
                     cr = range;
                 } else {
                     cr = new CellSelection(sheet.getSheetIndex(), 0, index, 
-                            65535, index);
+                            CellRange.MAX_ROW, index);
                 }
                 ((FormulaEditView) ColumnHeaderView.getSheetView(owner)).bestFitColumnsWithUndo(cr);
                 
@@ -289,7 +289,7 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
 
         // The point is past the last visible column. The state depends on whether the visible
         // range ends within column 255.
-        if (ColumnHeaderView.getSheetView(owner).getVisibleRange().getLastColumn() <= 255) {
+        if (ColumnHeaderView.getSheetView(owner).getVisibleRange().getLastColumn() <= CellRange.MAX_COLUMN) {
             owner.headerController.setState(ResizeCursorController.STATE_IDLE);
         } else {
             owner.headerController.setState(ResizeCursorController.STATE_NONE);
@@ -382,7 +382,7 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
                 // selection: every selected column changes. Otherwise only the dragged column
                 // changes.
                 if (range.isAllSelected()) {
-                    ((FormatTable) sheet.getColumnTable()).setFormat(0, 255,
+                    ((FormatTable) sheet.getColumnTable()).setFormat(0, CellRange.MAX_COLUMN,
                                                         (short) newWidth);
                     ViewUtils.refreshSelection(sheet, range, false);
                 } else if (range.isColumnSelected(dragTarget)) {
@@ -399,10 +399,10 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
                 // A non-positive width hides the columns instead of storing a zero or negative
                 // short width.
                 if (newWidth <= 0) {
-                    ((FormatTable) sheet.getColumnTable()).setFlag(0, 255, true);
+                    ((FormatTable) sheet.getColumnTable()).setFlag(0, CellRange.MAX_COLUMN, true);
                     ViewUtils.refreshSelection(sheet, range, true);
                 } else {
-                    ((FormatTable) sheet.getColumnTable()).setFormat(0, 255, (short) newWidth);
+                    ((FormatTable) sheet.getColumnTable()).setFormat(0, CellRange.MAX_COLUMN, (short) newWidth);
                 }
             } else if (range.isColumnSelected(dragTarget)) {
                 int newWidth = (int) ((e.getX() - sheet.getColumnsWidth(ColumnHeaderView.getSheetView(owner).getFirstVisibleColumn(), dragTarget) - dragOffset) / sheet.getScale());

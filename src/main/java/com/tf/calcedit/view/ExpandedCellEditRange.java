@@ -67,7 +67,7 @@ public class ExpandedCellEditRange extends EditRange {
 
         // Any overflow found widens the range to the whole row, columns 0 to 255.
         if (merged) {
-            range = new CellRange(row, 0, row, 255);
+            range = new CellRange(row, 0, row, CellRange.MAX_COLUMN);
         } else {
             range = new CellRange(row, col, row, col);
         }

@@ -233,7 +233,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         // The command is issued only when the fitter reports a change, so an edit that leaves the
         // widths alone adds no command.
         if (autoFit.isChanged()) {
-            CellRange requestedRange = new CellRange(0, getAnchor().getColumn(), 0xFFFF, 0xFF);
+            CellRange requestedRange = new CellRange(0, getAnchor().getColumn(), CellRange.MAX_ROW, CellRange.MAX_COLUMN);
             getSheetView().getCommandProcessor().execute(new EditRange(requestedRange));
         }
     }
@@ -251,7 +251,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         ColumnAutoFitter autoFit = new ColumnAutoFitter((ColumnArray) getSheetView().getBook(), getRenderContext());
         autoFit.refresh(range);
         if (autoFit.isChanged()) {
-            CellRange requestedRange = new CellRange(getAnchor().getRow(), 0, 0xFFFF, 0xFF);
+            CellRange requestedRange = new CellRange(getAnchor().getRow(), 0, CellRange.MAX_ROW, CellRange.MAX_COLUMN);
             getSheetView().getCommandProcessor().execute(new EditRange(requestedRange));
         }
     }

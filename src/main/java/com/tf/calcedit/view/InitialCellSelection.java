@@ -20,7 +20,7 @@ public class InitialCellSelection extends SelectionProvider {
 		// table.
 		if (CellTextUtil.hasText(sd, cell)) {
 			if (CellTextUtil.overflows(sd, cell, r, c)) {
-				cellRange = new CellRange(r, 0, r, 255);
+				cellRange = new CellRange(r, 0, r, CellRange.MAX_COLUMN);
 				cellRange = sd.getMergedAreas().expand(cellRange);
 			}
 		}

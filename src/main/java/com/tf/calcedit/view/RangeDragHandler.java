@@ -168,14 +168,14 @@ public class RangeDragHandler extends CellMouseHandler {
         }
         // Keeps the range inside rows 0 to 65535. A last row of 65530 with an offset of 10 gets an
         // offset of 5.
-        if (oldRange.getLastRow() + rowOffset > 65535) {
-            rowOffset = 65535 - oldRange.getLastRow();
+        if (oldRange.getLastRow() + rowOffset > CellRange.MAX_ROW) {
+            rowOffset = CellRange.MAX_ROW - oldRange.getLastRow();
         }
         if (oldRange.getFirstColumn() + columnOffset < 0) {
             columnOffset = -oldRange.getFirstColumn();
         }
-        if (oldRange.getLastColumn() + columnOffset > 255) {
-            columnOffset = 255 - oldRange.getLastColumn();
+        if (oldRange.getLastColumn() + columnOffset > CellRange.MAX_COLUMN) {
+            columnOffset = CellRange.MAX_COLUMN - oldRange.getLastColumn();
         }
 
         CellRange newRange = offsetRange(oldRange, rowOffset, columnOffset);

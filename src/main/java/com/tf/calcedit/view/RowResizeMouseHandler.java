@@ -140,7 +140,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 			}
 			top += h;
 		}
-		if (RowHeaderView.getSheetView(header).getSheet().getMaxRows() <= 65535) {
+		if (RowHeaderView.getSheetView(header).getSheet().getMaxRows() <= CellRange.MAX_ROW) {
 			header.headerController.setState(ResizeCursorController.STATE_IDLE);
 		} else {
 			header.headerController.setState(ResizeCursorController.STATE_NONE);
@@ -268,7 +268,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 				} else {
 					sheet.setRowRangeHeight(row1, row1, rh);
 					ViewUtils.refreshRange(sheet, new CellRange(row1, 0, row2,
-							255), true);
+							CellRange.MAX_COLUMN), true);
 				}
 			}
 		} else {
@@ -310,7 +310,7 @@ public class RowResizeMouseHandler extends com.tf.calcview.view.RowHeaderMouseHa
 					book.setRowHeight(row2, h);
 				book.setRowFlags(row2 + 1, row1);
 				ViewUtils.refreshRange(book, new CellRange(row2 + 1, 0, row1,
-						255), true);
+						CellRange.MAX_COLUMN), true);
 				// Every row from row2 through row1 is marked as custom height.
 				for (int i = row2; i <= row1; i++) {
 					book.getCell(i).getFormat().setManualHeight(true);
