@@ -57,10 +57,10 @@ public class DeleteInsertCellsDialog extends BaseDialog implements ActionListene
 
     public static final int OPTION_SECOND = 1;
 
-    public DeleteInsertCellsDialog(CalcHost arview, boolean modeless, int dlgID) {
-        super(arview, modeless, dlgID);
+    public DeleteInsertCellsDialog(CalcHost host, boolean modal, int dlgID) {
+        super(host, modal, dlgID);
 
-        bookHost = arview;
+        bookHost = host;
 
         // initRadioGroup reads the radio fields, so they must already be assigned when this runs.
         initRadioGroup();
@@ -117,15 +117,15 @@ public class DeleteInsertCellsDialog extends BaseDialog implements ActionListene
 
     protected void onOk() {
 
-        CalcHost arview;
+        CalcHost host;
         BookModel book;
         SheetEditView sheetEditView;
         CalcSheet calcSheet;
 
-        arview = HostManager.getActiveHost();
-        book = arview.getBook();
+        host = HostManager.getActiveHost();
+        book = host.getBook();
         calcSheet = (CalcSheet) book.getActiveSheet();
-        sheetEditView = (SheetEditView) arview.getBookView();
+        sheetEditView = (SheetEditView) host.getBookView();
         try {
 
             // dialog id 0 inserts, 1 deletes
