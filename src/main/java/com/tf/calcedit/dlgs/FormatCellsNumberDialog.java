@@ -84,25 +84,25 @@ public class FormatCellsNumberDialog extends BaseDialog {
 		formatManager = new FormatStateTracker((ColumnArray) book);
 		formatManager.loadFromActiveCell();
 
-		CellPosition area = book.getActiveSheet().getActiveCell();
-		Object intl = book.getActiveSheet().getCellValue(area.getRow(), area.getColumn());
+		CellPosition activeCell = book.getActiveSheet().getActiveCell();
+		Object value = book.getActiveSheet().getCellValue(activeCell.getRow(), activeCell.getColumn());
 
 		// A hidden value is passed as null, so the page gets no cell value to show.
-		if (book.getActiveSheet().isValueHidden(area.getRow(), area.getColumn())) {
-			intl = null;
+		if (book.getActiveSheet().isValueHidden(activeCell.getRow(), activeCell.getColumn())) {
+			value = null;
 		}
 
-		String color = null;
-		// When getNumFormatIndex returns -1, color stays null. Otherwise it is used as the index
+		String pattern = null;
+		// When getNumFormatIndex returns -1, pattern stays null. Otherwise it is used as the index
 		// into the format table.
 		if (formatManager.getNumFormatIndex() != -1) {
 			FormatStyle styleSet = (FormatStyle) book.getFormatTable().getFormat(formatManager.getNumFormatIndex());
-			color = styleSet.toPattern(true);
+			pattern = styleSet.toPattern(true);
 		} else {
-			color = null;
+			pattern = null;
 		}
 
-		numberPage.init(intl, color, book.getSettings().getFormatContext(), book.getFormatTable(),
+		numberPage.init(value, pattern, book.getSettings().getFormatContext(), book.getFormatTable(),
 				book.getFormatSymbols());
 	}
 
