@@ -19,17 +19,17 @@ public class FormatCellsFontDialog extends BaseDialog implements DocConstants {
 
 	int index;
 
-	CalcHost view;
+	CalcHost host;
 
-	public FormatCellsFontDialog(CalcHost view, boolean isModal) {
+	public FormatCellsFontDialog(CalcHost host, boolean isModal) {
 		// fontPage is read right after this call, so it must already be assigned when this
 		// returns.
-		super(view, isModal);
+		super(host, isModal);
 
-		this.view = view;
+		this.host = host;
 
 		// fontTabPage의 initialized.
-		fontPage.initFonts(view.getBook().getFontSettings());
+		fontPage.initFonts(host.getBook().getFontSettings());
 	}
 
 	public void componentShown(ComponentEvent e) {
@@ -60,7 +60,7 @@ public class FormatCellsFontDialog extends BaseDialog implements DocConstants {
 			}
 
 			if (hasFontChanges()) {
-				view.getBookView().repaint();
+				host.getBookView().repaint();
 			}
 			setVisible(false);
 		}
@@ -80,7 +80,7 @@ public class FormatCellsFontDialog extends BaseDialog implements DocConstants {
 
 	public void loadFromBook() {
 
-		FontFormat font = (FontFormat) view.getBook().getFontFormatTable().getFormat(0);
+		FontFormat font = host.getBook().getFontFormatTable().getFormat(0);
 		fontPage.setFont(font.getName());
 		fontPage.setFont(font.getName());
 
@@ -122,7 +122,7 @@ public class FormatCellsFontDialog extends BaseDialog implements DocConstants {
 	private void applyFontFormat() throws CircularReferenceException {
 		
 		CellFormatApplier applier; 
-		applier = new CellFormatApplier((CalcSheet) view.getBook().getActiveSheet());
+		applier = new CellFormatApplier((CalcSheet) host.getBook().getActiveSheet());
 		
 		// Font attributes must be staged on the applier before applySelection writes them to the
 		// selection.
@@ -136,7 +136,7 @@ public class FormatCellsFontDialog extends BaseDialog implements DocConstants {
 		// Only changes that can alter row height trigger a row-height pass. Other font changes
 		// rely on the repaint in onOk.
 		if (fontPage.isSizeChanged() || fontPage.isScriptChanged() || fontPage.isStrikeoutChanged() || fontPage.isOutlineChanged() ) {
-			SheetEditView sheetEditView = (SheetEditView) view.getBookView();
+			SheetEditView sheetEditView = (SheetEditView) host.getBookView();
 			// Row heights are recalculated before refreshLayout so the layout uses the new
 			// heights.
 			sheetEditView.getSheetLayout().recalcRowHeights();
@@ -153,7 +153,7 @@ public class FormatCellsFontDialog extends BaseDialog implements DocConstants {
 	private void applyStyleSet(CellFormatApplier applier) {
 		FormatStyle fontSet;
 		fontSet = new FormatStyle();
-		applier.setFormat(view.getBook().getFormatTable().addFormat(fontSet));
+		applier.setFormat(host.getBook().getFormatTable().addFormat(fontSet));
 	}
 
 	private void applyFontAttributes(CellFormatApplier applier) {
