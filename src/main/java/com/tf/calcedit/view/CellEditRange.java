@@ -22,7 +22,7 @@ public class CellEditRange extends EditRange {
     public CellEditRange(SheetDocument doc, CellSelection src, int type) {
         int row = src.getActiveRow();
         int col = src.getActiveColumn();
-        boolean merged = false;
+        boolean overflows = false;
 
         // Check the source cell and make selected cell range.
         Cell srcCell = doc.getCell(row, col);
@@ -30,10 +30,10 @@ public class CellEditRange extends EditRange {
         // spilled text is covered.
         if (CellTextUtil.hasText(doc, srcCell) && 
             CellTextUtil.overflows(doc, srcCell, row, col)) {
-            merged = true;
+            overflows = true;
         }
 
-        if (merged) {
+        if (overflows) {
             range = new CellRange(row, 0, row, CellRange.MAX_COLUMN);
         } else {
             range = new CellRange(row, col, row, col);

@@ -25,39 +25,39 @@ public class ExpandedCellEditRange extends EditRange {
         // The scans on both sides stay within the used columns of this row.
         int mincol = doc.getFirstColumnInRows(row, row);
         int maxcol = doc.getLastColumnInRows(row, row);
-        boolean merged = false;
+        boolean overflows = false;
 
         // Check the source cell and make selected cell range.
-        Cell src_cell = doc.getCell(row, col);
-        if (CellTextUtil.hasText(doc, src_cell) && 
-            CellTextUtil.overflows(doc, src_cell, row, col)) {
-            merged = true;
+        Cell srcCell = doc.getCell(row, col);
+        if (CellTextUtil.hasText(doc, srcCell) && 
+            CellTextUtil.overflows(doc, srcCell, row, col)) {
+            overflows = true;
         }
         // Otherwise check the nearest non-empty cell on each side.
-        if (!merged) {
+        if (!overflows) {
             if (col > mincol) {
                 // Scans left only as far as the nearest non-empty cell. The break runs whether or
                 // not that cell overflows, so a closer cell that does not overflow hides farther
                 // ones.
                 for (int i = col - 1; i >= mincol; i--) {
-                    Cell tcell = doc.getCell(row, i);
-                    if (!doc.isEmpty(tcell)) {
-                        if (CellTextUtil.hasText(doc, tcell) &&
-                            CellTextUtil.overflows(doc, tcell, row, i)) {
-                            merged = true;
+                    Cell leftCell = doc.getCell(row, i);
+                    if (!doc.isEmpty(leftCell)) {
+                        if (CellTextUtil.hasText(doc, leftCell) &&
+                            CellTextUtil.overflows(doc, leftCell, row, i)) {
+                            overflows = true;
                         }
                         break;
                     }
                 }
             }
-            // The right side is checked only when nothing so far has set merged.
-            if (!merged && col < maxcol) {
+            // The right side is checked only when nothing so far has set overflows.
+            if (!overflows && col < maxcol) {
                 for (int i = col + 1; i <= maxcol; i++) {
-                    Cell bcell = doc.getCell(row, i);
-                    if (!doc.isEmpty(bcell)) {
-                        if (CellTextUtil.hasText(doc, bcell) &&
-                            CellTextUtil.overflows(doc, bcell, row, i)) {
-                            merged = true;
+                    Cell rightCell = doc.getCell(row, i);
+                    if (!doc.isEmpty(rightCell)) {
+                        if (CellTextUtil.hasText(doc, rightCell) &&
+                            CellTextUtil.overflows(doc, rightCell, row, i)) {
+                            overflows = true;
                         }
                         break;
                     }
@@ -66,7 +66,7 @@ public class ExpandedCellEditRange extends EditRange {
         }
 
         // Any overflow found widens the range to the whole row, columns 0 to 255.
-        if (merged) {
+        if (overflows) {
             range = new CellRange(row, 0, row, CellRange.MAX_COLUMN);
         } else {
             range = new CellRange(row, col, row, col);
