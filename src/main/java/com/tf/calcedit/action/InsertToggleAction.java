@@ -58,11 +58,11 @@ public class InsertToggleAction
     	
     	//make sure that the protection password and cell locking do not prevent editing of the current cell
     	if (ProtectionOptions.INSTANCE.isProtected()) {
-	    	int start_col = selection.getActiveColumn();
-	    	int start_row = selection.getActiveRow();
+	    	int column = selection.getActiveColumn();
+	    	int row = selection.getActiveRow();
 	    	// Only the active cell's lock is checked. Other cells of a multi-cell selection are
 	    	// not.
-	    	boolean protectedCell = sheet.getCellFormat(start_row, start_col).isLocked(); 
+	    	boolean protectedCell = sheet.getCellFormat(row, column).isLocked(); 
 	    	if ( protectedCell) {
 	    		CalcEditStrings.showMessage(2);
 	    		return;

@@ -56,10 +56,10 @@ public class KeyTypeAction
     	SheetEditView bookView = (SheetEditView) host.getBookView();
     	if (ProtectionOptions.INSTANCE.isProtected()) {
 	    	//starting cell in the current selection
-	    	int start_col = selection.getActiveColumn();
-	    	int start_row = selection.getActiveRow();
+	    	int column = selection.getActiveColumn();
+	    	int row = selection.getActiveRow();
 	    	// Only the active cell's lock decides. Other cells of the selection are not checked.
-	    	boolean protectedCell = sheet.getCellFormat(start_row, start_col).isLocked(); 
+	    	boolean protectedCell = sheet.getCellFormat(row, column).isLocked(); 
 	    	if (protectedCell) {
 	    		if (!running) {
 	    			running = true;

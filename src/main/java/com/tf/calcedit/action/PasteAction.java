@@ -53,11 +53,11 @@ public class PasteAction
 
             // post spread event
             CalcPropertyChangeEvent propEvt = new CalcPropertyChangeEvent(PasteAction.class, "cellData", null, null); //$NON-NLS-1$
-            EditOperation menagedEdit =
+            EditOperation currentOperation =
                             EditOperations.OPERATION_MANAGER.getCurrentOperation();
             // When the current managed edit has action type 0, the event is tagged "fromPaste" so
             // listeners can tell it apart from other cell-data changes.
-            if (menagedEdit != null && menagedEdit.getActionType() == 0) {
+            if (currentOperation != null && currentOperation.getActionType() == 0) {
                 propEvt.setPropagationId("fromPaste"); //$NON-NLS-1$
             }
             host.propertyChange(propEvt);

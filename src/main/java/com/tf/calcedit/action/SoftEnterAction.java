@@ -45,18 +45,18 @@ public class SoftEnterAction
 	 */
 	public void actionPerformed(ActionEvent e) {
 		
-		BookView bj = HostManager.getActiveHost().getBookView();
+		BookView bookView = HostManager.getActiveHost().getBookView();
 		// Does nothing unless a cell is being edited.
-		if (bj.isEditing()) {
-			FormulaEditView sheetView = (FormulaEditView)bj.getActiveSheetView();
-			JTextComponent ta = sheetView.getEditControl().getTextComponent();
+		if (bookView.isEditing()) {
+			FormulaEditView sheetView = (FormulaEditView)bookView.getActiveSheetView();
+			JTextComponent textComp = sheetView.getEditControl().getTextComponent();
 			
 			// "insert-break" is the standard Swing text action name, so a line break goes into the
 			// cell text instead of committing it.
-			Action action = ta.getActionMap().get("insert-break");
+			Action action = textComp.getActionMap().get("insert-break");
 			// The source is retargeted to the cell's text component, because Swing text actions
 			// act on the event source.
-			e.setSource(ta);
+			e.setSource(textComp);
 			action.actionPerformed(e);
 		}
 	}
