@@ -138,16 +138,16 @@ public abstract class CellSizeCalculator implements CellSizer {
 		short count = 0;
 		ColumnTable ft = sheet.getColumnTable();
 		short max = 0;
-		int _count = ft.getRunCount();
+		int runCount = ft.getRunCount();
 		// The arrays are sized to the format count, but only the first colCount entries are
 		// filled.
-		colIndexes = new byte[_count];
-		colWidths = new short[_count];
-		for (int i = 0; i < _count; ++i) {
-			ColumnInfo _colFormat = ft.getFormatEntry(i);
-			if (_colFormat != null) {
+		colIndexes = new byte[runCount];
+		colWidths = new short[runCount];
+		for (int i = 0; i < runCount; ++i) {
+			ColumnInfo info = ft.getFormatEntry(i);
+			if (info != null) {
 				colIndexes[count] = (byte) i;
-				short w = styleWidth(_colFormat.getStyle());
+				short w = styleWidth(info.getStyle());
 				if (max < w) {
 					max = w;
 				}
@@ -238,20 +238,20 @@ public abstract class CellSizeCalculator implements CellSizer {
 	/**
 	 * compute the optimal size for the input style.
 	 * 
-	 * @param col
+	 * @param styleIndex
 	 *            the style index.
 	 */
-	protected final short styleWidth(short col) {
+	protected final short styleWidth(short styleIndex) {
 		/* get styleWidth from cache */
-		Short colKey = new Short(col);
+		Short key = new Short(styleIndex);
 		// Short keys compare by value, so equal style indexes hit the same entry.
-		Object val = sizeCache.get(colKey);
+		Object val = sizeCache.get(key);
 		if (val != null) {
 			return ((Short) val).shortValue();
 		} else {
-			CellFormat colFormatData = sheet.getCellFormat((int) col);
-			short w = view.getStyleSize(colFormatData);
-			sizeCache.put(colKey, new Short(w));
+			CellFormat format = sheet.getCellFormat((int) styleIndex);
+			short w = view.getStyleSize(format);
+			sizeCache.put(key, new Short(w));
 			return w;
 		}
 	}
