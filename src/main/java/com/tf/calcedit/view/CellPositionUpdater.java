@@ -8,7 +8,7 @@ import com.tf.calcview.view.EditViewVisitor;
  * is editable; the others are read-only.
  */
 class CellPositionUpdater implements EditViewVisitor {
-    CellPositionUpdater() {
+    private CellPositionUpdater() {
     }
 
     /**
@@ -26,4 +26,8 @@ class CellPositionUpdater implements EditViewVisitor {
     public int row;
     public int col;
     public EditViewBase owner;
+
+    CellPositionUpdater(PrivateCtorTag tag2) {
+        this();
+    }
 }

@@ -59,7 +59,7 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 	
 	int savedIndex;
 	
-	static CellPositionUpdater cellPosition = new CellPositionUpdater();
+	static CellPositionUpdater cellPosition = new CellPositionUpdater(null);
 	
 	
 	/*-------------------------------------------*

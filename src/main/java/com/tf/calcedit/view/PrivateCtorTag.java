@@ -1,0 +1,7 @@
+package com.tf.calcedit.view;
+
+/**
+ * Tag argument that lets package code reach CellPositionUpdater's private constructor.
+ */
+class PrivateCtorTag {
+}
