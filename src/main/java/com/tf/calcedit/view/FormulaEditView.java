@@ -405,7 +405,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         // them.
         rowHeight.captureBefore();
 
-        ColumnBestFitter autoFit = new ColumnBestFitter((ColumnArray) getSheetData(), getRenderContext());
+        RowAutoFitter autoFit = new RowAutoFitter((ColumnArray) getSheetData(), getRenderContext());
         autoFit.refresh(range);
 
         rowHeight.captureAfter();

@@ -12,7 +12,7 @@ import java.awt.Rectangle;
 /**
  * a class for calculating the optimal column size automatically.
  */
-public class ColumnBestFitter extends AutoFitCalculator {
+public class RowAutoFitter extends AutoFitCalculator {
 
 	/**
 	 * the constructor.
@@ -22,7 +22,7 @@ public class ColumnBestFitter extends AutoFitCalculator {
 	 * @param view
 	 *            the DocumentView instance
 	 */
-	public ColumnBestFitter(ColumnArray book, DocumentView view) {
+	public RowAutoFitter(ColumnArray book, DocumentView view) {
 		super(book, view);
 	}
 
