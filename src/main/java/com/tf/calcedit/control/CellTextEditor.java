@@ -117,10 +117,10 @@ public class CellTextEditor extends TextEditorPanel implements
     private void bindView(FormulaEditView view) {
         this.view = view;
         CellTextPane textComponent = this.getTextComponent();
-        textComponent.setFocusHandler((EditorFocusHandler) this);
+        textComponent.setFocusHandler(this);
         this.installPainter();
         textComponent.setActionListener(new ForwardingActionListener(this));
-        textComponent.setStateProvider((EditorStateProvider) this);
+        textComponent.setStateProvider(this);
     }
 
     /**
@@ -165,25 +165,21 @@ public class CellTextEditor extends TextEditorPanel implements
      * This registers the specified listener to receive events whenever
      * the user updates the text editor.
      * 
-     * @param m
+     * @param listener
      *            the listener to register.
      */
-    public void addEditorListener(TextInputListener m) {
-        // The listener class is loaded by name on first use and cached in a static field. If it
-        // cannot be found, NoClassDefFoundError is thrown.
-        this.listenerList.add(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.TextInputListener"))
-                : eventListenerClass, m);
+    public void addEditorListener(TextInputListener listener) {
+        this.listenerList.add(TextInputListener.class, listener);
     }
 
     /**
      * This removes the specified listener from those registered to receive
      * events.
      * 
-     * @param m the listener to remove.
+     * @param listener the listener to remove.
      */
-    public void removeEditorListener(TextInputListener m) {
-        this.listenerList.remove(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.TextInputListener"))
-                : eventListenerClass, m);
+    public void removeEditorListener(TextInputListener listener) {
+        this.listenerList.remove(TextInputListener.class, listener);
     }
 
     /**
@@ -212,16 +208,15 @@ public class CellTextEditor extends TextEditorPanel implements
      * This sends a message to all listeners who are watching this service for
      * the modifiers specified.
      * 
-     * @param m
+     * @param modifiers
      *            the modifiers (or 0).
      */
-    public void fireEvent(int m) {
+    public void fireEvent(int modifiers) {
         // update the event
-        this.dispatchEvent(m);
+        this.dispatchEvent(modifiers);
 
         // fire listeners
-        EventListener[] listeners = this.getListeners(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.TextInputListener"))
-                : eventListenerClass);
+        EventListener[] listeners = this.getListeners(TextInputListener.class);
         for (int i = 0; i < listeners.length; i++) {
             ((TextInputListener) listeners[i]).textChanged(events);
         }
@@ -231,8 +226,7 @@ public class CellTextEditor extends TextEditorPanel implements
      * Tells all listeners that editing finished.
      */
     public void fireRefresh() {
-        EventListener[] listeners = this.getListeners(eventListenerClass == null ? (eventListenerClass = loadClass("com.tf.calcedit.event.TextInputListener"))
-                : eventListenerClass);
+        EventListener[] listeners = this.getListeners(TextInputListener.class);
         for (int i = 0; i < listeners.length; i++) {
             ((TextInputListener) listeners[i]).editFinished();
         }
@@ -362,7 +356,7 @@ public class CellTextEditor extends TextEditorPanel implements
         if (c instanceof EditTextField) {
             EditTextField textField = (EditTextField) c;
 
-            textComp = (JTextComponent) textField;
+            textComp = textField;
         } else {
             textComp = ((SheetEditView) book).getMainSheetView()
                 .getEditControl().getTextComponent();
@@ -418,22 +412,6 @@ public class CellTextEditor extends TextEditorPanel implements
         return editor.view;
     }
 
-    /**
-     * Loads the class of the given name.
-     *
-     * @param name  the name to load.
-     * @return      the Class.
-     * @throws      NoClassDefFoundError if the class cannot be found.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     /** Current event. */
     protected TextInputEvent events = new TextInputEvent(this, null);
 
@@ -457,7 +435,4 @@ public class CellTextEditor extends TextEditorPanel implements
     public static final byte MODE_NONE = 0;
     public static final byte MODE_SINGLE = 1;
     public static final byte MODE_MULTI = 2;
-
-    /** the class of the editor listeners */
-    static Class eventListenerClass;
 }

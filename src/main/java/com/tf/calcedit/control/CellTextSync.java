@@ -25,6 +25,7 @@ import javax.swing.text.Document;
 import javax.swing.text.Element;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
 
 /**
  * This class is used when synching values between
@@ -40,7 +41,7 @@ public final class CellTextSync {
     /**
      * The pool of cell formats.
      */
-    private CellFormatTable sheetFormatter;
+    private CellFormatTable cellFormatTable;
     
     /**
      * The "attribute ready" format used when setting up the document.
@@ -50,7 +51,7 @@ public final class CellTextSync {
     /**
      * The pool of font formats.
      */
-    private FontFormatTable styleMapper;
+    private FontFormatTable fontFormatTable;
     
     /**
      * The document.
@@ -95,10 +96,10 @@ public final class CellTextSync {
      */
     public void loadRange(int row, int column) {
         // Both format pools are fetched again from the current book on every load.
-        BookModel sd = this.bookView.getBook();
-        SheetDocument doc = sd.getActiveSheet();
-        this.sheetFormatter = sd.getCellFormatTable();
-        this.styleMapper = sd.getFontFormatTable();
+        BookModel book = this.bookView.getBook();
+        SheetDocument doc = book.getActiveSheet();
+        this.cellFormatTable = book.getCellFormatTable();
+        this.fontFormatTable = book.getFontFormatTable();
         
         this.row = row;
         this.column = column;
@@ -209,7 +210,7 @@ public final class CellTextSync {
                 String str = text.substring(0, (isString) ? (runs[0].getOffset() + 1) : runs[0].getOffset());
                 this.document.insertString(0, str, attrs);
                 for (int i = 0; i < runs.length; i++) {
-                    FontFormat format = (FontFormat) this.styleMapper.getFormat(runs[i].getFontIndex());
+                    FontFormat format = this.fontFormatTable.getFormat(runs[i].getFontIndex());
                     SimpleAttributeSet atts = new SimpleAttributeSet();
                     this.applyStyle(atts, format);
                     int index;
@@ -310,13 +311,13 @@ public final class CellTextSync {
             }
             
             FontFormat fontFormat = this.toFormat(elem.getAttributes());
-            short fontID = (short) this.styleMapper.register(fontFormat);
+            short fontID = (short) this.fontFormatTable.register(fontFormat);
             if (i == 0) { // the first element sets the font of the cell format
                 // The font is set on a clone of the cell format, and the sheet gets the pool index
                 // of that clone.
                 CellFormat format = (CellFormat) this.cellFormat.clone();
                 format.setFontIndex(fontID);
-                short formatID = (short) this.sheetFormatter.register(format);
+                short formatID = (short) this.cellFormatTable.register(format);
                 sheetDoc.setCellStyle(this.row, this.column, formatID);
             }
             else {
@@ -383,17 +384,17 @@ public final class CellTextSync {
         // 0.
         switch (cellFormat.getHorizontalAlignment()) {
         case 0:
-            return (rtl) ? 2 : 0;
+            return (rtl) ? StyleConstants.ALIGN_RIGHT : StyleConstants.ALIGN_LEFT;
         case 8388608:
         case 33554432:
-            return 0;
+            return StyleConstants.ALIGN_LEFT;
         case 16777216:
         case 58720256:
-            return 1;
+            return StyleConstants.ALIGN_CENTER;
         case 25165824:
-            return 2;
+            return StyleConstants.ALIGN_RIGHT;
         default:        
-            return 0;
+            return StyleConstants.ALIGN_LEFT;
         }
     }
 }

@@ -130,9 +130,9 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
                     cr = range;
                 } else {
                     cr = new CellSelection(sheet.getSheetIndex(), 0, index, 
-                            65535, index);
+                            CellRange.MAX_ROW, index);
                 }
-                ((FormulaEditView) ColumnHeaderView.getSheetView(owner)).applyRangeWithUndo(cr);
+                ((FormulaEditView) ColumnHeaderView.getSheetView(owner)).bestFitColumnsWithUndo(cr);
                 
                 // The border may now sit somewhere else under the pointer, so the hover state and
                 // cursor are refreshed.
@@ -178,17 +178,17 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
         // Shifts header x coordinates into grid view coordinates, one pixel to the left of the
         // header's own x.
         int offsetX = owner.getX() - 1;
-        int index1 = x1 + offsetX;
-        int index2 = x2 + offsetX;
+        int gridX1 = x1 + offsetX;
+        int gridX2 = x2 + offsetX;
         g.setXORMode(Color.white);
         if (PlatformUtil.isMac()) {
             g.setColor(Color.black);
-            g.drawLine(index1, 0, index1, height - 1);
-            g.drawLine(index2, 0, index2, height - 1);
+            g.drawLine(gridX1, 0, gridX1, height - 1);
+            g.drawLine(gridX2, 0, gridX2, height - 1);
         } else {
-            LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, index1, 0, index1, 
+            LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, gridX1, 0, gridX1, 
                     height - 1);
-            LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, index2, 0, index2, 
+            LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, gridX2, 0, gridX2, 
                     height - 1);
         }
         // The Graphics comes from getGraphics(), so it is disposed here after drawing.
@@ -198,17 +198,17 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
     /**
      * Draw a single XOR line over the grid view.
      */
-    private void drawDragLine(int index) {
+    private void drawDragLine(int x) {
         BookView gridView = ColumnHeaderView.getSheetView(owner).getSheetView();
         Graphics g = GraphicsUtil.create(gridView.getGraphics());
         int height = gridView.getHeight();
-        index += owner.getX() - 1;
+        x += owner.getX() - 1;
         if (PlatformUtil.isMac()) {
             g.setXORMode(Color.white);
             g.setColor(Color.black);
-            g.drawLine(index, 0, index, height - 1);
+            g.drawLine(x, 0, x, height - 1);
         } else {
-            LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, index, 0, index, 
+            LinePainter.drawLine(g, (byte) 1, (byte) 16, Color.black, x, 0, x, 
                     height - 1);
         }
         g.dispose();
@@ -254,15 +254,15 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
                 int area = owner.headerController.getHitArea(false, width, xpos - 
                         x);
                 // left border
-                if (area == 1) {
+                if (area == ResizeCursorController.AREA_LEADING_BORDER) {
                     // The left border of the first visible column has no visible column to its
                     // left to resize, so it is not a hit.
                     if (col == left) {
-                        owner.headerController.setState((byte) 0);
+                        owner.headerController.setState(ResizeCursorController.STATE_IDLE);
                         return -1;
                     }
                     // active the left border.
-                    owner.headerController.setState((byte) 1);
+                    owner.headerController.setState(ResizeCursorController.STATE_HOVER);
                     // A left-border hit resizes the previous column, so col - 1 is returned. State
                     // 2 marks that the previous column is hidden.
                     if (col > 0) {
@@ -270,17 +270,17 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
 	                    if(prevColDef != null) {
 	                    	if(prevColDef.isHidden()) {
 		                        // right border of the previous column.
-		                        owner.headerController.setState((byte) 2);
+		                        owner.headerController.setState(ResizeCursorController.STATE_HOVER_HIDDEN);
 		                    }
 	                    }
                     }
                     return col - 1;
-                } else if (area == 3) {
+                } else if (area == ResizeCursorController.AREA_TRAILING_BORDER) {
                     // active the right border.
-                    owner.headerController.setState((byte) 1);
+                    owner.headerController.setState(ResizeCursorController.STATE_HOVER);
                     return col;
                 } else {
-                    owner.headerController.setState((byte) 0);
+                    owner.headerController.setState(ResizeCursorController.STATE_IDLE);
                     return -1;
                 }
             }
@@ -289,10 +289,10 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
 
         // The point is past the last visible column. The state depends on whether the visible
         // range ends within column 255.
-        if (ColumnHeaderView.getSheetView(owner).getVisibleRange().getLastColumn() <= 255) {
-            owner.headerController.setState((byte) 0);
+        if (ColumnHeaderView.getSheetView(owner).getVisibleRange().getLastColumn() <= CellRange.MAX_COLUMN) {
+            owner.headerController.setState(ResizeCursorController.STATE_IDLE);
         } else {
-            owner.headerController.setState((byte) -1);
+            owner.headerController.setState(ResizeCursorController.STATE_NONE);
         }
         return -1;
     }
@@ -382,7 +382,7 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
                 // selection: every selected column changes. Otherwise only the dragged column
                 // changes.
                 if (range.isAllSelected()) {
-                    ((FormatTable) sheet.getColumnTable()).setFormat(0, 255,
+                    ((FormatTable) sheet.getColumnTable()).setFormat(0, CellRange.MAX_COLUMN,
                                                         (short) newWidth);
                     ViewUtils.refreshSelection(sheet, range, false);
                 } else if (range.isColumnSelected(dragTarget)) {
@@ -399,10 +399,10 @@ public class ColumnResizeHandler extends ColumnHeaderMouseHandler {
                 // A non-positive width hides the columns instead of storing a zero or negative
                 // short width.
                 if (newWidth <= 0) {
-                    ((FormatTable) sheet.getColumnTable()).setFlag(0, 255, true);
+                    ((FormatTable) sheet.getColumnTable()).setFlag(0, CellRange.MAX_COLUMN, true);
                     ViewUtils.refreshSelection(sheet, range, true);
                 } else {
-                    ((FormatTable) sheet.getColumnTable()).setFormat(0, 255, (short) newWidth);
+                    ((FormatTable) sheet.getColumnTable()).setFormat(0, CellRange.MAX_COLUMN, (short) newWidth);
                 }
             } else if (range.isColumnSelected(dragTarget)) {
                 int newWidth = (int) ((e.getX() - sheet.getColumnsWidth(ColumnHeaderView.getSheetView(owner).getFirstVisibleColumn(), dragTarget) - dragOffset) / sheet.getScale());

@@ -109,7 +109,7 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
      * @param g the graphics context
      */
     private void drawSelection(Graphics2D g) {
-        CellRange selRange = ((SheetEditView) sheetView).getSecondaryTool();
+        CellRange selRange = ((SheetEditView) sheetView).getDragBand();
         CellRange range = getVisibleRange();
         if (selRange != null && range.intersects(selRange)) {
             float zoom = getSheet().getScale();
@@ -187,8 +187,8 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
             CellEditRange cellRange = new CellEditRange(getSheet(), range, dir);
             tool.getCommandProcessor().execute(cellRange);
             
-            applyCurrentRange();
-            clearCurrentRange();
+            fitSelectionColumns();
+            fitSelectionActiveColumn();
         } catch (Exception e) {
             throw e;
         }
@@ -225,33 +225,33 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         sheet.applyInput(range, edit, isNamed, isLink);
     }
     
-    public final void clearRange(CellSelection range) {
-        // This fits column widths from getSheetData(), whereas applyRange fits them from the
+    public final void fitActiveColumn(CellSelection range) {
+        // This fits column widths from getSheetData(), whereas fitColumns fits them from the
         // active sheet data.
         ColumnAutoFitter autoFit = new ColumnAutoFitter((ColumnArray) getSheetData(), getRenderContext());
-        autoFit.fitColumn((CellSelection) range);
+        autoFit.fitColumn(range);
         // The command is issued only when the fitter reports a change, so an edit that leaves the
         // widths alone adds no command.
         if (autoFit.isChanged()) {
-            CellRange requestedRange = new CellRange(0, getAnchor().getColumn(), 0xFFFF, 0xFF);
+            CellRange requestedRange = new CellRange(0, getAnchor().getColumn(), CellRange.MAX_ROW, CellRange.MAX_COLUMN);
             getSheetView().getCommandProcessor().execute(new EditRange(requestedRange));
         }
     }
 
-    public final void clearCurrentRange() {
-        clearRange(getSheet().getSelection());
+    public final void fitSelectionActiveColumn() {
+        fitActiveColumn(getSheet().getSelection());
     }
 
-    public final void applyCurrentRange() {
-        applyRange(getSheet().getSelection());
+    public final void fitSelectionColumns() {
+        fitColumns(getSheet().getSelection());
     }
     
-    public final void applyRange(CellSelection range) {
-        // This works on the active sheet data, not on getSheetData() as clearRange does.
+    public final void fitColumns(CellSelection range) {
+        // This works on the active sheet data, not on getSheetData() as fitActiveColumn does.
         ColumnAutoFitter autoFit = new ColumnAutoFitter((ColumnArray) getSheetView().getBook(), getRenderContext());
         autoFit.refresh(range);
         if (autoFit.isChanged()) {
-            CellRange requestedRange = new CellRange(getAnchor().getRow(), 0, 0xFFFF, 0xFF);
+            CellRange requestedRange = new CellRange(getAnchor().getRow(), 0, CellRange.MAX_ROW, CellRange.MAX_COLUMN);
             getSheetView().getCommandProcessor().execute(new EditRange(requestedRange));
         }
     }
@@ -392,16 +392,16 @@ public class FormulaEditView extends EditViewBase implements ComponentListener, 
         return true;
     }
 
-    public final void commitCurrentRange() {
-        applyRangeWithUndo((CellSelection) getSheet().getSelection());
+    public final void bestFitSelectionColumns() {
+        bestFitColumnsWithUndo(getSheet().getSelection());
     }
 
-    public final void applyRangeWithUndo(CellSelection range) {
+    public final void bestFitColumnsWithUndo(CellSelection range) {
         CellSelection boundingRange = getSheet().getSelection();
         RowHeightUndo rowHeight = new RowHeightUndo(this, (CalcSheet) getSheet(), boundingRange,
                                                            boundingRange.getStart(), 
                                                            boundingRange.getEnd());
-        // The row heights must be captured before the fit, so that the undo entry can restore
+        // The column widths must be captured before the fit, so that the undo entry can restore
         // them.
         rowHeight.captureBefore();
 

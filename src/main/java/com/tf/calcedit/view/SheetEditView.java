@@ -54,8 +54,8 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 	private transient boolean pendingInputMethod = false;
 	protected CellTextSync textController = new CellTextSync(this);
 	
-	private CellRange activeTool;
-	protected CellRange secondaryTool;
+	private CellRange dragSource;
+	protected CellRange dragBand;
 	
 	int savedIndex;
 	
@@ -384,11 +384,11 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 		// The look-and-feel ID chooses the input map, and unknown IDs get the default one. eUI is
 		// never null here, so setUI always runs.
 		if (name.equals("Motif")) {
-			eUI = new CompactEditInputMap();
+			eUI = new MotifEditInputMap();
 		} else if (name.equals("Metal")) {
-			eUI = new LightEditInputMap();
+			eUI = new MetalEditInputMap();
 		} else if (name.equals("Aqua")) {
-			eUI = new ExtendedEditInputMap();
+			eUI = new AquaEditInputMap();
 		} else {
 			eUI = new DefaultEditInputMap();
 		}
@@ -563,22 +563,22 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
     		// A nonzero input mode means a text component is active, and undo/redo then targets
     		// its document. Otherwise it targets this view. A document that is not a
     		// CellStyledDocument leaves the target unchanged.
-    		boolean isActiTextEdit_ = (mainCtrl.getInputMode() != 0);
+    		boolean textEditActive = (mainCtrl.getInputMode() != 0);
     		
-    		com.tf.xcom.util.UndoSupported uc = null;
-    		if(isActiTextEdit_) {
+    		com.tf.xcom.util.UndoSupported undoTarget = null;
+    		if(textEditActive) {
     		    
     			Document doc = mainCtrl.getActiveTextComponent().getDocument();
     			if(!(doc instanceof com.tf.calcview.control.text.CellStyledDocument)) {
     				return;
     			}
-    			uc = (com.tf.calcview.control.text.CellStyledDocument)doc;
+    			undoTarget = (com.tf.calcview.control.text.CellStyledDocument)doc;
     			
     		} else {
-    			uc = (com.tf.xcom.util.UndoSupported)this;
+    			undoTarget = this;
     		}
 
-    		mainCtrl.setActiveUndoSupported(uc);
+    		mainCtrl.setActiveUndoSupported(undoTarget);
     		// Refresh undo and redo so their enabled state follows the new target.
     		com.tf.calcview.ui.UndoAction.INSTANCE.update();
     		com.tf.calcview.ui.RedoAction.INSTANCE.update();
@@ -655,26 +655,26 @@ public class SheetEditView extends BookView implements TextInputListener, com.tf
 		return CalcEditActionMap.INSTANCE;
 	}
 
-	public CellRange getActiveTool(){
-		return activeTool;
+	public CellRange getDragSource(){
+		return dragSource;
 	}
 	
-	public void setActiveTool(CellRange range){
-		activeTool = range;
+	public void setDragSource(CellRange range){
+		dragSource = range;
 	}
 	
 	/*
-	 * Gets the secondary tool.
+	 * Gets the drag band.
 	 */ 
-	public CellRange getSecondaryTool(){
-		return secondaryTool;
+	public CellRange getDragBand(){
+		return dragBand;
 	}
 
 	/*
-	 * Sets the secondary tool.
+	 * Sets the drag band.
 	 */
-	public void setSecondaryTool(CellRange range){
-		secondaryTool = range;
+	public void setDragBand(CellRange range){
+		dragBand = range;
 	}
 	
 	public void onIndexChanged(int newIndex){
